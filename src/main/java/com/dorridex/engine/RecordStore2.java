@@ -1,0 +1,158 @@
+package com.dorridex.engine;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.rms.RecordStore;
+
+// Kendi saklama manager'ımız
+public final class RecordStore2 
+{
+	/**
+	 * Stores string pairs in record 1 as an int count followed by that many UTF key and value
+	 * pairs.
+	 */
+	private String name="Parameters";
+	private Hashtable params=new Hashtable();
+	
+	public RecordStore2(String par)
+	{
+		name=par;
+		RecordStore _record=null;
+		try 
+		{
+			_record=RecordStore.openRecordStore(name, true);
+			if(_record.getNumRecords()>0)
+			{
+				// A new store's first record gets id 1, which is why load and save address record
+				// 1.
+				byte[] data=_record.getRecord(1);
+				load();
+			}
+			else
+			{
+				// Four zero bytes read back as a count of 0.
+				byte[] data=new byte[4];
+				data[0]=0;
+				data[1]=0;
+				data[2]=0;
+				data[3]=0;
+				_record.addRecord(data, 0, data.length);
+			}
+			
+		} 
+		catch (Exception e)
+		{
+			System.out.println(e);
+		}
+		finally
+		{
+			try 
+			{
+				if(_record!=null)_record.closeRecordStore();
+			}
+			catch (Exception e){}
+		}
+	}
+	
+	private void load()
+	{
+		params.clear();
+		RecordStore _record=null;
+		try 
+		{
+			_record=RecordStore.openRecordStore(name, false);
+			
+			byte[] data=_record.getRecord(1);
+			
+			DataInputStream dis=new DataInputStream(new ByteArrayInputStream(data));
+			int q=dis.readInt();
+			
+			String key,value;
+			
+			for (int i = 0; i <q ; i++)
+			{
+				key=dis.readUTF();
+				value=dis.readUTF();
+				params.put(key, value);
+			}
+
+		} 
+		catch (Exception e)
+		{
+			System.out.println(e);
+		}
+		finally
+		{
+			try
+			{
+				if(_record!=null)_record.closeRecordStore();
+			} 
+			catch (Exception e){}
+		}
+		
+	}
+	
+	public final void put(String key,String value,boolean write)
+	{
+		// With write false the change stays in memory until save is called.
+		params.put(key, value);
+		if(write)
+			save();
+	}
+	
+	public final String get(String key,String def)
+	{
+		String val=(String) params.get(key);
+		if(val==null)
+			return def;
+		else
+			return val;
+	}
+	
+	public final void save()
+	{
+		RecordStore _record=null;
+		try 
+		{
+
+			ByteArrayOutputStream baos=new ByteArrayOutputStream();
+			DataOutputStream dos=new DataOutputStream(baos);
+			
+			// Writes the whole table each time. Pair order follows Hashtable enumeration.
+			dos.writeInt(params.size());
+			
+			Enumeration kEnum=params.keys();
+			String _key,_value;
+			
+			while(kEnum.hasMoreElements())
+			{
+				_key=(String)kEnum.nextElement();
+				_value=(String) params.get(_key);
+				dos.writeUTF(_key);
+				dos.writeUTF(_value);
+			}
+			_record=RecordStore.openRecordStore(name,false);
+			byte [] data=baos.toByteArray();
+			_record.setRecord(1, data, 0, data.length);
+		}
+		catch (Exception e)
+		{
+			// Errors are printed and swallowed. The store is still closed in finally.
+			System.out.println(e);
+		}
+		finally
+		{
+			try
+			{
+				if(_record!=null)_record.closeRecordStore();
+			}
+			catch (Exception e)	{}
+		}
+		
+	}
+}

@@ -1,0 +1,55 @@
+package com.dorridex.zombiedefense;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows the frame whose index equals the hero's level. frames needs an entry for every level the
+ * hero can reach.
+ */
+final class AnimatedSprite extends com.dorridex.ui.widget.BaseWidget implements com.dorridex.graphics.Drawable {
+  
+  public AnimatedSprite(GameScene game, Image[] defaultImg) {
+    this.scene = game;
+    frames = defaultImg;
+  }
+  
+  /**
+   * {@inheritDoc}
+   */
+  public final void paint(Graphics g) {
+    g.drawImage(frames[currentFrame_idx], x, y, Graphics.LEFT | Graphics.TOP);
+  }
+  
+  public final void updateFrame() {
+    if (GameScene.getHero(scene).getLevel() == currentFrame_idx)
+      return;
+    
+    currentFrame_idx = GameScene.getHero(scene).getLevel();
+  }
+  
+  /**
+   * Returns the width of the current frame in pixels.
+   * 
+   * @return The width of the current frame.
+   */
+  public final int getWidth2() {
+    return frames[currentFrame_idx].getWidth();
+  }
+  
+  /**
+   * Returns the height of the current frame in pixels.
+   * 
+   * @return The height of the current frame.
+   */
+  public final int getHeight2() {
+    return frames[currentFrame_idx].getHeight();
+  }
+  
+  /**
+   * Stays 0 until the first updateFrame call.
+   */
+  private int currentFrame_idx;
+  private Image[] frames;
+  private final GameScene scene;
+}

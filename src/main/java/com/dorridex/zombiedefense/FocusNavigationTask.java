@@ -1,0 +1,95 @@
+package com.dorridex.zombiedefense;
+
+import com.dorridex.engine.Task;
+
+/**
+ * This task handles keyboard navigation between the buttons of a ButtonGroup.
+ * For the fire action (8) the selected button is pressed; for up (1) or
+ * down (6) focus moves to the previous or next enabled button.
+ */
+final class FocusNavigationTask extends Task {
+
+   /** The button group that this task is managing focus for. */
+   private final ButtonGroup menu;
+
+   /** The key code of the key that was pressed (1 for up, 6 for down, 8 for action). */
+   private final int keyCode;
+
+   /**
+    * Value passed as the first argument when the fire action
+    * is forwarded to the selected button.
+    */
+   private final int argument;
+
+   /**
+    * Creates a new FocusNavigationTask.
+    * 
+    * @param menu     The ButtonGroup to manage focus for.
+    * @param duration Unused.
+    * @param keyCode  The key code that triggered this task.
+    * @param argument An argument associated with the key code.
+    */
+   FocusNavigationTask(ButtonGroup menu, int duration, int keyCode, int argument) {
+      // duration is ignored; Task always gets 0.
+      super(0);
+      this.menu = menu;
+      this.keyCode = keyCode;
+      this.argument = argument;
+   }
+
+   /**
+    * Executes the focus navigation logic.
+    * Finds the currently selected button and moves focus up or down to the next/previous
+    * enabled button. If the action key is pressed, it triggers the selected button's press action.
+    */
+   public final void run() {
+      // Find the currently selected button in the menu
+      int selectedIndex = 0;
+      // Linear search for the first selected button; if several are selected, the lowest index
+      // wins.
+      while (selectedIndex < ButtonGroup.getButtons(menu).length) {
+         if (ButtonGroup.getButtons(menu)[selectedIndex].isSelected()) {
+            break;
+         }
+         ++selectedIndex;
+      }
+
+      // If no button is selected, exit
+      if (selectedIndex == ButtonGroup.getButtons(menu).length) {
+         // Without a selected button nothing happens, not even for fire.
+         return;
+      }
+
+      // Action key was pressed, trigger the selected button's press action
+      if (this.keyCode == 8) {
+         // 8, 1 and 6 are Canvas FIRE, UP and DOWN; the stored argument goes first and the fire
+         // value second.
+         ButtonGroup.getButtons(menu)[selectedIndex].onKeyPressed(this.argument, this.keyCode);
+      }
+      // Up key was pressed, move focus to previous enabled button
+      else if (this.keyCode == 1) {
+         // Disabled buttons are skipped; if none above is enabled, the selection stays and does
+         // not wrap.
+         for (int i = selectedIndex - 1; i >= 0; --i) {
+            if (ButtonGroup.getButtons(menu)[i].isEnabled()) {
+               // Found previous enabled button, update selection
+               ButtonGroup.getButtons(menu)[selectedIndex].setSelected(false);
+               ButtonGroup.getButtons(menu)[i].setSelected(true);
+               return;
+            }
+         }
+      }
+      // Down key was pressed, move focus to next enabled button
+      else if (this.keyCode == 6) {
+         // Same as up, but downward; there is no wrap past the last button.
+         for (int i = selectedIndex + 1; i < ButtonGroup.getButtons(menu).length; ++i) {
+            if (ButtonGroup.getButtons(menu)[i].isEnabled()) {
+               // Found next enabled button, update selection
+               ButtonGroup.getButtons(menu)[selectedIndex].setSelected(false);
+               ButtonGroup.getButtons(menu)[i].setSelected(true);
+               return;
+            }
+         }
+      }
+   }
+}

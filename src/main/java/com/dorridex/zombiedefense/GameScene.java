@@ -1,0 +1,1478 @@
+package com.dorridex.zombiedefense;
+
+import com.dorridex.engine.Bounds;
+import com.dorridex.engine.Focusable;
+import com.dorridex.engine.ItemListener;
+import com.dorridex.engine.LifecycleListener;
+import com.dorridex.engine.Navigable;
+import com.dorridex.engine.RecordStore2;
+import com.dorridex.engine.ResourceLoader;
+import com.dorridex.engine.Scheduler;
+import com.dorridex.engine.SoundPlayer;
+import com.dorridex.engine.TimedTask;
+import com.dorridex.engine.TransitionListener;
+import com.dorridex.graphics.BitmapFont;
+import com.dorridex.graphics.Drawable;
+import com.dorridex.graphics.RenderLoop;
+import com.dorridex.graphics.Region;
+import com.dorridex.ui.widget.CompositeWidget;
+import com.dorridex.ui.widget.ImageWidget;
+import com.dorridex.ui.widget.MenuItem;
+import com.dorridex.ui.widget.NinePatchFrame;
+import com.dorridex.ui.widget.ScrollableTextBox;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class GameScene implements Navigable, ItemListener, LifecycleListener, Focusable, TransitionListener {
+    private AnimatedSprite[] armors;
+    private LevelSet levels;
+    private AchievementManager listener;
+    private Vector bullets;
+    private Vector grenades;
+    private Vector knives;
+    private Scheduler scheduler;
+    private ProgressBar ammoBar;
+    private Focusable focusListener;
+    private Navigable menuListener;
+    private CompositeWidget pauseMenu;
+    private boolean running;
+    private boolean paused;
+    private boolean menuActive;
+    private int screenWidth;
+    private int screenHeight;
+    private int groundTop;
+    private int day;
+    private int totalDays;
+    private int backdropWidth;
+    private int backdropHeight;
+    private int backdropOffset;
+    private TimedTask dayTimer;
+    private TimedTask pendingTask;
+    private TimedTask spawnTask;
+    private TimedTask effectTask;
+    private Image laneFill;
+    private Image laneEnd;
+    private boolean soundOn;
+    private boolean musicOn;
+    private RoadPanel[] lanes;
+    private SoundPlayer soundPlayer;
+    private RenderLoop display;
+    private Image cityBg;
+    private Image groundBg;
+    private Image moonImage;
+    private SpriteLayerList[] gauges;
+    private ZombiesMidlet midlet;
+    private SpriteList[] zombieGroups;
+    private SpriteList[] zombieRows;
+    private BitmapFont fontButton;
+    private BitmapFont fontBody;
+    private BitmapFont fontTitle;
+    private BitmapFont fontHeading;
+    private TowerPanel statusBar;
+    private StatusBar hud;
+    private ButtonGroup playState;
+    private int points;
+    private Hero hero;
+    private AboutScreen transitionScreen;
+    private MenuPanel summaryScreen;
+    private HelpScreen endScreen;
+    private Drawable pauseListener;
+    private boolean touchHeld;
+    private int heroSlotWidth;
+    private int heroSlotHeight;
+    private RecordStore2 store = new RecordStore2("RMS_Data");
+    /**
+     * Field initialisers run in declaration order, so store already exists here. The value is true
+     * while the stored "IntroShown" is "0" or missing. onTransitionDone stores "1" and clears it.
+     */
+    private boolean introShown = this.store.get("IntroShown", "0").equals("0");
+    private boolean restartRequested;
+    private Random random;
+    private ImageWidget backdropSprite;
+    private Region groundSprite;
+    private Drawable skyLayer;
+    private ArcProjectileSprite moonSprite;
+    private ProgressBar2 loadingScreen;
+    
+
+    /**
+     * The steps after the two try blocks use pistolImage, moonSheet, levels and the pause menu
+     * images. The resources loaded above must therefore be present.
+     */
+    public GameScene(BitmapFont fontBody, BitmapFont fontTitle, BitmapFont fontHeading, BitmapFont fontButton){    	
+    	this.ammoBar = new ProgressBar();
+        this.running = false;
+        this.paused = true;
+        this.menuActive = true;
+        this.scheduler = Scheduler.getInstance();
+        this.soundPlayer = SoundPlayer.getInstance();
+        this.random = new Random(System.currentTimeMillis());
+        this.points = 0;
+        this.fontBody = fontBody;
+        this.fontTitle = fontTitle;
+        this.fontHeading = fontHeading;
+        this.fontButton = fontButton;
+        this.day = 1;
+        Image pistolImage = null;
+        Image shotgunImage = null;
+        Image flameImage = null;
+        Image grenadeImage = null;
+        Image moonSheet = null;
+        this.lanes = new RoadPanel[3];
+        this.gauges = new SpriteLayerList[3];
+        this.loadingScreen = new ProgressBar2();
+        this.loadingScreen.start(true);
+        try {
+	        this.cityBg = ResourceLoader.loadImage("city_bg.png");
+            this.groundBg = ResourceLoader.loadImage("ground_bg.png");
+            moonSheet = ResourceLoader.loadImage("moon_strip.png");
+            pistolImage = ResourceLoader.loadImage("hero_pistol.png");
+            shotgunImage = ResourceLoader.loadImage("hero_shotgun.png");
+            flameImage = ResourceLoader.loadImage("hero_flame.png");
+            grenadeImage = ResourceLoader.loadImage("hero_grenade.png");
+            this.laneFill = ResourceLoader.loadImage("lane_fill.png");
+            this.laneEnd = ResourceLoader.loadImage("lane_end.png");
+            // All four sheets are passed to each of the three armor sprites.
+            Image[] armorSheets = new Image[4];
+            armorSheets[0] = ResourceLoader.loadImage("armor_planks.png", true);
+            armorSheets[1] = ResourceLoader.loadImage("armor_sandbags.png", true);
+            armorSheets[2] = ResourceLoader.loadImage("armor_barbwire.png", true);
+            armorSheets[3] = ResourceLoader.loadImage("armor_concrete.png", true);
+            this.armors = new AnimatedSprite[3];
+            for (int i = 0; i < 3; i++) {
+                this.armors[i] = new AnimatedSprite(this, armorSheets);
+                this.lanes[i] = new RoadPanel(this.laneFill, this.laneEnd);
+            }
+            this.levels = new LevelSet(this.readResource("/values/levels.txt"));
+            Zombie.register(this.readResource("/values/dog.txt"));
+            Zombie.register(this.readResource("/values/grunt.txt"));
+            Zombie.register(this.readResource("/values/brute.txt"));
+            Zombie.register(this.readResource("/values/commander.txt"));
+            Zombie.register(this.readResource("/values/lord.txt"));
+        } catch (Exception e) {
+        }																
+        this.statusBar = new TowerPanel(this);
+        this.hud = new StatusBar(this);
+        // The pistol sheet holds five frames in one row. A 200 px wide sheet gives 40 px frames.
+        this.heroSlotWidth = pistolImage.getWidth() / 5;
+        this.heroSlotHeight = pistolImage.getHeight();
+        this.hero = new Hero(pistolImage, shotgunImage, flameImage, grenadeImage, this.heroSlotWidth, this.heroSlotHeight);			
+        this.hero.setGameListener(this);
+        this.hero.setSelectionListener(this);
+        this.hero.setHealthListener(this.ammoBar);
+        this.playState = new ButtonGroup(this.hero);
+        // advanceStage shows the win screen once the day reaches this count.
+        this.totalDays = this.levels.getCount();
+        
+        try { 
+            Image hudTopLeft = ResourceLoader.loadImage("pause_topleft.png");
+            Image top = ResourceLoader.loadImage("pause_top.png");					  
+            Image hudTopRight = ResourceLoader.loadImage("pause_topright.png");
+            Image left = ResourceLoader.loadImage("pause_left.png");
+            Image center = ResourceLoader.loadImage("pause_center.png");
+            Image right = ResourceLoader.loadImage("pause_right.png");			
+            Image bottomLeft = ResourceLoader.loadImage("pause_bottomleft.png");
+            Image bottom = ResourceLoader.loadImage("pause_bottom.png");
+            Image bottomRight = ResourceLoader.loadImage("pause_bottomright.png");
+            Image replayRaised = ResourceLoader.loadImage("exit_raised.png");
+            Image exitPressed = ResourceLoader.loadImage("exit_down.png");							
+            Image playRaised = ResourceLoader.loadImage("play_raised.png");
+            Image playPressed = ResourceLoader.loadImage("play_down.png");
+            this.pauseMenu = new CompositeWidget();
+            this.pauseMenu.setLabel("");
+            ScrollableTextBox input = new ScrollableTextBox();
+            input.resetLineColor(-1);
+            input.setBackgroundVisible(false);
+            input.setBorderVisible(false);
+            input.resetAlignIndex(0);
+            input.setAlignment(3);
+            input.setFont(this.fontButton);
+            this.pauseMenu.setFont(this.fontTitle);
+            this.pauseMenu.setTextList(input);
+            this.pauseMenu.setContent(new NinePatchFrame(hudTopLeft, top, hudTopRight, left, center, right, bottomLeft, bottom, bottomRight));
+            MenuItem playFromMenu = new MenuItem(0);
+            playFromMenu.setListener(this);
+            playFromMenu.setNormalWidget(new ImageWidget(playRaised, 2));
+            playFromMenu.setPressedWidget(new ImageWidget(playPressed, 2));
+            // Buttons are 1.5 times the image width, and as tall as the image plus two bottom
+            // borders. A 40x30 image with an 8 px border gives 60x46.
+            playFromMenu.setSize((int) (playRaised.getWidth() * 1.5), playRaised.getHeight() + (bottom.getHeight() << 1));
+            MenuItem exitToMainFromMenu = new MenuItem(1);
+            exitToMainFromMenu.setListener(this);
+            exitToMainFromMenu.setNormalWidget(new ImageWidget(replayRaised, 2));
+            exitToMainFromMenu.setPressedWidget(new ImageWidget(exitPressed, 2));
+            exitToMainFromMenu.setSize((int) (replayRaised.getWidth() * 1.5), replayRaised.getHeight() + (bottom.getHeight() << 1));
+            MenuItem[] menu = new MenuItem[2];
+            menu[0] = exitToMainFromMenu;
+            menu[1] = playFromMenu;
+            this.pauseMenu.setChildren(menu);
+            this.pauseMenu.setLeftButton(playFromMenu);
+            this.pauseMenu.setRightButton(exitToMainFromMenu);
+            this.pauseMenu.setOverlayVisible(false);
+        } catch (IOException e2) {
+        }
+        // The moon sheet is a grid of 10 columns by 3 rows. A 300x90 sheet gives 30x30 frames.
+        this.moonSprite = new ArcProjectileSprite(this, moonSheet, moonSheet.getWidth() / 10, moonSheet.getHeight() / 3);
+ 
+    }
+    
+    /**
+     * Requires groundTop and the screen size from resize. The gradient image spans the screen from
+     * the top down to the bottom of the city image. The ground fills the gap between the city
+     * image and the status bar.
+     */
+    private void buildBackdrop() {
+        this.backdropOffset = 0;
+        this.backdropHeight = this.groundTop + cityBg.getHeight();
+        this.backdropWidth = cityBg.getWidth();
+        
+        int total = this.backdropWidth * this.backdropHeight;
+        int[] pixels = new int[total];
+        int clr = -16777216;
+        float r = 0.0f;
+        float g = 0.0f;
+        float b = 0.0f;
+        float rf = 0.0f / ((float) this.backdropHeight); 
+        float gf = 0.0f / ((float) this.backdropHeight);
+        float bf = 255f / ((float) this.backdropHeight);
+        // Sky gradient: the colour is stepped once per pixel row, from black towards blue.
+        for (int i = 0; i < total; i++) {
+            pixels[i] = clr;
+            if (i % this.backdropWidth == 0) {
+                r = Math.max(r + rf, 0.0f);
+                g = Math.max(g + gf, 0.0f);
+                b = Math.min(b + bf, 255);
+                clr = (((-16777216 | (((int) r) << 16)) | (((int) g) << 8)) | ((int) b));
+            }
+        }
+        // Every pixel has alpha 0xFF, so the image is opaque. It is kept in moonImage and read
+        // through getMoonImage.
+        this.moonImage = Image.createRGBImage(pixels, this.backdropWidth, this.backdropHeight, true);
+        this.skyLayer = new ImagePainter(this);
+        this.backdropSprite = new ImageWidget(this.cityBg, 2);
+        this.backdropSprite.setPosition(0, this.groundTop);							
+        this.backdropSprite.setSize(this.screenWidth, cityBg.getHeight());
+        this.groundSprite = new ImageWidget(this.groundBg, 1);
+        this.groundSprite.setPosition(0, this.groundTop + cityBg.getHeight());
+        this.groundSprite.setSize(this.screenWidth, (this.screenHeight - this.statusBar.getHeight()) - (this.groundTop + cityBg.getHeight()));
+    }
+
+    /**
+     * The listener is linked in both directions and passed on to playState, which the constructor
+     * has already created.
+     */
+    public final void setListener(AchievementManager achievementManager) {
+        this.listener = achievementManager;
+        this.listener.setListener(this);
+        this.playState.setListener(achievementManager);
+    }
+
+	/**
+	 * Reads a whole resource in 500-byte chunks. A missing resource makes getResourceAsStream
+	 * return null, and the read then throws. Any failure returns null, and the stream is closed in
+	 * every case.
+	 */
+	private byte[] readResource(String path) {
+        InputStream inStream = null;
+        try {							
+            inStream = getClass().getResourceAsStream(path);
+            byte[] buffer = new byte[500];
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            while (true) {
+                int count = inStream.read(buffer);
+                if (count <= 0) {
+                    break;
+                }
+                byteArrayOutputStream.write(buffer, 0, count);
+            }
+            return byteArrayOutputStream.toByteArray();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e2) {
+                }
+            }
+        }
+    }
+
+    public final void resize(int w, int h) {
+        this.screenWidth = w;
+        this.screenHeight = h;
+        // The loading bar is 3/4 of the width and h/10 high, capped at 50. On 240x320 that is
+        // 180x32, placed at x 30, y 256.
+        this.loadingScreen.setSize((int) (((float) (w * 3)) / 4.0f), (int) Math.min(((float) h) / 10.0f, 50.0f));
+        this.loadingScreen.setPosition((w / 2) - (this.loadingScreen.getWidth() / 2), h - (this.loadingScreen.getHeight() << 1));
+        try {
+            String prefix = "ico";
+            this.statusBar.background = ResourceLoader.loadImage("status_bar.png");
+            this.statusBar.icons[0] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_pistol.png").toString(), true);
+            this.statusBar.icons[1] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_shotgun.png").toString(), true);
+            this.statusBar.icons[2] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_flame.png").toString(), true);
+            this.statusBar.icons[3] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_grenade.png").toString(), true);
+        } catch (IOException e) {
+        }
+        // Relies on the status bar background loaded just above.
+        this.statusBar.setSize(w, this.statusBar.background.getHeight());
+        this.statusBar.setPosition(0, h - this.statusBar.getHeight());
+        int y = h - this.statusBar.getHeight();
+        // The HUD is wide enough for eleven 'X' glyphs in the "text" font.
+        BitmapFont font = BitmapFont.load("text");
+        this.hud.setSize(font.stringWidth("XXXXXXXXXXX"), this.hud.getPreferredHeight());
+        // Lanes are stacked upward from the top of the status bar with 5 px gaps, so lane 0 is the
+        // bottom one. Each higher lane is w/16 shorter. With w 240 and a 40 px hero the widths are
+        // 200, 185 and 170. Each armor sits at its lane's right end, overlapping 5 px past it,
+        // with bottoms aligned.
+        int spacing = w / 16;
+        int x = w - this.hero.getWidth();
+        int laneHeight = this.laneFill.getHeight();
+        int laneY = y;																	
+        int i = 0;																		
+        while (i < 3) {
+            laneY -= laneHeight + 5;
+            this.lanes[i].setSize(x, laneHeight);
+            this.lanes[i].setPosition(0, laneY);
+            this.armors[i].setPosition((((0 + x) - this.armors[i].getWidth()) + 5), (laneY + laneHeight) - this.armors[i].getHeight());
+            x -= spacing;
+            i++;
+        }
+        // The city image sits just above the top lane, 5 px clear of it. buildBackdrop depends on
+        // this value.
+        this.groundTop = (laneY - 5) - this.cityBg.getHeight();
+        // The offset is taken from lane 1 and used for all lanes. All lanes have the same height
+        // because all use laneFill.
+        int heroY = (this.lanes[1].getHeight() - this.hero.getHeight()) / 2;
+        int heroLane = this.hero.getMode();
+        this.hero.setAnchor(this.armors[heroLane].getX() + (this.armors[heroLane].getWidth() / 3),
+                this.lanes[heroLane].getY() + heroY);
+        this.pauseMenu.setSize((this.screenWidth * 3) / 4, (this.screenHeight << 1) / 4);
+        this.pauseMenu.setPosition(this.screenWidth / 8, this.screenHeight / 4);
+        this.pauseMenu.setChildren(this.pauseMenu.getChildren());
+        // Text area height is the menu height minus 1.2 times the first button's height. With h
+        // 320 and a 46 px button this is 160 - 55.2, giving 104.
+        this.pauseMenu.getTextList().setSize((this.screenWidth * 3) / 4,
+                (int) (((this.screenHeight << 1) / 4) - this.pauseMenu.getChildren()[0].getHeight() * 1.2));
+        this.pauseMenu.getTextList().setText(Strings.PAUSE_TEXT);
+        // Must come last, because the backdrop uses groundTop, the screen size and the status bar
+        // height computed above.
+        buildBackdrop();
+    }
+
+    public final void beginGame(boolean continueSavedGame) {
+        this.touchHeld = false;
+        if (this.musicOn) {							
+            this.soundPlayer.stop("/sounds/bg.mid");
+        }
+        resetGame();								
+        this.hero.setHealth(this.hero.getMaxHealth());
+        // resetGame has already zeroed day and points, and the saved values overwrite them here.
+        // If a record is malformed, parsing throws and the restore stops at that point. Values
+        // already applied stay, and the rest keep their reset defaults.
+        if (continueSavedGame && hasSavedGame()) {
+            try {
+                String[] savedAmmo = Bounds.split(this.store.get("SavedAmmo", ""), ",");
+                String[] savedWeapons = Bounds.split(this.store.get("SavedWeapons", ""), ",");
+                // Four weapon slots, indexed the same way saveAndNextDay wrote them. Slot i is
+                // filled only when its flag is "1".
+                TowerType[] weps = new TowerType[4];
+
+                for (int i = 0; i < savedWeapons.length; i++) {
+                    if (savedWeapons[i].equals("1")) {
+                        weps[i] = TowerType.getType(i);
+                        weps[i].setAmmo(Integer.parseInt(savedAmmo[i]));
+                    } else {
+                        weps[i] = null;
+                    }
+                }
+                this.hero.setWeapons(weps);											
+                this.day = Integer.parseInt(this.store.get("SavedDay", "1"));
+                this.hero.setLevel(Integer.parseInt(this.store.get("SavedDefense", "0")));
+                this.hero.setHealth(Integer.parseInt(this.store.get("SavedHP", "100")));
+                this.points = Integer.parseInt(this.store.get("SavedPoints", "0"));
+            } catch (Exception e) {
+            }
+        }
+        // introShown is true until the end screen of the intro sequence has completed once. That
+        // route goes through showTitle. Otherwise play continues straight into the next day.
+        if (this.introShown) {								
+            showTitle();
+        } else {
+            saveAndNextDay();								
+        }
+    }
+
+    /**
+     * Acts only while running is true. stopRound leaves running set, so this still works after the
+     * pause menu. Zombies are deactivated, then every cancelled task in bullets is replaced by a
+     * new ZombieSpawner with the delay that pauseGame left. bullets is copied first because it is
+     * emptied and refilled here.
+     */
+    public final void restartRound() {
+        if (this.running) {
+            int i = 0;
+            while (i < 3) {
+                for (int j = 0; j < this.zombieRows[i].size(); j++) {
+                    this.zombieRows[i].get(j).setActive(false);
+                }
+                i++;
+            }
+            // Everything held in bullets is treated as a ZombieSpawner here, and as a TimedTask in
+            // clearEntities and pauseGame.
+            ZombieSpawner[] spawners = new ZombieSpawner[this.bullets.size()];
+            this.bullets.copyInto(spawners);
+            this.bullets.removeAllElements();
+            for (int i2 = 0; i2 < spawners.length; i2++) {
+                ZombieSpawner t1 = new ZombieSpawner(this, ZombieSpawner.getZombie(spawners[i2]), spawners[i2].delay);
+                this.bullets.addElement(t1);
+                this.scheduler.schedule(t1);
+            }
+            startRound();
+        }
+    }
+
+    /**
+     * Input routing is dropped while the loading indicator shows, and the setup task runs after 50
+     * ms.
+     */
+    private void showTitle() {
+        this.display.clearPaintables();
+        this.menuListener = null;
+        this.focusListener = null;
+        this.display.addPaintable(new LoadingIndicator(this));
+        this.scheduler.schedule(new ScreenSetupTask(this, 50, this));
+    }
+
+    /**
+     * Paint order is back to front. Lanes, armors and zombie rows are added from index 2 down to
+     * 0, so the lower lanes are drawn over the upper ones. The hero and HUD are drawn on top.
+     */
+    private void layoutScene() {
+        this.display.clearPaintables();
+        this.display.addPaintable(this.skyLayer);
+        this.display.addPaintable(this.moonSprite);
+        this.display.addPaintable(this.backdropSprite);
+        this.display.addPaintable(this.groundSprite);
+        int i = 2;
+        while (i >= 0) {
+            this.display.addPaintable(this.lanes[i]);
+            i--;
+        }
+        int i2 = 2;
+        while (i2 >= 0) {
+            this.display.addPaintable(this.armors[i2]);
+            i2--;
+        }
+        for (int i3 = 2; i3 >= 0; i3--) {
+            this.display.addPaintable(this.zombieRows[i3]);
+        }
+        this.display.addPaintable(this.hero);
+        this.display.addPaintable(this.statusBar);
+        this.display.addPaintable(this.hud);
+    }
+
+    /**
+     * Cancels every scheduled task and sets bullets, grenades and knives to null. startRound
+     * recreates grenades and knives, and bullets has to be set again through setBullets before
+     * restartRound or pauseGame use it. Zombies stay in their rows; only their tasks are stopped.
+     * dayTimer is cancelled but left set; stopRound clears the field.
+     */
+    private synchronized void clearEntities() {
+        Zombie z;
+        if (this.spawnTask != null) {
+            this.spawnTask.cancel();
+        }
+        this.spawnTask = null;
+        if (this.bullets != null) {
+            for (int i = 0; i < this.bullets.size(); i++) {
+                ((TimedTask) this.bullets.elementAt(i)).cancel();
+            }
+            this.bullets = null;
+        }
+        if (this.zombieRows != null) {
+            for (int i2 = 0; i2 < 3; i2++) {
+                int j = 0;
+                if (this.zombieRows[i2] != null) {
+                    while (j < this.zombieRows[i2].size()) {
+                        z = this.zombieRows[i2].get(j);
+                        z.stopTasks();
+                        j++;
+                    }
+                }
+            }
+        }
+        if (this.grenades != null) {
+            for (int i3 = 0; i3 < this.grenades.size(); i3++) {
+                ((TimedTask) this.grenades.elementAt(i3)).cancel();
+            }
+            this.grenades = null;
+        }
+        if (this.knives != null) {
+            for (int i4 = 0; i4 < this.knives.size(); i4++) {
+                ((TimedTask) this.knives.elementAt(i4)).cancel();
+            }
+            this.knives = null;
+        }
+        this.hero.stopFiring();
+        if (this.dayTimer != null) {
+            this.dayTimer.cancel();
+        }
+    }
+
+    /**
+     * The listener is told about the round before anything is cleared. clearEntities runs before
+     * stopRound. stopRound still sees running as true, so the music and timers are stopped too.
+     */
+    private synchronized void advanceStage() {
+        if (this.listener != null) {
+            this.listener.onRoundEnd(this.hero, this.day);
+        }
+        if (this.musicOn) {
+            this.soundPlayer.stop("/sounds/bg.mid", true);
+        }
+        clearEntities();
+        stopRound();
+        this.menuActive = false;
+        // If days remain, the playState screen takes over input with the current points. On the
+        // last day a win screen is shown instead. Its 3000 ms task is kept as spawnTask so
+        // stopRound or clearEntities can cancel it.
+        if (this.day < this.totalDays) {
+            this.display.clearPaintables();
+            this.playState.setCallback(this);
+            this.playState.setLabelFont(this.fontBody);
+            this.playState.setMoneyFont(this.fontButton);
+            this.playState.setButtonFont(this.fontButton);
+            this.playState.setSize(this.screenWidth, this.screenHeight);
+            this.playState.setPosition(0, 0);
+            this.focusListener = this.playState;
+            this.menuListener = this.playState;
+            this.playState.init(this.points);
+            this.display.addPaintable(this.playState);
+            return;
+        }
+        this.running = false;
+        this.display.clearPaintables();
+        for (int i = 0; i < 3; i++) {
+            this.zombieGroups[i].clear();
+            this.gauges[i].clear();
+        }
+        this.display.addPaintable(new WinScreen(this));
+        TimedTask gt = new StartGameTask(this, 3000);
+        this.scheduler.schedule(gt);
+        this.spawnTask = gt;
+    }
+
+    /**
+     * Saves the state first and advances afterwards, so SavedDay holds the day just finished. On a
+     * fresh game resetGame sets the day to 0, so 0 is stored and day 1 is played. On a restore the
+     * saved day is stored again and then incremented.
+     */
+    private void saveAndNextDay() {
+        TowerType[] weps = this.hero.getWeapons();
+        String ammoStr = "";
+        String weaponStr = "";
+        // One entry per weapon slot, each ending in a comma. For slots [pistol with 12 ammo,
+        // empty, flame with 5, empty] this gives "1,0,1,0," and "12,0,5,0,". beginGame parses the
+        // same format.
+        for (int i = 0; i < weps.length; i++) {
+            if (weps[i] != null) {
+                weaponStr = new StringBuffer().append(weaponStr).append("1,").toString();
+                ammoStr = new StringBuffer().append(ammoStr).append(weps[i].getAmmo()).append(",").toString();
+            } else {
+                weaponStr = new StringBuffer().append(weaponStr).append("0,").toString();
+                ammoStr = new StringBuffer().append(ammoStr).append("0,").toString();
+            }
+        }
+        this.store.put("SavedAmmo", ammoStr, true);
+        this.store.put("SavedWeapons", weaponStr, true);
+        this.store.put("SavedDay", new StringBuffer().append(this.day).append("").toString(), true);
+        this.store.put("SavedDefense", new StringBuffer().append(this.hero.getLevel()).append("").toString(),
+                true);
+        this.store.put("SavedHP", new StringBuffer().append(this.hero.getHealth()).append("").toString(), true);
+        this.store.put("SavedPoints", new StringBuffer().append(this.points).append("").toString(), true);
+        this.store.save();
+        this.midlet.showMenu(false);
+        this.hud.getSecondLabel().setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
+        selectLane(1);
+        this.hero.setAnimation(1);
+        this.ammoBar.setValue(this.hero.getHealth());
+        this.moonSprite.nextFrame();
+        // The day must be incremented before spawnWave, which loads the level for this.day.
+        this.day++;
+        spawnWave();
+        for (int i2 = 0; i2 < this.armors.length; i2++) {
+            this.armors[i2].reset();
+        }
+        // layoutScene paints zombieRows, so it must run after spawnWave has created the new rows.
+        layoutScene();
+        WaveConfig level = this.levels.getCurrentLevel();
+        this.hud.getFirstLabel().setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(level.getLevel()).toString());
+        this.moonSprite.start();
+        FadeTitleScreen fade = new FadeTitleScreen(this, level);
+        this.display.addPaintable(fade);
+    }
+
+    /**
+     * Builds the five groups for the current level and gives each zombie this scene. The three
+     * lane rows and gauges start empty.
+     */
+    private void spawnWave() {
+        int i;
+        this.levels.setLevel(this.day);
+        WaveConfig level = this.levels.getCurrentLevel();
+        this.hud.getFirstLabel().setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(
+                this.levels.getCurrentLevel().getLevel()).toString());
+        this.zombieGroups = new SpriteList[5];
+        this.zombieRows = new SpriteList[3];
+        for (i = 0; i < 5; i++) {
+            this.zombieGroups[i] = level.buildWave(i);
+            for (int j = 0; j < this.zombieGroups[i].size(); j++) {
+                this.zombieGroups[i].get(j).setGame(this);
+            }
+        }
+        for (i = 0; i < 3; i++) {
+            this.zombieRows[i] = new SpriteList();
+            this.gauges[i] = new SpriteLayerList();
+        }
+    }
+
+    /**
+     * The hero's bottom edge is placed at the middle of the lane. For a lane at y 200, 40 px high,
+     * with a 50 px hero, y is 170. Synchronized with the pointer handlers that call it.
+     */
+    private synchronized void selectLane(int index) {
+        this.hero.setMode(index);
+        ((Layer) this.hero).setPosition(this.armors[index].getX()
+                + (this.armors[index].getWidth() / 3), this.lanes[index].getY()
+                + ((this.lanes[index].getHeight() / 2) - (((Layer) this.hero).getHeight())));
+    }
+
+    /**
+     * Only instant weapons are resolved here, and only against the lane the hero is in. Type 0 and
+     * type 1 each play their own sound.
+     */
+    private void fireShot() {
+        TowerType towerType = this.hero.getCurrentWeapon();
+        if (this.listener != null) {
+            this.listener.onShot(towerType.getTypeId());
+        }
+        if (towerType.isInstant()) {
+            switch (towerType.getTypeId()) {
+                case 0:
+                    if (this.soundOn) {
+                        this.soundPlayer.play("/sounds/pistol.mp3");
+                    }
+                    break;
+                case 1:
+                    if (this.soundOn) {
+                        this.soundPlayer.play("/sounds/shotgun.mp3");
+                    }
+                    break;
+            }
+            int lane = this.hero.getMode();
+            if (this.zombieRows[lane].size() > 0) {
+                Zombie zombie = null;
+                int i = 0;
+                // The target is the first zombie with a non-zero state, replaced by any later one
+                // that is further right and still has health. The hero stands at the right end of
+                // the lanes, so larger x means closer to the hero.
+                while (i < this.zombieRows[lane].size()) {
+                    Zombie z = this.zombieRows[lane].get(i);
+                    if (z.getState() != 0) {
+                        if (zombie == null) {
+                            zombie = z;
+                        } else if (z.getX() > zombie.getX() && z.getHealth() > 0) {
+                            zombie = z;
+                        }
+                    }
+                    i++;
+                }
+                if (towerType.hasSplash()) {
+                    // Splash radius is a percentage of the lane width. With splash 25 and a 200 px
+                    // lane the radius is 50. A zombie 20 px left of the target takes (50 - 20) /
+                    // 50 = 0.6 of the damage, so 6 of 10. Zombies at or right of the target count
+                    // as distance 0 and take full damage. The target itself gets full damage at
+                    // line 610.
+                    int radius = (int) ((((float) towerType.getSplash()) / 100.0f) * ((float) this.lanes[lane].getWidth()));
+                    for (int i2 = 0; i2 < this.zombieRows[lane].size(); i2++) {
+                        Zombie z2 = this.zombieRows[lane].get(i2);
+                        if (z2 != zombie && z2.getState() != 0) {
+                            int dist = zombie.getX() - z2.getX();
+                            if (dist < 0) {
+                                dist = 0;
+                            }
+                            if ((double) dist < ((double) radius)) {
+                                z2.damage((int) ((((double) radius) - ((double) dist)) / ((double) radius)
+                                        * ((double) towerType.getDamage())), towerType.getTypeId());
+                            }
+                        }
+                    }
+                }
+                if (zombie != null) {
+                    zombie.damage(towerType.getDamage(), towerType.getTypeId());
+                }
+            }
+        }
+    }
+
+    public final void useSpecialWeapon() {
+        Image sheet = null;
+        TowerType weaponType = this.hero.getCurrentWeapon();
+        try {
+            switch (weaponType.getTypeId()) {
+                case 2:
+                    if (this.soundOn) {
+                        this.soundPlayer.play("/sounds/flame.mp3");
+                    }
+                    sheet = ResourceLoader.loadImage("flame.png");
+                    int lane = this.hero.getMode();
+                    int flameY = (((Layer) this.hero).getHeight() - sheet.getHeight()) / 2;
+                    new WalkingSprite(this, sheet, ((Layer) this.hero).getX() - (sheet.getWidth() / 3),
+                            ((Layer) this.hero).getY() + flameY);
+                    // Same percentage rule as fireShot. Every zombie whose right edge reaches
+                    // within the radius to the left of the hero is hit. With splash 50 and a 200
+                    // px lane the radius is 100, so a hero at x 180 hits any zombie whose x +
+                    // width is at least 80.
+                    int radius = (int) ((((float) weaponType.getSplash()) / 100.0f) * ((float) this.lanes[lane]
+                            .getWidth()));
+                    int i = 0;
+                    while (i < this.zombieRows[lane].size()) {
+                        Zombie z = this.zombieRows[lane].get(i);
+                        if (((Layer) z).getX() + ((Layer) z).getWidth() >= ((Layer) this.hero).getX() - radius) {
+                            z.damage(weaponType.getDamage(), weaponType.getTypeId());
+                        }
+                        i++;
+                    }
+                    break;
+                // The grenade task goes into grenades, which exists only after startRound, and
+                // clearEntities cancels it.
+                case 3:
+                    sheet = ResourceLoader.loadImage("grenade.png");
+                    Sprite grenade = new Sprite(sheet);
+                    TimedTask gt = new GrenadeTask(this, grenade, this.hero.getMode(), weaponType);
+                    this.grenades.addElement(gt);
+                    this.scheduler.schedule(gt);
+                    break;
+                // Any other weapon type returns here, before an effect sprite is added.
+                default:
+                    return;
+            }
+        } catch (IOException e) {
+        }
+        // After a flame or grenade, an effect sprite with the same sheet is added to the gauge
+        // list of the hero's lane. Only one WaveClearTask is kept at a time; clearEffectTask
+        // resets the field so the next special weapon can schedule another.
+        ImageSprite s = new ImageSprite(sheet, weaponType.getDamage(), weaponType.getTypeId());
+        this.gauges[this.hero.getMode()].addSprite(s);
+        if (this.effectTask == null) {
+            this.effectTask = new WaveClearTask(this);
+            this.scheduler.schedule(this.effectTask);
+        }
+    }
+
+    /**
+     * day becomes 0, so the next saveAndNextDay starts at day 1. The level is set to 1 so the HUD
+     * label matches.
+     */
+    public final void resetGame() {
+        clearEntities();
+        this.hero.reset();
+        this.moonSprite.setFrame(0);
+        for (int i = 0; i < this.armors.length; i++) {
+            this.armors[i].reset();
+        }
+        this.levels.setLevel(1);
+        this.hud.getFirstLabel().setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(
+                this.levels.getCurrentLevel().getLevel()).toString());
+        this.day = 0;
+        if (this.day > 1) {
+            this.day--;
+        }
+        this.points = 0;
+        this.hud.getSecondLabel().setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
+    }
+
+    private synchronized void endSession() {
+        stopRound();
+        this.display.clearPaintables();
+        this.midlet.showMainMenu();
+    }
+
+    /**
+     * Keys 35 ('#') and 42 ('*') cycle the weapon forward and backward, wrapping round and
+     * skipping slots that selectWeapon refuses. If no other slot is accepted, the selection stays
+     * as it is.
+     */
+    public final void onKeyPressed(int keyCode, int gameAction) {
+        if (this.focusListener != null) {
+            this.focusListener.onKeyPressed(keyCode, gameAction);
+        } else if (this.running && !this.paused) {
+            if (keyCode == 35) {
+                int length = this.hero.getWeapons().length;
+                int selected = this.hero.getSelected();
+                int i;
+                for (i = selected + 1; i < length; i++) {
+                    if (this.hero.selectWeapon(i)) {
+                        return;
+                    }
+                }
+                for (i = 0; i < selected; i++) {
+                    if (this.hero.selectWeapon(i)) {
+                        return;
+                    }
+                }
+            } else if (keyCode == 42) {
+                int length = this.hero.getWeapons().length;
+                int selected = this.hero.getSelected();
+                int i;
+                for (i = selected - 1; i >= 0; i--) {
+                    if (this.hero.selectWeapon(i)) {
+                        return;
+                    }
+                }
+                for (i = length - 1; i > selected; i--) {
+                    if (this.hero.selectWeapon(i)) {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public final void onKeyReleased(int keyCode, int gameAction) {
+        if (this.focusListener != null) {
+            this.focusListener.onKeyReleased(keyCode, gameAction);
+        } else if (Bounds.isSoftKey(keyCode) && this.menuActive) {
+            pauseGame();
+            showPauseMenu();
+        } else if (this.running && !this.paused) {
+            // Game actions 1, 6 and 8 are UP, DOWN and FIRE. Lane 0 is the bottom lane, so UP
+            // moves to a higher index. All three act on key release, not on press.
+            switch (gameAction) {
+                case 1:
+                    int nextMode = this.hero.getMode() + 1;
+                    if (nextMode < 3) {
+                        selectLane(nextMode);
+                        return;
+                    }
+                    return;
+                case 6:
+                    int prevMode = this.hero.getMode() - 1;
+                    if (prevMode > -1) {
+                        selectLane(prevMode);
+                        return;
+                    }
+                    return;
+                case 8:
+                    if (this.hero.fire()) {
+                        fireShot();
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public final void onKeyRepeated(int keyCode, int gameAction) {
+        if (this.focusListener != null) {
+            this.focusListener.onKeyRepeated(keyCode, gameAction);
+        }
+    }
+
+    /**
+     * Lane switching by drag works only while touchHeld is set, meaning the press started right of
+     * the current lane's end. The width makes the test's right edge xVal + screenWidth, which is
+     * always beyond the touch. Only the lane end and the lane's vertical span therefore decide.
+     * The height is at least heroSlotHeight so a hero taller than the lane still counts.
+     */
+    public final void onPointerDragged(int xVal, int yVal) {
+        if (this.menuListener != null) {
+            this.menuListener.onPointerDragged(xVal, yVal);
+            return;
+        }
+        for (int i = 0; i < this.lanes.length; i++) {
+            if (this.touchHeld && i != this.hero.getMode()
+                    && Bounds.contains(xVal, yVal, this.lanes[i].getX() + this.lanes[i].getWidth(), this.lanes[i]
+                            .getY(), (xVal + this.screenWidth)
+                            - (this.lanes[i].getX() + this.lanes[i].getWidth()), Math.max(this.lanes[i]
+                            .getHeight(), this.heroSlotHeight))) {
+                selectLane(i);
+            }
+        }
+    }
+
+    /**
+     * The status bar always gets the press first. A tap in the current lane fires, and a tap right
+     * of that lane's end also arms touchHeld for dragging. A tap in any other lane's row selects
+     * that lane instead of firing.
+     */
+    public final synchronized void onPointerPressed(int xVal, int yVal) {
+        if (this.menuListener != null) {
+            this.menuListener.onPointerPressed(xVal, yVal);
+        } else {
+            this.statusBar.onPointerPressed(xVal, yVal);
+            if (this.running && !this.paused) {
+                int lane = this.hero.getMode();
+                if (Bounds.contains(xVal, yVal, this.lanes[lane].getX(), this.lanes[lane].getY(),
+                        (xVal + this.screenWidth) - this.lanes[lane].getX(),
+                        Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight))) {
+                    if ((Bounds.contains(xVal, yVal, this.lanes[lane].getX() + this.lanes[lane].getWidth(),
+                            this.lanes[lane].getY(),
+                            (xVal + this.screenWidth) - (this.lanes[lane].getX() + this.lanes[lane].getWidth()),
+                            Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight)))) {
+                        this.touchHeld = true;
+                    }
+                    if (this.hero.fire()) {
+                        fireShot();
+                        return;
+                    }
+                    return;
+                }
+                for (int i = 0; i < 3; i++) {
+                    if (Bounds.contains(xVal, yVal, this.lanes[i].getX(), this.lanes[i].getY(), this.screenWidth,
+                            Math.max(this.lanes[i].getHeight(), this.heroSlotHeight))) {
+                        selectLane(i);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public final synchronized void onPointerReleased(int xVal, int yVal) {
+        // touchHeld is cleared before routing, so a drag never survives a release, even one
+        // handled by a menu.
+        this.touchHeld = false;
+        if (this.menuListener != null) {
+            this.menuListener.onPointerReleased(xVal, yVal);
+        } else {
+            this.statusBar.onPointerReleased(xVal, yVal);
+        }
+    }
+
+    /**
+     * Pauses when the application is hidden. onShowNotify does not resume, so play continues only
+     * through the pause menu.
+     */
+    public final synchronized void onHideNotify() {
+        if (this.running && !this.paused) {
+            pauseGame();
+            showPauseMenu();
+        }
+    }
+
+    public final synchronized void onShowNotify() {
+    }
+
+    public final void setSoundEnabled(boolean enabled) {
+        this.soundOn = enabled;
+        if (this.soundOn) {
+            this.soundPlayer.load("/sounds/pistol.mp3");
+            this.soundPlayer.load("/sounds/shotgun.mp3", 85);
+            this.soundPlayer.load("/sounds/flame.mp3");
+            this.soundPlayer.load("/sounds/explosion.mp3");
+            return;
+        }
+        this.soundPlayer.unload("/sounds/pistol.mp3");
+        this.soundPlayer.unload("/sounds/shotgun.mp3");
+        this.soundPlayer.unload("/sounds/flame.mp3");
+        this.soundPlayer.unload("/sounds/explosion.mp3");
+    }
+
+    public final void setMusicEnabled(boolean musicEnabled) {
+        this.musicOn = musicEnabled;
+        if (this.musicOn) {
+            this.soundPlayer.load("/sounds/bg.mid", 70);
+        } else {
+            this.soundPlayer.unload("/sounds/bg.mid");
+        }
+    }
+
+    public final void setDisplay(RenderLoop loop) {
+        this.display = loop;
+    }
+
+    /**
+     * Only acts while running. It sets paused but leaves running true, which restartRound relies
+     * on. pendingTask is dropped without being cancelled.
+     */
+    public final synchronized void stopRound() {
+        if (this.running) {
+            if (this.musicOn) {
+                this.soundPlayer.stop("/sounds/bg.mid", false);
+            }
+            if (this.dayTimer != null) {
+                this.dayTimer.cancel();
+            }
+            this.dayTimer = null;
+            this.pendingTask = null;
+            if (this.spawnTask != null) {
+                this.spawnTask.cancel();
+            }
+            this.spawnTask = null;
+            this.paused = true;
+        }
+    }
+
+    /**
+     * Recreates the grenade and knife vectors that clearEntities set to null. paused is cleared
+     * last, after the update task and music are started.
+     */
+    public final synchronized void startRound() {
+        this.running = true;
+        this.hero.startFiring();
+        this.grenades = new Vector();
+        this.knives = new Vector();
+        TimedTask lt = new LayerUpdateTask(this, 0, true, 92);
+        this.scheduler.schedule(lt);
+        this.dayTimer = lt;
+        if (this.musicOn) {
+            this.soundPlayer.play("/sounds/bg.mid", true);
+        }
+        this.paused = false;
+    }
+
+    public final void setMidlet(ZombiesMidlet midlet) {
+        this.midlet = midlet;
+    }
+
+    /**
+     * The death slide effect is placed at the zombie's current y before it is painted.
+     */
+    public final void onZombieKilled(Zombie zombie) {
+        this.points += zombie.getReward();
+        this.hud.getSecondLabel().setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
+        if (this.listener != null) {
+            this.listener.onKill(zombie);
+            this.listener.onScoreAdded(this.points);
+        }
+        SlideCycleEffect sl = zombie.getMoveTask();
+        sl.setY(((Layer) zombie).getY());
+        this.display.addPaintable(sl);
+    }
+
+    public final void removeZombie(Zombie zombie) {
+        for (int i = 0; i < 3; i++) {
+            if (this.zombieRows[i].contains(zombie)) {
+                this.zombieRows[i].remove(zombie);
+            }
+        }
+        this.display.removePaintable(zombie.getMoveTask());
+    }
+
+    /**
+     * Screen sequence. After the playState screen, the remaining gold becomes points and the next
+     * day loads on a SecondaryGameLoopThread. transitionScreen leads to summaryScreen, then
+     * endScreen. Each step hands input routing to the next screen.
+     */
+    public final void onTransitionDone(Object o) {
+        if (o == this.playState) {
+            this.points = this.playState.getGold();
+            this.menuListener = null;
+            this.focusListener = null;
+            this.loadingScreen.reset(0);
+            this.display.clearPaintables();
+            this.display.addPaintable(this.loadingScreen);
+            new SecondaryGameLoopThread(this).start();
+        } else if (o == this.transitionScreen) {
+            this.transitionScreen = null;
+            this.display.clearPaintables();
+            this.menuListener = this.summaryScreen;
+            this.focusListener = this.summaryScreen;
+            this.display.addPaintable(this.summaryScreen);
+        } else if (o == this.summaryScreen) {
+            this.summaryScreen = null;
+            this.display.clearPaintables();
+            this.menuListener = this.endScreen;
+            this.focusListener = this.endScreen;
+            this.display.addPaintable(this.endScreen);
+        } else if (o == this.endScreen) {
+            this.store.put("IntroShown", "1", true);
+            this.introShown = false;
+            this.display.clearPaintables();
+            this.endScreen = null;
+            this.focusListener = null;
+            this.menuListener = null;
+            if (this.restartRequested) {
+                this.restartRequested = false;
+                endSession();
+                return;
+            }
+            this.loadingScreen.reset(0);
+            this.display.clearPaintables();
+            this.display.addPaintable(this.loadingScreen);
+            new GameLoopThread(this).start();
+        }
+    }
+
+    /**
+     * Sets restartRequested so the intro sequence ends in endSession instead of a new game.
+     */
+    public final void onGameOver() {
+        this.restartRequested = true;
+        showTitle();
+    }
+
+    /**
+     * A type 1 zombie throws a knife from its own row instead of damaging the hero directly; if it
+     * is in no row, -1 is passed on. The knife task needs knives from startRound. Any other zombie
+     * damages the hero at once.
+     */
+    public final void onZombieHit(Zombie zombie) {
+        if (zombie.getType() == 1) {
+            try {
+                int i = -1;
+                int j = 0;
+                while (j < this.zombieRows.length) {
+                    if (this.zombieRows[j].contains(zombie)) {
+                        i = j;
+                        break;
+                    }
+                    j++;
+                }
+                Sprite kn = new Sprite(ResourceLoader.loadImage("knife.png"));
+                TimedTask kt = new PathWalkerTask(this, kn, i, zombie);
+                this.knives.addElement(kt);
+                this.scheduler.schedule(kt);
+                return;
+            } catch (IOException e) {
+                return;
+            }
+        }
+        this.hero.damage(zombie.getDamage());
+        this.ammoBar.setValue(this.hero.getHealth());
+    }
+
+    /**
+     * Everything is cleared before the game over screen shows. menuActive is set and running
+     * cleared, and a reset task follows after 3000 ms.
+     */
+    public final void onPlayerDied() {
+        if (this.listener != null) {
+            this.listener.onWaveStart(this.day);
+        }
+        this.display.clearPaintables();
+        if (this.musicOn) {
+            this.soundPlayer.stop("/sounds/bg.mid", true);
+        }
+        clearEntities();
+        int i = 0;
+        while (i < this.zombieGroups.length) {
+            this.zombieGroups[i].clear();
+            i++;
+        }
+        int j = 0;
+        while (j < this.zombieRows.length) {
+            this.zombieRows[j].clear();
+            j++;
+        }
+        runLoader();
+        this.menuActive = true;
+        this.running = false;
+        this.display.addPaintable(new GameOverScreen(this));
+        TimedTask dt = new ResetTask(this, 3000);
+        this.scheduler.schedule(dt);
+    }
+
+    /**
+     * Acts only on the change from running to paused, so a second call does nothing. Each pending
+     * task in bullets is cancelled and its remaining delay is recorded, and tasks that had already
+     * finished are dropped from the vector.
+     */
+    public final void pauseGame() {
+        TimedTask[] tArray;
+        if (!this.paused) {
+            this.paused = true;
+            if (this.zombieRows != null) {
+                for (int i = 0; i < 3; i++) {
+                    for (int j = 0; j < this.zombieRows[i].size(); j++) {
+                        this.zombieRows[i].get(j).setActive(true);
+                    }
+                }
+            }
+            if (this.dayTimer != null) {
+                this.dayTimer.cancel();
+            }
+            this.dayTimer = null;
+            if (this.bullets != null) {
+                // Iterate over a copy because finished tasks are removed from bullets inside the
+                // loop.
+                tArray = new TimedTask[this.bullets.size()];
+                this.bullets.copyInto(tArray);
+                for (int i2 = 0; i2 < tArray.length; i2++) {
+                    if (tArray[i2].isFinished()) {
+                        this.bullets.removeElement(tArray[i2]);
+                    }
+                    tArray[i2].cancel();
+                    // Keep only the part of the delay that has not yet elapsed.
+                    tArray[i2].delay = (int) (((long) tArray[i2].delay)
+                            - (System.currentTimeMillis() - tArray[i2].startTime));
+                    tArray[i2].delay = Math.max(tArray[i2].delay, 0);
+                }
+            }
+        }
+    }
+
+    /**
+     * The overlay is created once and reused. Input goes to the pause menu until onMenuButton
+     * clears the routing.
+     */
+    private void showPauseMenu() {
+        stopRound();
+        this.focusListener = this.pauseMenu;
+        this.menuListener = this.pauseMenu;
+        if (this.pauseListener == null) {
+            this.pauseListener = new DisabledOverlay(this);
+        }
+        this.display.addPaintable(this.pauseListener);
+        this.display.addPaintable(this.pauseMenu);
+    }
+
+    public final void showWaveSummary(int bonus, AchievementManager achievementManager) {
+        AchievementItem item = new AchievementItem(bonus);
+        item.setFont(this.fontBody);
+        Math.max(this.fontBody.stringWidth(item.getDescription()),
+                this.fontBody.stringWidth(item.getLabel()));
+        item.setSize((this.screenWidth * 3) / 4, item.getPreferredHeight());
+        new ClippedComponentView(this, item);
+        TimedTask ssa = new SlideInAnimation(this, 0, true, 20, item, achievementManager);
+        this.scheduler.schedule(ssa);
+        TimedTask sst = new DelayedActionTask(this, 20, item);
+        this.scheduler.schedule(sst);
+    }
+
+    /**
+     * Type 0 resumes via restartRound, and type 1 leaves to the main menu.
+     */
+    public final void onMenuButton(MenuItem menuItem) {
+        this.menuListener = null;
+        this.focusListener = null;
+        switch (menuItem.getType()) {
+            case 0:
+                this.display.removePaintable(this.pauseMenu);
+                this.display.removePaintable(this.pauseListener);
+                restartRound();
+                return;
+            case 1:
+                endSession();
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected final void runLoader() {
+        new SaveGameThread(this).start();
+    }
+
+    /**
+     * Any non-empty SavedDay counts. Since saveAndNextDay stores day 0, a saved game exists as
+     * soon as day 1 has started.
+     */
+    public final boolean hasSavedGame() {
+        if (!this.store.get("SavedDay", "").equals("")) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Static accessors let the helper tasks and screens read and change this scene's private
+     * state.
+     */
+    static Image getMoonImage(GameScene inst) {
+        return inst.moonImage;
+    }
+
+    static int getScreenWidth(GameScene inst) {
+        return inst.screenWidth;
+    }
+
+    static BitmapFont getFontHeading(GameScene inst) {
+        return inst.fontButton;
+    }
+
+    static int getScreenHeight(GameScene inst) {
+        return inst.screenHeight;
+    }
+
+    static AboutScreen setTransitionScreen(GameScene inst, AboutScreen value) {
+        inst.transitionScreen = value;
+        return value;
+    }
+
+    static AboutScreen getTransitionScreen(GameScene inst) {
+        return inst.transitionScreen;
+    }
+
+    static MenuPanel setSummaryScreen(GameScene inst, MenuPanel value) {
+        inst.summaryScreen = value;
+        return value;
+    }
+
+    static MenuPanel getSummaryScreen(GameScene inst) {
+        return inst.summaryScreen;
+    }
+
+    static HelpScreen setEndScreen(GameScene inst, HelpScreen value) {
+        inst.endScreen = value;
+        return value;
+    }
+
+    static HelpScreen getEndScreen(GameScene inst) {
+        return inst.endScreen;
+    }
+
+    static RenderLoop getDisplay(GameScene inst) {
+        return inst.display;
+    }
+
+    static Navigable setOverlay(GameScene inst, Navigable item) {
+        inst.menuListener = item;
+        return item;
+    }
+
+    static Focusable setCurrentListener(GameScene inst, Focusable item) {
+        inst.focusListener = item;
+        return item;
+    }
+
+    static ZombiesMidlet getMidlet(GameScene inst) {
+        return inst.midlet;
+    }
+
+    static void endSessionOf(GameScene inst) {
+        inst.endSession();
+    }
+
+    static TimedTask setSpawnTask(GameScene inst, TimedTask value) {
+        inst.spawnTask = value;
+        return value;
+    }
+
+    static boolean setMenuActive(GameScene inst, boolean value) {
+        inst.menuActive = true;
+        return true;
+    }
+
+    static int getDay(GameScene inst) {
+        return inst.day;
+    }
+
+    static Vector setBullets(GameScene inst, Vector value) {
+        inst.bullets = value;
+        return value;
+    }
+
+    static SpriteList[] getZombieGroups(GameScene inst) {
+        return inst.zombieGroups;
+    }
+
+    static Vector getBullets(GameScene inst) {
+        return inst.bullets;
+    }
+
+    static Scheduler getScheduler(GameScene inst) {
+        return inst.scheduler;
+    }
+
+    static SpriteList[] getZombieRows(GameScene inst) {
+        return inst.zombieRows;
+    }
+
+    static SpriteLayerList[] getGauges(GameScene inst) {
+        return inst.gauges;
+    }
+
+    static RoadPanel[] getLanes(GameScene inst) {
+        return inst.lanes;
+    }
+
+    static AnimatedSprite[] getArmors(GameScene inst) {
+        return inst.armors;
+    }
+
+    static TimedTask clearEffectTask(GameScene inst, TimedTask value) {
+        inst.effectTask = null;
+        return null;
+    }
+
+    static boolean isInputEnabled(GameScene inst) {
+        return inst.paused;
+    }
+
+    static Random getRandom(GameScene inst) {
+        return inst.random;
+    }
+
+    static Image getLaneFill(GameScene inst) {
+        return inst.laneFill;
+    }
+
+    static BitmapFont getFontBody(GameScene inst) {
+        return inst.fontBody;
+    }
+
+    static Hero getHero(GameScene inst) {
+        return inst.hero;
+    }
+
+    static boolean isMenuActive(GameScene inst) {
+        return inst.menuActive;
+    }
+
+    static void showPauseMenuOf(GameScene inst) {
+        inst.showPauseMenu();
+    }
+
+    static BitmapFont getFontTitle(GameScene inst) {
+        return inst.fontHeading;
+    }
+
+    static ProgressBar getAmmoBar(GameScene inst) {
+        return inst.ammoBar;
+    }
+
+    static void saveAndNextDayOf(GameScene inst) {
+        inst.saveAndNextDay();
+    }
+
+    static RecordStore2 getStore(GameScene inst) {
+        return inst.store;
+    }
+
+    static int getGroundTop(GameScene inst) {
+        return inst.groundTop;
+    }
+
+    static Image getCityBg(GameScene inst) {
+        return inst.cityBg;
+    }
+
+    static boolean isRunning(GameScene inst) {
+        return inst.running;
+    }
+
+    static void advanceStageOf(GameScene inst) {
+        inst.advanceStage();
+    }
+
+    static boolean isSoundOn(GameScene inst) {
+        return inst.soundOn;
+    }
+
+    static SoundPlayer getSoundPlayer(GameScene inst) {
+        return inst.soundPlayer;
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorridex.zombiedefense;
+
+/**
+ * Attached to a {@code GameScene}, invoked once after a delay of 50 milli seconds.
+ */
+final class ScreenSetupTask extends com.dorridex.engine.Task {
+
+
+  /**
+   * Creates a new {@code ScreenSetupTask} that creates and lays out the
+   * screens of the given {@code GameScene} and shows the first of them,
+   * after a delay of 50 milliseconds.
+   */
+  ScreenSetupTask(GameScene owner, int delay, GameScene list) {
+    // Uses a fixed 50 ms delay; the delay argument is ignored.
+    super(50);
+    this.owner = owner;
+    this.listner = list;
+  }
+
+  public final void run() {
+    // Each screen is placed at 0,0, sized to the full screen and given the same listener.
+    GameScene.setTransitionScreen(owner, new AboutScreen());
+    GameScene.getTransitionScreen(owner).setPosition(0, 0);
+    GameScene.getTransitionScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
+    GameScene.getTransitionScreen(owner).setListener(listner);
+
+    GameScene.setSummaryScreen(owner, new MenuPanel());
+    GameScene.getSummaryScreen(owner).setPosition(0, 0);
+    GameScene.getSummaryScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
+    GameScene.getSummaryScreen(owner).setListener(listner);
+
+    GameScene.setEndScreen(owner, new HelpScreen());
+    GameScene.getEndScreen(owner).setPosition(0, 0);
+    GameScene.getEndScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
+    GameScene.getEndScreen(owner).setListener(listner);
+
+    // The transition screen is shown first and gets navigation and focus. It must implement
+    // Navigable and Focusable, or the casts throw ClassCastException.
+    GameScene.getDisplay(owner).setCurrent(GameScene.getTransitionScreen(owner));
+    GameScene.setNavigable(owner, (com.dorridex.engine.Navigable) GameScene.getTransitionScreen(owner));
+    GameScene.setFocusable(owner, (com.dorridex.engine.Focusable) GameScene.getTransitionScreen(owner));
+  }
+
+  private final GameScene owner;
+  private final GameScene listner;
+}

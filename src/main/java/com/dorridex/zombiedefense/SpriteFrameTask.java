@@ -1,0 +1,37 @@
+package com.dorridex.zombiedefense;
+
+import com.dorridex.engine.Task;
+
+/**
+ * Steps a zombie's animation while it is in state 2.
+ */
+final class SpriteFrameTask extends Task
+{
+    private final Zombie sprite;
+
+    SpriteFrameTask(Zombie zombie, int direction, boolean facingRight, int index)
+    {
+        super(0, true, 100);
+        sprite = zombie;
+    }
+
+    public final void run()
+    {
+        // A dead or stopped zombie skips this tick without finishing the task.
+        if (Zombie.isDead(sprite) || Zombie.isStopped(sprite))
+            return;
+        if (Zombie.stateOf(sprite) == 2)
+        {
+            sprite.nextFrame();
+            if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)
+            {
+                Zombie.resetAnimation(sprite);
+                Zombie.setActiveState(sprite, true);
+            }
+        } else
+        {
+            // The task ends only once the state is no longer 2.
+            finish();
+        }
+    }
+}
