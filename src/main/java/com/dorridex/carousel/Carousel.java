@@ -285,7 +285,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	 * **********************************************************************************************
 	 */
 
-	public final void keyPressed(int keyCode, int gameAction) {
+	public final void onKeyPressed(int keyCode, int gameAction) {
 		((MenuItem)this.items.elementAt(this.selectedIndex)).onKeyPressed(keyCode, gameAction);
 	}
 
@@ -293,7 +293,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	 * Navigation happens on release and wraps at both ends. hitItem is the item that was selected
 	 * before the move, and it gets the event after the lock is released.
 	 */
-	public final void keyReleased(int keyCode, int gameAction) {
+	public final void onKeyReleased(int keyCode, int gameAction) {
 
 		if (this.disabled) {
 			return;
@@ -333,7 +333,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	/**
 	 * Repeated keys are ignored; holding a key does not step the selection.
 	 */
-	public final void keyRepeated(int keyCode, int gameAction) {
+	public final void onKeyRepeated(int keyCode, int gameAction) {
 	}
 
 	/* **********************************************************************************************
@@ -341,7 +341,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	 * **********************************************************************************************
 	 */
 
-	public final void pointerDragged(int x, int y) {
+	public final void onPointerMoved(int x, int y) {
 
 		if (this.disabled) {
 			return;
@@ -365,7 +365,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 
 	}
 
-	public final void pointerPressed(int x, int y) {
+	public final void onPointerPressed(int x, int y) {
 
 		if (this.disabled) {
 			return;
@@ -395,7 +395,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 
 	}
 
-	public final void pointerReleased(int x, int y) {
+	public final void onPointerReleased(int x, int y) {
 
 		if (this.disabled) {
 			return;

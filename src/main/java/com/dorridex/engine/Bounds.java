@@ -37,11 +37,20 @@ public final class Bounds
 		}
 	}
 	
+	public static boolean isSoftKey(int key)
+	{
+		return isLeftSoftKey(key)||isRightSoftKey(key);
+	}
 	
-	
-	
-	
-	
+	public static boolean isSelectKey(int key)
+	{
+		// The centre key of the navigation pad: -5 on most phones, -20 on Motorola, 13 on keyboards.
+		switch(key)
+		{
+			case -5:case -20:case 13:return true;
+			default:return false;
+		}
+	}
 	
 	public static String[] split(String str,String d)
 	{

@@ -9,7 +9,7 @@ public final class ByteReader
 	/**
 	 * Unsigned little-endian 16-bit value: bytes 0x34, 0x12 give 4660.
 	 */
-	public static int readShortLE(byte[] data,int i)
+	public static int readUnsignedShort(byte[] data,int i)
 	{
 		return ((data[i]&0xFF)|((data[i+1]&0xFF)<<8))&0xFFFF;
 	}

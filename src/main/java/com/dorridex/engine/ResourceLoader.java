@@ -34,7 +34,7 @@ public class ResourceLoader
 		}
 	}
 	
-	public static Image getImage(final String str,final boolean store) throws IOException
+	public static Image loadImage(final String str,final boolean store) throws IOException
 	{
 		Image image=null;
 		// A cached image is returned even when store is false. Only store=true adds to the cache.
@@ -49,9 +49,9 @@ public class ResourceLoader
 		return image;
 	}
 	
-	public static Image getImage(final String s) throws IOException
+	public static Image loadImage(final String s) throws IOException
 	{
-		return getImage(s,false);
+		return loadImage(s,false);
 	}
 	
 	// tries the size folder, then the width folder, then the fallback folder

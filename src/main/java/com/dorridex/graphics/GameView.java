@@ -130,7 +130,7 @@ public final class GameView extends GameCanvas {
 		if (this.keyListener != null) {
 			// getGameAction maps the key code to a game action, or 0 if the key has none, so
 			// listeners can work with either value.
-			this.keyListener.keyPressed(keyCode, super.getGameAction(keyCode));
+			this.keyListener.onKeyPressed(keyCode, super.getGameAction(keyCode));
 		}
 	}
 
@@ -141,7 +141,7 @@ public final class GameView extends GameCanvas {
 	 */
 	public final void keyReleased(int keyCode) {
 		if (this.keyListener != null) {
-			this.keyListener.keyReleased(keyCode, super.getGameAction(keyCode));
+			this.keyListener.onKeyReleased(keyCode, super.getGameAction(keyCode));
 		}
 	}
 
@@ -152,7 +152,7 @@ public final class GameView extends GameCanvas {
 	 */
 	public final void keyRepeated(int keyCode) {
 		if (this.keyListener != null) {
-			this.keyListener.keyRepeated(keyCode, super.getGameAction(keyCode));
+			this.keyListener.onKeyRepeated(keyCode, super.getGameAction(keyCode));
 		}
 	}
 
@@ -164,7 +164,7 @@ public final class GameView extends GameCanvas {
 	public final void pointerPressed(int x, int y) {
 		// Pointer events are forwarded unchanged, in canvas coordinates.
 		if (this.pointerListener != null) {
-			this.pointerListener.pointerPressed(x, y);
+			this.pointerListener.onPointerPressed(x, y);
 		}
 	}
 
@@ -175,7 +175,7 @@ public final class GameView extends GameCanvas {
 	 */
 	public final void pointerDragged(int x, int y) {
 		if (this.pointerListener != null) {
-			this.pointerListener.pointerDragged(x, y);
+			this.pointerListener.onPointerMoved(x, y);
 		}
 	}
 
@@ -186,7 +186,7 @@ public final class GameView extends GameCanvas {
 	 */
 	public final void pointerReleased(int x, int y) {
 		if (this.pointerListener != null) {
-			this.pointerListener.pointerReleased(x, y);
+			this.pointerListener.onPointerReleased(x, y);
 		}
 	}
 

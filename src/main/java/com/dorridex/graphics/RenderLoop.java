@@ -22,8 +22,8 @@ public final class RenderLoop implements SizeListener, Runnable {
     private Vector paintables = new Vector();
     private Vector updatables = new Vector();
     /**
-     * The loop iterates these snapshots without holding the lock. Each list must stay within 100
-     * entries or copyInto fails.
+     * The loop iterates the update snapshot without holding the lock, and the paint snapshot while
+     * holding it. Each list must stay within 100 entries or copyInto fails.
      */
     private Object[] paintSnapshot = new Object[100];
     private Object[] updateSnapshot = new Object[100];
@@ -159,12 +159,15 @@ public final class RenderLoop implements SizeListener, Runnable {
                     this.graphics.fillRect(0, 0, this.viewWidth, this.viewHeight);
                     int i = 0;
                     // Drawables paint in list order, so later ones cover earlier ones. Updates run
-                    // only after all painting.
+                    // only after all painting. The paint list is locked while it is painted, as
+                    // other threads change it.
+                    synchronized (this) {
                     while (i < this.paintCount) {
                         Drawable d = (Drawable)this.paintSnapshot[i];
                         new StringBuffer().append(d.getClass().getName()).append(" ").append(i).append(" paint").toString();
                         d.paint(this.graphics);
                         ++i;
+                    }
                     }
                     long nowMs = System.currentTimeMillis();
                     i = 0;

@@ -10,7 +10,7 @@ import com.dorridex.engine.Focusable;
 import com.dorridex.engine.ItemListener;
 import com.dorridex.engine.Navigable;
 import com.dorridex.engine.ResourceLoader;
-import com.dorridex.engine.ScreenListener;
+import com.dorridex.engine.Callback;
 import com.dorridex.engine.Task;
 import com.dorridex.graphics.ActionBar;
 import com.dorridex.graphics.BitmapFont;
@@ -35,7 +35,7 @@ public final class AboutScreen extends BaseWidget
     private MenuItem buttonBar;
     private Image backgroundImage;
     private BitmapFont font;
-    private ScreenListener listener;
+    private Callback listener;
     private Task activeTask;
 
     public AboutScreen()
@@ -82,7 +82,7 @@ public final class AboutScreen extends BaseWidget
         buttonBar.setSize(titleFont.stringWidth(buttonBar.getText()) + buttonDownLeft.getWidth() + buttonDownRight.getWidth(), (int)Math.max((titleFont.getGlyphHeight() * 1.5D), buttonUpCent.getHeight()));
     }
 
-    public final void setListener(ScreenListener listener)
+    public final void setListener(Callback listener)
     {
         this.listener = listener;
     }
@@ -100,12 +100,12 @@ public final class AboutScreen extends BaseWidget
         if (width * height <= 96000)
         {
             // The header is drawn at fixed y values, not offset by this widget's y.
-            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.title.toUpperCase()).append(" ").append("1.3".toUpperCase()).toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.title.toUpperCase()).append(" ").append("1.3".toUpperCase()).toString()) / 2, 2, 0xffff0000, 0);
-            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.author.toUpperCase()).append(" \251").toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.author.toUpperCase()).append(" \251").toString()) / 2, (int)(font.getGlyphHeight() * 1.2D), 0xffff0000, 0);
+            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.TITLE.toUpperCase()).append(" ").append("1.3".toUpperCase()).toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.TITLE.toUpperCase()).append(" ").append("1.3".toUpperCase()).toString()) / 2, 2, 0xffff0000, 0);
+            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.VENDOR.toUpperCase()).append(" \251").toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.VENDOR.toUpperCase()).append(" \251").toString()) / 2, (int)(font.getGlyphHeight() * 1.2D), 0xffff0000, 0);
         } else
         {
-            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.title).append(" ").append("1.3").toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.title).append(" ").append("1.3").toString()) / 2, 2, 0xffff0000, 0);
-            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.author).append(" \251").toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.author).append(" \251").toString()) / 2, (int)(font.getGlyphHeight() * 1.2D), 0xffff0000, 0);
+            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.TITLE).append(" ").append("1.3").toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.TITLE).append(" ").append("1.3").toString()) / 2, 2, 0xffff0000, 0);
+            font.drawStringDirected(g, (new StringBuffer()).append(ZombiesMidlet.VENDOR).append(" \251").toString(), (x + width / 2) - font.stringWidth((new StringBuffer()).append(ZombiesMidlet.VENDOR).append(" \251").toString()) / 2, (int)(font.getGlyphHeight() * 1.2D), 0xffff0000, 0);
         }
         int r = g.getClipX();
         int b = g.getClipY();
@@ -192,7 +192,7 @@ public final class AboutScreen extends BaseWidget
         case 0:
             updateSelectedLoop();
             if (listener != null)
-                listener.onScreenClosed(this);
+                listener.call(this);
             // fall through
 
         default:

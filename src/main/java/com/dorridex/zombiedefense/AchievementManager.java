@@ -93,13 +93,13 @@ public final class AchievementManager {
       // Keys are "1" to "30", and missing entries default to "no"; markAchievement expects an
       // entry for every ID it receives.
       for (int i = 1; i <= 30; i++) {
-         String achievementState = this.store.read(i + "", "no");
+         String achievementState = this.store.get(i + "", "no");
          this.achievementStates.put(i + "", achievementState);
       }
 
       try {
          // If the stored value does not parse, only a message is printed and longestGame stays 0.
-         this.longestGame = Integer.parseInt(this.store.read("Longest Game", "0"));
+         this.longestGame = Integer.parseInt(this.store.get("Longest Game", "0"));
       }
       catch (Exception e) {
          System.out.println("error parsing");
@@ -133,7 +133,7 @@ public final class AchievementManager {
    private void award(int achievementId) {
       // Each call schedules a new task, even for an ID already earned; markAchievement ignores IDs
       // whose state is no longer "no".
-      Scheduler.getInstance().add(new EnqueueTask(this, 0, achievementId));
+      Scheduler.getInstance().schedule(new EnqueueTask(this, 0, achievementId));
    }
 
    /**
@@ -156,7 +156,7 @@ public final class AchievementManager {
       // Only a strictly greater count is stored.
       if (roundCount > this.longestGame) {
          this.longestGame = roundCount;
-         this.store.write("Longest Game", this.longestGame + "", true);
+         this.store.put("Longest Game", this.longestGame + "", true);
       }
 
       // lastKind is not cleared at round end, so it may refer to a kill from an earlier round.
@@ -498,7 +498,7 @@ public final class AchievementManager {
          String storeValue = "yes";
 
          // Memory is updated before the store write; the listener is told only after both.
-         managr.store.write(storeKey, storeValue, true);
+         managr.store.put(storeKey, storeValue, true);
 
          // With no listener the unlock is still stored, just not shown.
          if (managr.listener != null) {

@@ -29,11 +29,11 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
     Image imgButtonNormal = null;
     Image imgButtonPressed = null;
     try {
-      backgroundImage = com.dorridex.engine.ResourceLoader.load("ach_screen_bg.jpg");
-      underlineImage = com.dorridex.engine.ResourceLoader.load("underline.png");
-      imgButtonNormal = com.dorridex.engine.ResourceLoader.load("ach_close_up.png");
-      imgButtonPressed = com.dorridex.engine.ResourceLoader.load("ach_close_down.png");
-      scrollArea.setThumbImage(com.dorridex.engine.ResourceLoader.load("scrollbar.png"));
+      backgroundImage = com.dorridex.engine.ResourceLoader.loadImage("ach_screen_bg.jpg");
+      underlineImage = com.dorridex.engine.ResourceLoader.loadImage("underline.png");
+      imgButtonNormal = com.dorridex.engine.ResourceLoader.loadImage("ach_close_up.png");
+      imgButtonPressed = com.dorridex.engine.ResourceLoader.loadImage("ach_close_down.png");
+      scrollArea.setThumbImage(com.dorridex.engine.ResourceLoader.loadImage("scrollbar.png"));
     } catch (IOException io) {
 
     }
@@ -51,7 +51,7 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   public final void onKeyPressed(int keyCode, int gameAction) {
     // Game action 8 (Canvas.FIRE) or any soft key goes to the close button as action 8. All other
     // keys go to the list.
-    if (gameAction == 8 || com.dorridex.engine.InputUtil.isSoftKey(keyCode) )
+    if (gameAction == 8 || com.dorridex.engine.Bounds.isSoftKey(keyCode) )
       closeButton.onKeyPressed(keyCode, 8);
     else scrollArea.onKeyPressed(keyCode, gameAction);
   }
@@ -61,7 +61,7 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    */
   public final void onKeyReleased(int keyCode, int gameAction) {
     // Must route keys the same way as onKeyPressed, so the button gets both press and release.
-    if (gameAction == 8 || com.dorridex.engine.InputUtil.isSoftKey(keyCode) )
+    if (gameAction == 8 || com.dorridex.engine.Bounds.isSoftKey(keyCode) )
       closeButton.onKeyReleased(keyCode, 8);
     else scrollArea.onKeyReleased(keyCode, gameAction);
   }
@@ -77,11 +77,11 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   /**
    * {@inheritDoc}
    */
-  public final void onPointerDragged(int x, int y) {
+  public final void onPointerMoved(int x, int y) {
     // Drags outside the list are ignored.
-    if (com.dorridex.engine.InputUtil.inRect(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea
+    if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea
         .getWidth2(), scrollArea.getHeight2()))
-      scrollArea.onPointerDragged(x, y);
+      scrollArea.onPointerMoved(x, y);
   }
 
   /**
@@ -89,10 +89,10 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    */
   public final void onPointerPressed(int x, int y) {
     // The list wins where the areas overlap. The button gets the press only outside the list.
-    if (com.dorridex.engine.InputUtil.inRect(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth2(),
+    if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth2(),
         scrollArea.getHeight2()))
       scrollArea.onPointerPressed(x, y);
-    else if (com.dorridex.engine.InputUtil.inRect(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth2(),
+    else if (com.dorridex.engine.Bounds.contains(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth2(),
         closeButton.getHeight2()))
       closeButton.onPointerPressed(x, y);
   }
@@ -101,10 +101,10 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    * {@inheritDoc}
    */
   public final void onPointerReleased(int x, int y) {
-    if (com.dorridex.engine.InputUtil.inRect(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth2(),
+    if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth2(),
         scrollArea.getHeight2()))
       scrollArea.onPointerReleased(x, y);
-    else if (com.dorridex.engine.InputUtil.inRect(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth2(),
+    else if (com.dorridex.engine.Bounds.contains(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth2(),
         closeButton.getHeight2()))
       closeButton.onPointerReleased(x, y);
   }
@@ -197,16 +197,16 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    * Sets the sink that receives events from this screen. When the "close"
    * menu item is selected, the sink will be notified.
    * <p>
-   * <b>NOTE:</b> The {@code ComponentListener} may be {@code null}, in
+   * <b>NOTE:</b> The {@code Callback} may be {@code null}, in
    * which case no events will be delivered. If not {@code null}, the
-   * {@code ComponentListener} will be notified when the close menu item
+   * {@code Callback} will be notified when the close menu item
    * is selected.
    * 
    * @param listener
-   *          The ComponentListener to use to receive events, or
+   *          The Callback to use to receive events, or
    *          {@code null} if no events should be delivered.
    */
-  public final void setListener(com.dorridex.engine.ComponentListener listener) {
+  public final void setListener(com.dorridex.engine.Callback listener) {
     this.listener = listener;
   }
 
@@ -215,7 +215,7 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    */
   public final void reloadImages() {
     try {
-      scrollArea.setThumbImage(com.dorridex.engine.ResourceLoader.load("scrollbar.png"));
+      scrollArea.setThumbImage(com.dorridex.engine.ResourceLoader.loadImage("scrollbar.png"));
     } catch (IOException io) {
 
     }
@@ -256,14 +256,14 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   /**
    * {@inheritDoc}
    */
-  public final void onButtonPressed(com.dorridex.ui.widget.MenuItem item) {
+  public final void onItemSelected(com.dorridex.ui.widget.MenuItem item) {
     AchievementScreen screen = this;
 
     // Type 0 is the close button, which is built with MenuItem(0).
     switch (item.getType()) {
     case 0:
       if (listener != null)
-        listener.componentClosed(screen);
+        listener.call(screen);
       break;
     }
   }
@@ -273,7 +273,7 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   private int scrollX;
   private int scrollY;
   private boolean dirty;
-  private com.dorridex.engine.ComponentListener listener;
+  private com.dorridex.engine.Callback listener;
   private com.dorridex.graphics.BitmapFont labelFont;
   private com.dorridex.graphics.BitmapFont textFont;
   private AchievementManager progress;

@@ -28,7 +28,7 @@ final class ActionRunner extends Thread
         progress.reset(0);
         // The bar is built for every action, but only cases 0 and 1 add it to the renderer.
         // Nothing happens once the midlet has stopped.
-        if (!ZombiesMidlet.isRunning(midlet))
+        if (!ZombiesMidlet.isReady(midlet))
             return;
 
         switch (action.getType())
@@ -36,20 +36,20 @@ final class ActionRunner extends Thread
         // Clear the renderer first so the progress bar is the only item added back. Route input to
         // the game screen before starting the game.
         case 0:
-            ZombiesMidlet.getRenderer(midlet).clear();
+            ZombiesMidlet.getRenderer(midlet).clearPaintables();
             ZombiesMidlet.setActiveListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.setActiveKeyListener(midlet, ZombiesMidlet.getGameScreen(midlet));
-            ZombiesMidlet.getRenderer(midlet).add(progress);
+            ZombiesMidlet.getRenderer(midlet).addPaintable(progress);
             ZombiesMidlet.getGameScreen(midlet).beginGame(true);
             return;
 
         case 1:
             // Same steps as case 0, but the loader runs first and the game begins with false.
             ZombiesMidlet.getGameScreen(midlet).runLoader();
-            ZombiesMidlet.getRenderer(midlet).clear();
+            ZombiesMidlet.getRenderer(midlet).clearPaintables();
             ZombiesMidlet.setActiveListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.setActiveKeyListener(midlet, ZombiesMidlet.getGameScreen(midlet));
-            ZombiesMidlet.getRenderer(midlet).add(progress);
+            ZombiesMidlet.getRenderer(midlet).addPaintable(progress);
             ZombiesMidlet.getGameScreen(midlet).beginGame(false);
             return;
 
@@ -88,13 +88,13 @@ final class ActionRunner extends Thread
             // Labels are refreshed right after the flag flips, before the game screen gets the new
             // value.
             ZombiesMidlet.setMusicFlag(midlet, !ZombiesMidlet.isMusicEnabled(midlet));
-            ZombiesMidlet.refreshLabels(midlet);
+            ZombiesMidlet.updateLabels(midlet);
             ZombiesMidlet.getGameScreen(midlet).setMusicEnabled(ZombiesMidlet.isMusicEnabled(midlet));
             return;
 
         case 3:
             ZombiesMidlet.setSoundFlag(midlet, !ZombiesMidlet.isSoundEnabled(midlet));
-            ZombiesMidlet.refreshLabels(midlet);
+            ZombiesMidlet.updateLabels(midlet);
             ZombiesMidlet.getGameScreen(midlet).setSoundEnabled(ZombiesMidlet.isSoundEnabled(midlet));
             return;
 

@@ -94,7 +94,7 @@ final class ArcProjectileSprite extends Sprite implements Drawable {
       this.activeTask = new SunDropTask(this, 0, true, speed);
       // The speed above is 80000 over twice centerX, e.g. 80000 / 240 = 333; a screen narrower
       // than 2 px makes centerX 0 and that division throws.
-      GameScene.getScheduler(this.owner).add(this.activeTask);
+      GameScene.getScheduler(this.owner).schedule(this.activeTask);
    }
 
    static GameScene getOwner(ArcProjectileSprite sprite) {

@@ -1,11 +1,11 @@
 package com.dorridex.zombiedefense;
 
-import com.dorridex.engine.ScheduledTask;
+import com.dorridex.engine.Task;
 
 /**
  * Class that swaps a sprite's visibility to make it blink
  */
-final class BlinkTask extends ScheduledTask
+final class BlinkTask extends Task
 {
 	/** Task whose sprite blinks */
 	private final SpriteAdvanceTask target;
@@ -43,7 +43,7 @@ final class BlinkTask extends ScheduledTask
 			// After five toggles, a sprite that started visible is hidden. It is then detached
 			// from its zombie, if it still has one.
 			if (Zombie.zombieOf(SpriteAdvanceTask.getSprite(target)) != null)
-				Zombie.zombieOf(SpriteAdvanceTask.getSprite(target)).detachSprite(SpriteAdvanceTask.getSprite(target));
+				Zombie.zombieOf(SpriteAdvanceTask.getSprite(target)).removeZombie(SpriteAdvanceTask.getSprite(target));
 			return;
 		}
 

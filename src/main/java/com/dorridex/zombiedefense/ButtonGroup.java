@@ -127,7 +127,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
 
     private void notifyCallback() {
         if (callback != null) {
-            callback.onChanged(this);
+            callback.call(this);
         }
     }
 
@@ -136,7 +136,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
      * gold is short the method returns with nothing changed. The listener is told before gold is
      * deducted.
      */
-    public final void onButtonClick(MenuItem button) {
+    public final void onItemSelected(MenuItem button) {
         int btn = button.getType();
         int tower = 0;
         switch (btn) {
@@ -224,18 +224,18 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
     }
 
     /**
-     * Pointer and key input is queued on the Scheduler rather than handled inline. Release and
-     * move do nothing.
+     * Key and pointer input is queued on the Scheduler rather than handled inline. Key repeats
+     * and pointer moves do nothing.
      */
-    public final void onPointerPressed(int x, int y) {
+    public final void onKeyPressed(int x, int y) {
         Scheduler.getInstance().schedule(new FocusNavigationTask(this, 0, y, x));
     }
 
-    public final void onPointerHeld(int x, int y) {
+    public final void onKeyReleased(int x, int y) {
         Scheduler.getInstance().schedule(new PointerPressTask(this, 30, x, y));
     }
 
-    public final void onPointerReleased(int x, int y) {
+    public final void onKeyRepeated(int x, int y) {
         
     }
 
@@ -243,11 +243,11 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
         
     }
 
-    public final void onKeyPressed(int x, int y) {
+    public final void onPointerPressed(int x, int y) {
         Scheduler.getInstance().schedule(new PointerReleaseTask(this, 0, x, y));
     }
 
-    public final void onKeyHeld(int x, int y) {
+    public final void onPointerReleased(int x, int y) {
         Scheduler.getInstance().schedule(new PointerDragTask(this, 30, x, y));
     }
 

@@ -12,8 +12,8 @@ final class CountdownTask extends Task {
 		super(2000, true, 20);
 		
 		this.base = base;
-		this.startValue = SlideInAnimation.getItem(this.base).getLevel();
-		this.countdown = SlideInAnimation.getItem(this.base).getUpgradeCost();
+		this.startValue = SlideInAnimation.getItem(this.base).getX();
+		this.countdown = SlideInAnimation.getItem(this.base).getY();
 		this.step = 1;
 	}
 	
@@ -21,16 +21,16 @@ final class CountdownTask extends Task {
 		// Move the item up, faster on every step, until it has left the screen.
 		this.countdown -= ++this.step;
 		
-		// Done once y reaches minus the item's getHealth value. The final moveTo still runs after
+		// Done once y reaches minus the item's height. The final setPosition still runs after
 		// cancel.
-		if (this.countdown <= -SlideInAnimation.getItem(this.base).getHealth()) {
+		if (this.countdown <= -SlideInAnimation.getItem(this.base).getHeight2()) {
 			this.cancel();
 			
-			GameScene.getDisplay(SlideInAnimation.getOwner(this.base)).remove(SlideInAnimation.getItem(this.base));
+			GameScene.getDisplay(SlideInAnimation.getOwner(this.base)).removePaintable(SlideInAnimation.getItem(this.base));
 			GameScene.getScheduler(SlideInAnimation.getOwner(this.base)).schedule(new ShowMenuTask(this, 50));
 		}
 		
-		SlideInAnimation.getItem(this.base).moveTo(this.startValue, this.countdown);
+		SlideInAnimation.getItem(this.base).setPosition(this.startValue, this.countdown);
 	}
 	
 	static SlideInAnimation getBase(CountdownTask task) {

@@ -33,6 +33,6 @@ final class DelayedActionTask extends Task {
     */
    public final void run() {
       // The display is looked up from the owner when the task runs, not when it is created.
-      GameScene.getDisplay(owner).show(this.item);
+      GameScene.getDisplay(owner).addPaintable(this.item);
    }
 }

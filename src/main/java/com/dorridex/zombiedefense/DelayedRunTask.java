@@ -3,7 +3,7 @@ package com.dorridex.zombiedefense;
 /**
  * Timed task that passes the result of the source task's lookup on to the game scene.
  */
-final class DelayedRunTask extends com.dorridex.engine.DelayedTask {
+final class DelayedRunTask extends com.dorridex.engine.Task {
 	
 	private final SunDropTask source;
 	

@@ -51,7 +51,7 @@ public final class FloatingTextEffect extends Task
             lifetime--;
             if (0 == lifetime)
             {
-                finish();
+                cancel();
             }
         } else
         {

@@ -13,7 +13,7 @@ final class GameOverScreen implements com.dorridex.graphics.Drawable {
     // effect builds up over frames.
     if (base == null) {
       try {
-        Image img = com.dorridex.engine.ResourceLoader.load("gameover.jpg", false);
+        Image img = com.dorridex.engine.ResourceLoader.loadImage("gameover.jpg", false);
         w = img.getWidth();
         h = img.getHeight();
         base = new int[w * h];

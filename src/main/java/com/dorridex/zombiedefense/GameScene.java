@@ -8,9 +8,9 @@ import com.dorridex.engine.Navigable;
 import com.dorridex.engine.RecordStore2;
 import com.dorridex.engine.ResourceLoader;
 import com.dorridex.engine.Scheduler;
-import com.dorridex.engine.SoundPlayer;
-import com.dorridex.engine.TimedTask;
-import com.dorridex.engine.TransitionListener;
+import com.dorridex.engine.SoundManager;
+import com.dorridex.engine.Task;
+import com.dorridex.engine.Callback;
 import com.dorridex.graphics.BitmapFont;
 import com.dorridex.graphics.Drawable;
 import com.dorridex.graphics.RenderLoop;
@@ -31,7 +31,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class GameScene implements Navigable, ItemListener, LifecycleListener, Focusable, TransitionListener {
+public final class GameScene implements Navigable, ItemListener, LifecycleListener, Focusable, Callback {
     private AnimatedSprite[] armors;
     private LevelSet levels;
     private AchievementManager listener;
@@ -54,16 +54,16 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private int backdropWidth;
     private int backdropHeight;
     private int backdropOffset;
-    private TimedTask dayTimer;
-    private TimedTask pendingTask;
-    private TimedTask spawnTask;
-    private TimedTask effectTask;
+    private Task dayTimer;
+    private Task pendingTask;
+    private Task spawnTask;
+    private Task effectTask;
     private Image laneFill;
     private Image laneEnd;
     private boolean soundOn;
     private boolean musicOn;
     private RoadPanel[] lanes;
-    private SoundPlayer soundPlayer;
+    private SoundManager soundPlayer;
     private RenderLoop display;
     private Image cityBg;
     private Image groundBg;
@@ -80,7 +80,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private StatusBar hud;
     private ButtonGroup playState;
     private int points;
-    private Hero hero;
+    private WeaponTower hero;
     private AboutScreen transitionScreen;
     private MenuPanel summaryScreen;
     private HelpScreen endScreen;
@@ -91,7 +91,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private RecordStore2 store = new RecordStore2("RMS_Data");
     /**
      * Field initialisers run in declaration order, so store already exists here. The value is true
-     * while the stored "IntroShown" is "0" or missing. onTransitionDone stores "1" and clears it.
+     * while the stored "IntroShown" is "0" or missing. call stores "1" and clears it.
      */
     private boolean introShown = this.store.get("IntroShown", "0").equals("0");
     private boolean restartRequested;
@@ -113,7 +113,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.paused = true;
         this.menuActive = true;
         this.scheduler = Scheduler.getInstance();
-        this.soundPlayer = SoundPlayer.getInstance();
+        this.soundPlayer = SoundManager.getInstance();
         this.random = new Random(System.currentTimeMillis());
         this.points = 0;
         this.fontBody = fontBody;
@@ -164,7 +164,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // The pistol sheet holds five frames in one row. A 200 px wide sheet gives 40 px frames.
         this.heroSlotWidth = pistolImage.getWidth() / 5;
         this.heroSlotHeight = pistolImage.getHeight();
-        this.hero = new Hero(pistolImage, shotgunImage, flameImage, grenadeImage, this.heroSlotWidth, this.heroSlotHeight);			
+        this.hero = new WeaponTower(pistolImage, shotgunImage, flameImage, grenadeImage, this.heroSlotWidth, this.heroSlotHeight);			
         this.hero.setGameListener(this);
         this.hero.setSelectionListener(this);
         this.hero.setHealthListener(this.ammoBar);
@@ -262,7 +262,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.backdropSprite.setSize(this.screenWidth, cityBg.getHeight());
         this.groundSprite = new ImageWidget(this.groundBg, 1);
         this.groundSprite.setPosition(0, this.groundTop + cityBg.getHeight());
-        this.groundSprite.setSize(this.screenWidth, (this.screenHeight - this.statusBar.getHeight()) - (this.groundTop + cityBg.getHeight()));
+        this.groundSprite.setSize(this.screenWidth, (this.screenHeight - this.statusBar.getHeight2()) - (this.groundTop + cityBg.getHeight()));
     }
 
     /**
@@ -312,7 +312,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // The loading bar is 3/4 of the width and h/10 high, capped at 50. On 240x320 that is
         // 180x32, placed at x 30, y 256.
         this.loadingScreen.setSize((int) (((float) (w * 3)) / 4.0f), (int) Math.min(((float) h) / 10.0f, 50.0f));
-        this.loadingScreen.setPosition((w / 2) - (this.loadingScreen.getWidth() / 2), h - (this.loadingScreen.getHeight() << 1));
+        this.loadingScreen.setPosition((w / 2) - (this.loadingScreen.getWidth2() / 2), h - (this.loadingScreen.getHeight2() << 1));
         try {
             String prefix = "ico";
             this.statusBar.background = ResourceLoader.loadImage("status_bar.png");
@@ -324,11 +324,11 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         }
         // Relies on the status bar background loaded just above.
         this.statusBar.setSize(w, this.statusBar.background.getHeight());
-        this.statusBar.setPosition(0, h - this.statusBar.getHeight());
-        int y = h - this.statusBar.getHeight();
+        this.statusBar.setPosition(0, h - this.statusBar.getHeight2());
+        int y = h - this.statusBar.getHeight2();
         // The HUD is wide enough for eleven 'X' glyphs in the "text" font.
         BitmapFont font = BitmapFont.load("text");
-        this.hud.setSize(font.stringWidth("XXXXXXXXXXX"), this.hud.getPreferredHeight());
+        this.hud.setSize(font.stringWidth("XXXXXXXXXXX"), this.hud.computeHeight());
         // Lanes are stacked upward from the top of the status bar with 5 px gaps, so lane 0 is the
         // bottom one. Each higher lane is w/16 shorter. With w 240 and a 40 px hero the widths are
         // 200, 185 and 170. Each armor sits at its lane's right end, overlapping 5 px past it,
@@ -342,7 +342,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             laneY -= laneHeight + 5;
             this.lanes[i].setSize(x, laneHeight);
             this.lanes[i].setPosition(0, laneY);
-            this.armors[i].setPosition((((0 + x) - this.armors[i].getWidth()) + 5), (laneY + laneHeight) - this.armors[i].getHeight());
+            this.armors[i].setPosition((((0 + x) - this.armors[i].getWidth2()) + 5), (laneY + laneHeight) - this.armors[i].getHeight2());
             x -= spacing;
             i++;
         }
@@ -351,9 +351,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.groundTop = (laneY - 5) - this.cityBg.getHeight();
         // The offset is taken from lane 1 and used for all lanes. All lanes have the same height
         // because all use laneFill.
-        int heroY = (this.lanes[1].getHeight() - this.hero.getHeight()) / 2;
+        int heroY = (this.lanes[1].getHeight2() - this.hero.getHeight()) / 2;
         int heroLane = this.hero.getMode();
-        this.hero.setAnchor(this.armors[heroLane].getX() + (this.armors[heroLane].getWidth() / 3),
+        this.hero.setAnchor(this.armors[heroLane].getX() + (this.armors[heroLane].getWidth2() / 3),
                 this.lanes[heroLane].getY() + heroY);
         this.pauseMenu.setSize((this.screenWidth * 3) / 4, (this.screenHeight << 1) / 4);
         this.pauseMenu.setPosition(this.screenWidth / 8, this.screenHeight / 4);
@@ -361,7 +361,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // Text area height is the menu height minus 1.2 times the first button's height. With h
         // 320 and a 46 px button this is 160 - 55.2, giving 104.
         this.pauseMenu.getTextList().setSize((this.screenWidth * 3) / 4,
-                (int) (((this.screenHeight << 1) / 4) - this.pauseMenu.getChildren()[0].getHeight() * 1.2));
+                (int) (((this.screenHeight << 1) / 4) - this.pauseMenu.getChildren()[0].getHeight2() * 1.2));
         this.pauseMenu.getTextList().setText(Strings.PAUSE_TEXT);
         // Must come last, because the backdrop uses groundTop, the screen size and the status bar
         // height computed above.
@@ -426,7 +426,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 }
                 i++;
             }
-            // Everything held in bullets is treated as a ZombieSpawner here, and as a TimedTask in
+            // Everything held in bullets is treated as a ZombieSpawner here, and as a Task in
             // clearEntities and pauseGame.
             ZombieSpawner[] spawners = new ZombieSpawner[this.bullets.size()];
             this.bullets.copyInto(spawners);
@@ -494,7 +494,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.spawnTask = null;
         if (this.bullets != null) {
             for (int i = 0; i < this.bullets.size(); i++) {
-                ((TimedTask) this.bullets.elementAt(i)).cancel();
+                ((Task) this.bullets.elementAt(i)).cancel();
             }
             this.bullets = null;
         }
@@ -512,13 +512,13 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         }
         if (this.grenades != null) {
             for (int i3 = 0; i3 < this.grenades.size(); i3++) {
-                ((TimedTask) this.grenades.elementAt(i3)).cancel();
+                ((Task) this.grenades.elementAt(i3)).cancel();
             }
             this.grenades = null;
         }
         if (this.knives != null) {
             for (int i4 = 0; i4 < this.knives.size(); i4++) {
-                ((TimedTask) this.knives.elementAt(i4)).cancel();
+                ((Task) this.knives.elementAt(i4)).cancel();
             }
             this.knives = null;
         }
@@ -566,7 +566,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.gauges[i].clear();
         }
         this.display.addPaintable(new WinScreen(this));
-        TimedTask gt = new StartGameTask(this, 3000);
+        Task gt = new StartGameTask(this, 3000);
         this.scheduler.schedule(gt);
         this.spawnTask = gt;
     }
@@ -600,8 +600,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.store.put("SavedHP", new StringBuffer().append(this.hero.getHealth()).append("").toString(), true);
         this.store.put("SavedPoints", new StringBuffer().append(this.points).append("").toString(), true);
         this.store.save();
-        this.midlet.showMenu(false);
-        this.hud.getSecondLabel().setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
+        this.midlet.updatePlayItem(false);
+        StatusBar.getSecondLabel(this.hud).setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
         selectLane(1);
         this.hero.setAnimation(1);
         this.ammoBar.setValue(this.hero.getHealth());
@@ -610,12 +610,12 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.day++;
         spawnWave();
         for (int i2 = 0; i2 < this.armors.length; i2++) {
-            this.armors[i2].reset();
+            this.armors[i2].updateFrame();
         }
         // layoutScene paints zombieRows, so it must run after spawnWave has created the new rows.
         layoutScene();
         WaveConfig level = this.levels.getCurrentLevel();
-        this.hud.getFirstLabel().setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(level.getLevel()).toString());
+        StatusBar.getFirstLabel(this.hud).setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(level.getLevel()).toString());
         this.moonSprite.start();
         FadeTitleScreen fade = new FadeTitleScreen(this, level);
         this.display.addPaintable(fade);
@@ -629,7 +629,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         int i;
         this.levels.setLevel(this.day);
         WaveConfig level = this.levels.getCurrentLevel();
-        this.hud.getFirstLabel().setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(
+        StatusBar.getFirstLabel(this.hud).setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(
                 this.levels.getCurrentLevel().getLevel()).toString());
         this.zombieGroups = new SpriteList[5];
         this.zombieRows = new SpriteList[3];
@@ -652,8 +652,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private synchronized void selectLane(int index) {
         this.hero.setMode(index);
         ((Layer) this.hero).setPosition(this.armors[index].getX()
-                + (this.armors[index].getWidth() / 3), this.lanes[index].getY()
-                + ((this.lanes[index].getHeight() / 2) - (((Layer) this.hero).getHeight())));
+                + (this.armors[index].getWidth2() / 3), this.lanes[index].getY()
+                + ((this.lanes[index].getHeight2() / 2) - (((Layer) this.hero).getHeight())));
     }
 
     /**
@@ -669,12 +669,12 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             switch (towerType.getTypeId()) {
                 case 0:
                     if (this.soundOn) {
-                        this.soundPlayer.play("/sounds/pistol.mp3");
+                        this.soundPlayer.enqueue("/sounds/pistol.mp3");
                     }
                     break;
                 case 1:
                     if (this.soundOn) {
-                        this.soundPlayer.play("/sounds/shotgun.mp3");
+                        this.soundPlayer.enqueue("/sounds/shotgun.mp3");
                     }
                     break;
             }
@@ -702,7 +702,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     // 50 = 0.6 of the damage, so 6 of 10. Zombies at or right of the target count
                     // as distance 0 and take full damage. The target itself gets full damage at
                     // line 610.
-                    int radius = (int) ((((float) towerType.getSplash()) / 100.0f) * ((float) this.lanes[lane].getWidth()));
+                    int radius = (int) ((((float) towerType.getSplash()) / 100.0f) * ((float) this.lanes[lane].getWidth2()));
                     for (int i2 = 0; i2 < this.zombieRows[lane].size(); i2++) {
                         Zombie z2 = this.zombieRows[lane].get(i2);
                         if (z2 != zombie && z2.getState() != 0) {
@@ -731,7 +731,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             switch (weaponType.getTypeId()) {
                 case 2:
                     if (this.soundOn) {
-                        this.soundPlayer.play("/sounds/flame.mp3");
+                        this.soundPlayer.enqueue("/sounds/flame.mp3");
                     }
                     sheet = ResourceLoader.loadImage("flame.png");
                     int lane = this.hero.getMode();
@@ -743,7 +743,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     // px lane the radius is 100, so a hero at x 180 hits any zombie whose x +
                     // width is at least 80.
                     int radius = (int) ((((float) weaponType.getSplash()) / 100.0f) * ((float) this.lanes[lane]
-                            .getWidth()));
+                            .getWidth2()));
                     int i = 0;
                     while (i < this.zombieRows[lane].size()) {
                         Zombie z = this.zombieRows[lane].get(i);
@@ -758,7 +758,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 case 3:
                     sheet = ResourceLoader.loadImage("grenade.png");
                     Sprite grenade = new Sprite(sheet);
-                    TimedTask gt = new GrenadeTask(this, grenade, this.hero.getMode(), weaponType);
+                    Task gt = new GrenadeTask(this, grenade, this.hero.getMode(), weaponType);
                     this.grenades.addElement(gt);
                     this.scheduler.schedule(gt);
                     break;
@@ -788,17 +788,17 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.hero.reset();
         this.moonSprite.setFrame(0);
         for (int i = 0; i < this.armors.length; i++) {
-            this.armors[i].reset();
+            this.armors[i].updateFrame();
         }
         this.levels.setLevel(1);
-        this.hud.getFirstLabel().setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(
+        StatusBar.getFirstLabel(this.hud).setText(new StringBuffer().append(Strings.LEVEL_LABEL).append(": ").append(
                 this.levels.getCurrentLevel().getLevel()).toString());
         this.day = 0;
         if (this.day > 1) {
             this.day--;
         }
         this.points = 0;
-        this.hud.getSecondLabel().setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
+        StatusBar.getSecondLabel(this.hud).setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
     }
 
     private synchronized void endSession() {
@@ -896,17 +896,17 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * always beyond the touch. Only the lane end and the lane's vertical span therefore decide.
      * The height is at least heroSlotHeight so a hero taller than the lane still counts.
      */
-    public final void onPointerDragged(int xVal, int yVal) {
+    public final void onPointerMoved(int xVal, int yVal) {
         if (this.menuListener != null) {
-            this.menuListener.onPointerDragged(xVal, yVal);
+            this.menuListener.onPointerMoved(xVal, yVal);
             return;
         }
         for (int i = 0; i < this.lanes.length; i++) {
             if (this.touchHeld && i != this.hero.getMode()
-                    && Bounds.contains(xVal, yVal, this.lanes[i].getX() + this.lanes[i].getWidth(), this.lanes[i]
+                    && Bounds.contains(xVal, yVal, this.lanes[i].getX() + this.lanes[i].getWidth2(), this.lanes[i]
                             .getY(), (xVal + this.screenWidth)
-                            - (this.lanes[i].getX() + this.lanes[i].getWidth()), Math.max(this.lanes[i]
-                            .getHeight(), this.heroSlotHeight))) {
+                            - (this.lanes[i].getX() + this.lanes[i].getWidth2()), Math.max(this.lanes[i]
+                            .getHeight2(), this.heroSlotHeight))) {
                 selectLane(i);
             }
         }
@@ -926,11 +926,11 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 int lane = this.hero.getMode();
                 if (Bounds.contains(xVal, yVal, this.lanes[lane].getX(), this.lanes[lane].getY(),
                         (xVal + this.screenWidth) - this.lanes[lane].getX(),
-                        Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight))) {
-                    if ((Bounds.contains(xVal, yVal, this.lanes[lane].getX() + this.lanes[lane].getWidth(),
+                        Math.max(this.lanes[lane].getHeight2(), this.heroSlotHeight))) {
+                    if ((Bounds.contains(xVal, yVal, this.lanes[lane].getX() + this.lanes[lane].getWidth2(),
                             this.lanes[lane].getY(),
-                            (xVal + this.screenWidth) - (this.lanes[lane].getX() + this.lanes[lane].getWidth()),
-                            Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight)))) {
+                            (xVal + this.screenWidth) - (this.lanes[lane].getX() + this.lanes[lane].getWidth2()),
+                            Math.max(this.lanes[lane].getHeight2(), this.heroSlotHeight)))) {
                         this.touchHeld = true;
                     }
                     if (this.hero.fire()) {
@@ -941,7 +941,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 }
                 for (int i = 0; i < 3; i++) {
                     if (Bounds.contains(xVal, yVal, this.lanes[i].getX(), this.lanes[i].getY(), this.screenWidth,
-                            Math.max(this.lanes[i].getHeight(), this.heroSlotHeight))) {
+                            Math.max(this.lanes[i].getHeight2(), this.heroSlotHeight))) {
                         selectLane(i);
                         return;
                     }
@@ -962,40 +962,40 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     /**
-     * Pauses when the application is hidden. onShowNotify does not resume, so play continues only
+     * Pauses when the application is hidden. onShow does not resume, so play continues only
      * through the pause menu.
      */
-    public final synchronized void onHideNotify() {
+    public final synchronized void onHide() {
         if (this.running && !this.paused) {
             pauseGame();
             showPauseMenu();
         }
     }
 
-    public final synchronized void onShowNotify() {
+    public final synchronized void onShow() {
     }
 
     public final void setSoundEnabled(boolean enabled) {
         this.soundOn = enabled;
         if (this.soundOn) {
-            this.soundPlayer.load("/sounds/pistol.mp3");
-            this.soundPlayer.load("/sounds/shotgun.mp3", 85);
-            this.soundPlayer.load("/sounds/flame.mp3");
-            this.soundPlayer.load("/sounds/explosion.mp3");
+            this.soundPlayer.createPlayer("/sounds/pistol.mp3");
+            this.soundPlayer.createPlayer("/sounds/shotgun.mp3", 85);
+            this.soundPlayer.createPlayer("/sounds/flame.mp3");
+            this.soundPlayer.createPlayer("/sounds/explosion.mp3");
             return;
         }
-        this.soundPlayer.unload("/sounds/pistol.mp3");
-        this.soundPlayer.unload("/sounds/shotgun.mp3");
-        this.soundPlayer.unload("/sounds/flame.mp3");
-        this.soundPlayer.unload("/sounds/explosion.mp3");
+        this.soundPlayer.release("/sounds/pistol.mp3");
+        this.soundPlayer.release("/sounds/shotgun.mp3");
+        this.soundPlayer.release("/sounds/flame.mp3");
+        this.soundPlayer.release("/sounds/explosion.mp3");
     }
 
     public final void setMusicEnabled(boolean musicEnabled) {
         this.musicOn = musicEnabled;
         if (this.musicOn) {
-            this.soundPlayer.load("/sounds/bg.mid", 70);
+            this.soundPlayer.createPlayer("/sounds/bg.mid", 70);
         } else {
-            this.soundPlayer.unload("/sounds/bg.mid");
+            this.soundPlayer.release("/sounds/bg.mid");
         }
     }
 
@@ -1034,7 +1034,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.hero.startFiring();
         this.grenades = new Vector();
         this.knives = new Vector();
-        TimedTask lt = new LayerUpdateTask(this, 0, true, 92);
+        Task lt = new LayerUpdateTask(this, 0, true, 92);
         this.scheduler.schedule(lt);
         this.dayTimer = lt;
         if (this.musicOn) {
@@ -1052,12 +1052,12 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      */
     public final void onZombieKilled(Zombie zombie) {
         this.points += zombie.getReward();
-        this.hud.getSecondLabel().setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
+        StatusBar.getSecondLabel(this.hud).setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
         if (this.listener != null) {
             this.listener.onKill(zombie);
             this.listener.onScoreAdded(this.points);
         }
-        SlideCycleEffect sl = zombie.getMoveTask();
+        FloatingTextEffect sl = zombie.getMoveTask();
         sl.setY(((Layer) zombie).getY());
         this.display.addPaintable(sl);
     }
@@ -1076,7 +1076,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * day loads on a SecondaryGameLoopThread. transitionScreen leads to summaryScreen, then
      * endScreen. Each step hands input routing to the next screen.
      */
-    public final void onTransitionDone(Object o) {
+    public final void call(Object o) {
         if (o == this.playState) {
             this.points = this.playState.getGold();
             this.menuListener = null;
@@ -1142,7 +1142,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     j++;
                 }
                 Sprite kn = new Sprite(ResourceLoader.loadImage("knife.png"));
-                TimedTask kt = new PathWalkerTask(this, kn, i, zombie);
+                Task kt = new PathWalkerTask(this, kn, i, zombie);
                 this.knives.addElement(kt);
                 this.scheduler.schedule(kt);
                 return;
@@ -1181,7 +1181,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.menuActive = true;
         this.running = false;
         this.display.addPaintable(new GameOverScreen(this));
-        TimedTask dt = new ResetTask(this, 3000);
+        Task dt = new ResetTask(this, 3000);
         this.scheduler.schedule(dt);
     }
 
@@ -1191,7 +1191,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * finished are dropped from the vector.
      */
     public final void pauseGame() {
-        TimedTask[] tArray;
+        Task[] tArray;
         if (!this.paused) {
             this.paused = true;
             if (this.zombieRows != null) {
@@ -1208,16 +1208,16 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             if (this.bullets != null) {
                 // Iterate over a copy because finished tasks are removed from bullets inside the
                 // loop.
-                tArray = new TimedTask[this.bullets.size()];
+                tArray = new Task[this.bullets.size()];
                 this.bullets.copyInto(tArray);
                 for (int i2 = 0; i2 < tArray.length; i2++) {
-                    if (tArray[i2].isFinished()) {
+                    if (tArray[i2].isCancelled()) {
                         this.bullets.removeElement(tArray[i2]);
                     }
                     tArray[i2].cancel();
                     // Keep only the part of the delay that has not yet elapsed.
                     tArray[i2].delay = (int) (((long) tArray[i2].delay)
-                            - (System.currentTimeMillis() - tArray[i2].startTime));
+                            - (System.currentTimeMillis() - tArray[i2].time));
                     tArray[i2].delay = Math.max(tArray[i2].delay, 0);
                 }
             }
@@ -1225,7 +1225,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     /**
-     * The overlay is created once and reused. Input goes to the pause menu until onMenuButton
+     * The overlay is created once and reused. Input goes to the pause menu until onItemSelected
      * clears the routing.
      */
     private void showPauseMenu() {
@@ -1246,16 +1246,16 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 this.fontBody.stringWidth(item.getLabel()));
         item.setSize((this.screenWidth * 3) / 4, item.getPreferredHeight());
         new ClippedComponentView(this, item);
-        TimedTask ssa = new SlideInAnimation(this, 0, true, 20, item, achievementManager);
+        Task ssa = new SlideInAnimation(this, 0, true, 20, item, achievementManager);
         this.scheduler.schedule(ssa);
-        TimedTask sst = new DelayedActionTask(this, 20, item);
+        Task sst = new DelayedActionTask(this, 20, item);
         this.scheduler.schedule(sst);
     }
 
     /**
      * Type 0 resumes via restartRound, and type 1 leaves to the main menu.
      */
-    public final void onMenuButton(MenuItem menuItem) {
+    public final void onItemSelected(MenuItem menuItem) {
         this.menuListener = null;
         this.focusListener = null;
         switch (menuItem.getType()) {
@@ -1356,7 +1356,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         inst.endSession();
     }
 
-    static TimedTask setSpawnTask(GameScene inst, TimedTask value) {
+    static Task setSpawnTask(GameScene inst, Task value) {
         inst.spawnTask = value;
         return value;
     }
@@ -1403,7 +1403,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.armors;
     }
 
-    static TimedTask clearEffectTask(GameScene inst, TimedTask value) {
+    static Task clearEffectTask(GameScene inst, Task value) {
         inst.effectTask = null;
         return null;
     }
@@ -1424,7 +1424,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.fontBody;
     }
 
-    static Hero getHero(GameScene inst) {
+    static WeaponTower getHero(GameScene inst) {
         return inst.hero;
     }
 
@@ -1472,7 +1472,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.soundOn;
     }
 
-    static SoundPlayer getSoundPlayer(GameScene inst) {
+    static SoundManager getSoundPlayer(GameScene inst) {
         return inst.soundPlayer;
     }
 }

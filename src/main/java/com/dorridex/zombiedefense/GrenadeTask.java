@@ -35,7 +35,7 @@ final class GrenadeTask extends Task {
 		
 		this.sprite = new SpriteCopy(this, sprite);
 		this.sprite.defineReferencePixel(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
-		GameScene.getDisplay(this.owner).add(this.sprite);
+		GameScene.getDisplay(this.owner).addPaintable(this.sprite);
 		
 		int heroCenter = GameScene.getHero(this.owner).getX();
 		// Throw distance is range percent of the lane width, jittered by -5..+4 points, then
@@ -104,7 +104,7 @@ final class GrenadeTask extends Task {
 			
 			try {
 				// Load the explosion image.
-				Image image = ResourceLoader.load("explosion.png");
+				Image image = ResourceLoader.loadImage("explosion.png");
 				// explosion.png holds three frames, so one frame is centred on the grenade and
 				// bottom-aligned with it.
 				int x = this.sprite.getX() + this.sprite.getWidth() / 2 - (image.getWidth() / 3 / 2);
@@ -113,12 +113,12 @@ final class GrenadeTask extends Task {
 				new WalkingSprite(this.owner, image, x, y);
 				
 				if (GameScene.isSoundOn(this.owner)) {
-					GameScene.getSoundPlayer(this.owner).play("/sounds/explosion.mp3");
+					GameScene.getSoundPlayer(this.owner).enqueue("/sounds/explosion.mp3");
 				}
 			} catch (IOException e) {}
 			
 			// Finish the grenade's journey.
-			GameScene.getDisplay(this.owner).remove(this.sprite);
+			GameScene.getDisplay(this.owner).removePaintable(this.sprite);
 			this.sprite = null;
 			this.cancel();
 		}

@@ -1,6 +1,6 @@
 package com.dorridex.zombiedefense;
 
-import com.dorridex.engine.Controller;
+import com.dorridex.engine.Scheduler;
 import com.dorridex.engine.Updatable;
 
 /**
@@ -13,10 +13,10 @@ final class MenuBackCommand implements Updatable
     }
 
     /**
-     * Each update runs the shared Controller.
+     * Each update runs the tasks that are due on the shared Scheduler.
      */
     public final void update()
     {
-        Controller.getInstance().execute();
+        Scheduler.getInstance().runDue();
     }
 }

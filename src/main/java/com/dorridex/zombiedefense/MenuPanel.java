@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import com.dorridex.engine.Bounds;
 import com.dorridex.engine.Focusable;
 import com.dorridex.engine.ItemListener;
-import com.dorridex.engine.MenuListener;
+import com.dorridex.engine.Callback;
 import com.dorridex.engine.Navigable;
 import com.dorridex.engine.ResourceLoader;
 import com.dorridex.graphics.ActionBar;
@@ -35,7 +35,7 @@ import com.dorridex.ui.widget.ScrollList;
  */
 public final class MenuPanel extends BaseWidget implements Region, Navigable, ItemListener, Focusable {
    /** Reference to the component listener to notify when the menu is closed. */
-   private MenuListener listener;
+   private Callback listener;
 
    /** Button used to close the menu. */
    private MenuItem closeButton;
@@ -141,7 +141,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
     * 
     * @param listener The listener to notify when the menu is closed.
     */
-   public final void setListener(MenuListener listener) {
+   public final void setListener(Callback listener) {
       // May be null; onItemSelected then does nothing on close.
       this.listener = listener;
    }
@@ -199,7 +199,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       }
       else {
          // Forward to menu for scrolling
-         menu.scrollByKey(keyCode, gameAction);
+         menu.onKeyReleased(keyCode, gameAction);
       }
    }
 
@@ -221,7 +221,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       }
       else {
          // Forward to menu for focus movement
-         menu.moveFocus(keyCode, gameAction);
+         menu.onKeyPressed(keyCode, gameAction);
       }
    }
 
@@ -271,9 +271,9 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
     * @param pointerX The x-coordinate of the current drag position.
     * @param pointerY The y-coordinate of the current drag position.
     */
-   public final void onPointerDragged(int pointerX, int pointerY) {
+   public final void onPointerMoved(int pointerX, int pointerY) {
       // Drags always go to the list, even when the press started on the close button.
-      menu.onPointerDragged(pointerX, pointerY);
+      menu.onPointerMoved(pointerX, pointerY);
    }
 
    /**
@@ -373,7 +373,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       if (menuItem.getType() == 0) {
          // Close button was selected
          if (this.listener != null) {
-            this.listener.onMenuClosed(this);
+            this.listener.call(this);
          }
       }
    }

@@ -29,13 +29,13 @@ final class PathWalkerTask extends Task {
 		
 		this.sprite = new SpriteCopy2(this, sprite);
 		this.sprite.defineReferencePixel(0, 0);
-		GameScene.getDisplay(this.owner).add(this.sprite);
+		GameScene.getDisplay(this.owner).addPaintable(this.sprite);
 		
 		// Init movement vars.
 		this.startX = target.getX() + target.getWidth();
 		this.x = this.startX;
 		this.laneY = target.getY() + target.getHeight() / 2;
-		this.endX = GameScene.getArmors(this.owner)[lane].getEdgeX();
+		this.endX = GameScene.getArmors(this.owner)[lane].getX();
 		
 		this.sprite.setRefPixelPosition(this.startX, this.laneY);
 	}
@@ -52,7 +52,7 @@ final class PathWalkerTask extends Task {
 			GameScene.getHero(this.owner).damage(this.target.getDamage());
 			GameScene.getAmmoBar(this.owner).setValue(GameScene.getHero(this.owner).getHealth());
 			
-			GameScene.getDisplay(this.owner).remove(this.sprite);
+			GameScene.getDisplay(this.owner).removePaintable(this.sprite);
 			this.sprite = null;
 			this.cancel();
 		}

@@ -25,7 +25,7 @@ final class PointerPressTask extends Task
         // A soft-key hit fires the callback, and the loop below still runs.
         if (Bounds.isSoftKey(x))
         {
-            ButtonGroup.fireCallback(screen);
+            ButtonGroup.notifyCallback(screen);
         }
         // Only the first selected button receives the release.
         for (int i = 0; i < ButtonGroup.getButtons(screen).length; i++)

@@ -14,7 +14,7 @@ final class ResourceReleaseTask extends Task
 
     public final void run()
     {
-        ZombiesMidlet.getRenderer(midlet).clear();
+        ZombiesMidlet.getRenderer(midlet).clearPaintables();
         ZombiesMidlet.clearSplashImage(midlet, null);
         System.gc();
         ZombiesMidlet.showLanguageMenu(midlet);

@@ -33,7 +33,7 @@ public final class RoadPanel extends com.dorridex.ui.widget.BaseWidget implement
       Image elimg = null;
       try {
         // Picks may repeat. If loading fails, the ImageBox gets a null image.
-        elimg = com.dorridex.engine.ResourceLoader.load(roadElements[r.nextInt(roadElements.length)], true);
+        elimg = com.dorridex.engine.ResourceLoader.loadImage(roadElements[r.nextInt(roadElements.length)], true);
       } catch (Exception e) {
         System.out.println("ex in road elemnt img");
       }

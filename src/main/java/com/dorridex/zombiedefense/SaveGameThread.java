@@ -31,17 +31,17 @@ final class SaveGameThread extends Thread {
    public final void run() {
       // Entries are overwritten with empty strings, not removed; all six are written before the
       // single flush.
-      GameScene.getStore(this.owner).write("SavedAmmo", "", false);
-      GameScene.getStore(this.owner).write("SavedWeapons", "", false);
-      GameScene.getStore(this.owner).write("SavedDay", "", false);
-      GameScene.getStore(this.owner).write("SavedDefense", "", false);
-      GameScene.getStore(this.owner).write("SavedHP", "", false);
-      GameScene.getStore(this.owner).write("SavedPoints", "", false);
+      GameScene.getStore(this.owner).put("SavedAmmo", "", false);
+      GameScene.getStore(this.owner).put("SavedWeapons", "", false);
+      GameScene.getStore(this.owner).put("SavedDay", "", false);
+      GameScene.getStore(this.owner).put("SavedDefense", "", false);
+      GameScene.getStore(this.owner).put("SavedHP", "", false);
+      GameScene.getStore(this.owner).put("SavedPoints", "", false);
 
-      GameScene.getStore(this.owner).flush();
+      GameScene.getStore(this.owner).save();
 
       // This is called only after the flush returns.
-      GameScene.getMidlet(this.owner).setSaved(true);
+      GameScene.getMidlet(this.owner).updatePlayItem(true);
    }
 
 }

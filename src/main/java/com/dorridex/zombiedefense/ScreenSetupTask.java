@@ -37,9 +37,10 @@ final class ScreenSetupTask extends com.dorridex.engine.Task {
 
     // The transition screen is shown first and gets navigation and focus. It must implement
     // Navigable and Focusable, or the casts throw ClassCastException.
-    GameScene.getDisplay(owner).setCurrent(GameScene.getTransitionScreen(owner));
-    GameScene.setNavigable(owner, (com.dorridex.engine.Navigable) GameScene.getTransitionScreen(owner));
-    GameScene.setFocusable(owner, (com.dorridex.engine.Focusable) GameScene.getTransitionScreen(owner));
+    GameScene.getDisplay(owner).clearPaintables();
+    GameScene.getDisplay(owner).addPaintable(GameScene.getTransitionScreen(owner));
+    GameScene.setOverlay(owner, (com.dorridex.engine.Navigable) GameScene.getTransitionScreen(owner));
+    GameScene.setCurrentListener(owner, (com.dorridex.engine.Focusable) GameScene.getTransitionScreen(owner));
   }
 
   private final GameScene owner;

@@ -20,7 +20,7 @@ final class ShowMenuTask extends com.dorridex.engine.Task {
   
   public final void run() {
     // Looks up the achievements when the task runs, not when it is built.
-    AchievementManager progress = ZombieGame.getAchievements(CountdownTask.baseOf(countdownTack));
+    AchievementManager progress = SlideInAnimation.getAchievements(CountdownTask.getBase(countdownTack));
     com.dorridex.engine.Scheduler.getInstance().schedule(new DequeueTask(progress, 0));
   }
   

@@ -73,7 +73,7 @@ final class SlideInAnimation extends Task {
          this.cancel();
          // The countdown is handed this animation, whose item, owner and manager are exposed by
          // the static accessors below.
-         GameScene.getScheduler(this.owner).add(new CountdownTask(this, 2000, true, 20));
+         GameScene.getScheduler(this.owner).schedule(new CountdownTask(this, 2000, true, 20));
       }
 
       // Update item position

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import com.dorridex.engine.Bounds;
-import com.dorridex.engine.DismissListener;
+import com.dorridex.engine.Callback;
 import com.dorridex.engine.Focusable;
 import com.dorridex.engine.ItemListener;
 import com.dorridex.engine.Navigable;
@@ -42,7 +42,7 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	private ZombiesMidlet midlet;
 
 	/** Object that's notified when the user presses one of the buttons */
-	private DismissListener listener;
+	private Callback listener;
 
 	/** Menu item that lets the user play music and sound effects */
 	private MenuItem yesItem;
@@ -82,7 +82,7 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	{
 		if (listener != null)
 		{
-			listener.onDismiss(this);
+			listener.call(this);
 		}
 	}
 
@@ -92,13 +92,13 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	 */
 	public final void onKeyPressed(int keyCode, int gameAction)
 	{
-		// A key for which Bounds.isPointerKey holds, or LEFT, presses Yes; Bounds.isArrowKey or
+		// A key for which Bounds.isLeftSoftKey holds, or LEFT, presses Yes; Bounds.isRightSoftKey or
 		// RIGHT presses No. Both are passed on as FIRE so the item treats them as activation.
-		if (Bounds.isPointerKey(keyCode) || (gameAction == Canvas.LEFT))
+		if (Bounds.isLeftSoftKey(keyCode) || (gameAction == Canvas.LEFT))
 		{
 			yesItem.onKeyPressed(keyCode, Canvas.FIRE);
 		}
-		else if (Bounds.isArrowKey(keyCode) || (gameAction == Canvas.RIGHT))
+		else if (Bounds.isRightSoftKey(keyCode) || (gameAction == Canvas.RIGHT))
 		{
 			noItem.onKeyPressed(keyCode, Canvas.FIRE);
 		}
@@ -111,11 +111,11 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	public final void onKeyReleased(int keyCode, int gameAction)
 	{
 		// Release uses the same mapping, so a press and its release reach the same item.
-		if (Bounds.isPointerKey(keyCode) || (gameAction == Canvas.LEFT))
+		if (Bounds.isLeftSoftKey(keyCode) || (gameAction == Canvas.LEFT))
 		{
 			yesItem.onKeyReleased(keyCode, Canvas.FIRE);
 		}
-		else if (Bounds.isArrowKey(keyCode) || (gameAction == Canvas.RIGHT))
+		else if (Bounds.isRightSoftKey(keyCode) || (gameAction == Canvas.RIGHT))
 		{
 			noItem.onKeyReleased(keyCode, Canvas.FIRE);
 		}
@@ -184,7 +184,7 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	public final void onItemSelected(MenuItem item)
 	{
 		// Yes and No set music and sound together, then notify the listener. When shown from
-		// showSoundMenu, that listener is the midlet's onDismiss.
+		// showSoundMenu, that listener is the midlet's call.
 		switch (item.getType())
 		{
 			case 0:
@@ -240,7 +240,7 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	}
 
 
-	public final void setListener(final DismissListener listener) {
+	public final void setListener(final Callback listener) {
 		this.listener = listener;
 	}
 

@@ -25,7 +25,7 @@ final class SpriteAdvanceTask extends Task
             // BlinkTask is given this task, not the zombie.
             BlinkTask task = new BlinkTask(this, 0, true, 100);
             Zombie.getTaskQueue(sprite).schedule(task);
-            finish();
+            cancel();
         } else
         {
             sprite.nextFrame();

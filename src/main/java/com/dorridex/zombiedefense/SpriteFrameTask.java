@@ -31,7 +31,7 @@ final class SpriteFrameTask extends Task
         } else
         {
             // The task ends only once the state is no longer 2.
-            finish();
+            cancel();
         }
     }
 }

@@ -23,7 +23,7 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
         lockPic.getWidth() / zombieSpr.getFrameDivisor(), lockPic.getHeight(),
         0);
     try {
-      lineImag = com.dorridex.engine.ResourceLoader.load("line.png");
+      lineImag = com.dorridex.engine.ResourceLoader.loadImage("line.png");
     } catch (IOException io) {
     }
     

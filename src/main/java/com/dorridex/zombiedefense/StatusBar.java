@@ -15,15 +15,15 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
     this.owner = game;
     // step 1 init background image
     try {
-      Image topLeft = com.dorridex.engine.ResourceLoader.load("status_topleft.png");
-      Image topMid = com.dorridex.engine.ResourceLoader.load("status_top.png");
-      Image topRight = com.dorridex.engine.ResourceLoader.load("status_topright.png");
-      Image midLeft = com.dorridex.engine.ResourceLoader.load("status_left.png");
-      Image midMid = com.dorridex.engine.ResourceLoader.load("status_center.png");
-      Image midRight = com.dorridex.engine.ResourceLoader.load("status_right.png");
-      Image botLeft = com.dorridex.engine.ResourceLoader.load("status_bottomleft.png");
-      Image botMid = com.dorridex.engine.ResourceLoader.load("status_bottom.png");
-      Image botRight = com.dorridex.engine.ResourceLoader.load("status_bottomright.png");
+      Image topLeft = com.dorridex.engine.ResourceLoader.loadImage("status_topleft.png");
+      Image topMid = com.dorridex.engine.ResourceLoader.loadImage("status_top.png");
+      Image topRight = com.dorridex.engine.ResourceLoader.loadImage("status_topright.png");
+      Image midLeft = com.dorridex.engine.ResourceLoader.loadImage("status_left.png");
+      Image midMid = com.dorridex.engine.ResourceLoader.loadImage("status_center.png");
+      Image midRight = com.dorridex.engine.ResourceLoader.loadImage("status_right.png");
+      Image botLeft = com.dorridex.engine.ResourceLoader.loadImage("status_bottomleft.png");
+      Image botMid = com.dorridex.engine.ResourceLoader.loadImage("status_bottom.png");
+      Image botRight = com.dorridex.engine.ResourceLoader.loadImage("status_bottomright.png");
       
       topHeight = topMid.getHeight();
       bottomHeight = botMid.getHeight();

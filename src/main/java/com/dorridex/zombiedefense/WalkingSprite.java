@@ -20,7 +20,7 @@ final class WalkingSprite extends Sprite
         owner = gamescene;
         setPosition(x, y);
         // Registers itself for drawing and starts its frame and refresh tasks.
-        GameScene.getDisplay(gamescene).add(this);
+        GameScene.getDisplay(gamescene).addPaintable(this);
         GameScene.getScheduler(gamescene).schedule(new SpriteFrameAdvancer(this, 0, true, 66, gamescene));
         GameScene.getScheduler(gamescene).schedule(new RefreshTask(this, 200, gamescene));
     }

@@ -2,13 +2,13 @@ package com.dorridex.zombiedefense;
 
 import java.util.Vector;
 
-import com.dorridex.engine.LifecycleListener;
+import com.dorridex.engine.Task;
 import com.dorridex.graphics.Drawable;
 
 /**
  * Starts a round by scheduling a spawner for every zombie in the five groups.
  */
-final class WaveSetupTask extends LifecycleListener {
+final class WaveSetupTask extends Task {
     private final FadeTitleScreen owner;
     private final Drawable       listener;
 
@@ -20,24 +20,24 @@ final class WaveSetupTask extends LifecycleListener {
     }
 
     public final void run() {
-        GameScene.setMenuActive(owner.getOwner(), true);
-        owner.getOwner().getDisplay().setPainter(listener);
-        owner.getOwner().startRound();
+        GameScene.setMenuActive(FadeTitleScreen.getOwner(owner), true);
+        GameScene.getDisplay(FadeTitleScreen.getOwner(owner)).removePaintable(listener);
+        FadeTitleScreen.getOwner(owner).startRound();
         // The vector is replaced before spawners are added to it; swapping these steps would drop
         // the spawners.
-        owner.getOwner().setBullets(new Vector());
+        GameScene.setBullets(FadeTitleScreen.getOwner(owner), new Vector());
         for (int i = 0; i < 5; ++i) {
-            int delay = owner.getMenu().getStartDelay(i);
-            for (int j = 0; j < owner.getOwner().zombieGroups[i].size(); ++j) {
-                Zombie s = owner.getOwner().zombieGroups[i].get(j);
-                final ZombieSpawner z = new ZombieSpawner(owner.getOwner(), s, delay);
-                owner.getOwner().getBullets().addElement(z);
-                owner.getOwner().getScheduler().schedule(z);
+            int delay = FadeTitleScreen.getMenu(owner).getStartDelay(i);
+            for (int j = 0; j < GameScene.getZombieGroups(FadeTitleScreen.getOwner(owner))[i].size(); ++j) {
+                Zombie s = GameScene.getZombieGroups(FadeTitleScreen.getOwner(owner))[i].get(j);
+                final ZombieSpawner z = new ZombieSpawner(FadeTitleScreen.getOwner(owner), s, delay);
+                GameScene.getBullets(FadeTitleScreen.getOwner(owner)).addElement(z);
+                GameScene.getScheduler(FadeTitleScreen.getOwner(owner)).schedule(z);
                 // Delays accumulate per kind. For example, start 1000 and spacing 300 each time
                 // spawn at 1000, 1300, 1600.
-                delay += owner.getMenu().randomSpacing(i);
+                delay += FadeTitleScreen.getMenu(owner).randomSpacing(i);
             }
         }
-        owner.getOwner().setCurrentListener(null);
+        GameScene.setCurrentListener(FadeTitleScreen.getOwner(owner), null);
     }
 }

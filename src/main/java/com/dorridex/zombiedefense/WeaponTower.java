@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import com.dorridex.engine.Bounds;
-import com.dorridex.engine.RandomSource;
+import com.dorridex.engine.Scheduler;
 import com.dorridex.engine.Task;
 import com.dorridex.graphics.Drawable;
 
@@ -30,7 +30,7 @@ public final class WeaponTower extends Sprite implements Drawable {
 	private GameScene gameListener;
 	private long[] lastFireTimes;
 	private Task fireTask;
-	private RandomSource rng;
+	private Scheduler rng;
 	
 	private int anchorX, anchorY;
 	
@@ -74,7 +74,7 @@ public final class WeaponTower extends Sprite implements Drawable {
 		this.health = WeaponTower.levelHealth[this.level];
 		
 		this.mode = 1;
-		this.rng = RandomSource.create();
+		this.rng = Scheduler.getInstance();
 		this.setAnimation(1);
 	}
 	

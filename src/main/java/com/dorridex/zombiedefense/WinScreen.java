@@ -17,7 +17,7 @@ final class WinScreen implements com.dorridex.graphics.Drawable {
     // again.
     if (image == null) {
       try {
-        image = com.dorridex.engine.ResourceLoader.load("win.jpg", false);
+        image = com.dorridex.engine.ResourceLoader.loadImage("win.jpg", false);
       } catch (IOException e) {
       }
     }

@@ -1,11 +1,11 @@
 package com.dorridex.zombiedefense;
 
-import com.dorridex.engine.ScheduledTask;
+import com.dorridex.engine.Task;
 
 /**
  * Class that spawns a zombie after a given delay
  */
-final class ZombieSpawner extends ScheduledTask
+final class ZombieSpawner extends Task
 {
 	/** Zombie that's spawned */
 	private Zombie zombie;

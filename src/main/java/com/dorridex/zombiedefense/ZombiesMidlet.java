@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import com.dorridex.engine.DismissListener;
+import com.dorridex.engine.Callback;
 import com.dorridex.engine.Focusable;
 import com.dorridex.engine.ItemListener;
 import com.dorridex.engine.LifecycleListener;
 import com.dorridex.engine.Navigable;
 import com.dorridex.engine.ResourceLoader;
-import com.dorridex.engine.TaskTimer;
+import com.dorridex.engine.Scheduler;
 import com.dorridex.graphics.ActionBar;
 import com.dorridex.graphics.BitmapFont;
 import com.dorridex.graphics.GameView;
@@ -31,7 +31,7 @@ import com.dorridex.ui.widget.ScrollableTextBox;
  * whichever screen was made active last.
  */
 public class ZombiesMidlet extends MIDlet
-		implements SizeListener, Navigable, ItemListener, LifecycleListener, Focusable, DismissListener
+		implements SizeListener, Navigable, ItemListener, LifecycleListener, Focusable, Callback
 {
 	private RenderLoop renderer;
 	private boolean started;
@@ -94,7 +94,7 @@ public class ZombiesMidlet extends MIDlet
 	private Focusable savedPointerListener;
 	private Navigable savedKeyListener;
 
-	private TaskTimer soundPlayer;
+	private Scheduler soundPlayer;
 
 	public ZombiesMidlet()
 	{
@@ -112,9 +112,9 @@ public class ZombiesMidlet extends MIDlet
 
 		// Create the RenderLoop object that performs the game's rendering
 		renderer = new RenderLoop(canvas, canvas.getGraphics());
-		soundPlayer = TaskTimer.getInstance();
-		// Stays in the paint list until the first clearPaintables call.
-		renderer.addPaintable(new MenuBackCommand(this));
+		soundPlayer = Scheduler.getInstance();
+		// Runs the Scheduler each frame from the update list, which clearPaintables leaves alone.
+		renderer.addUpdatable(new MenuBackCommand(this));
 	}
 
 
@@ -127,7 +127,7 @@ public class ZombiesMidlet extends MIDlet
 	 */
 	protected void destroyApp(boolean force) throws MIDletStateChangeException
 	{
-		// Set first so that a later pauseGame call returns without touching the game.
+		// Set first so that a later onHide call returns without touching the game.
 		destroyed = true;
 
 		// Stop the game screen
@@ -139,7 +139,7 @@ public class ZombiesMidlet extends MIDlet
 			renderer.pause();
 
 		if (soundPlayer != null)
-			soundPlayer.stop();
+			soundPlayer.cancelAll();
 	}
 
 
@@ -149,7 +149,7 @@ public class ZombiesMidlet extends MIDlet
 	protected void pauseApp()
 	{
 		// Pause the main game
-		pauseGame();
+		onHide();
 	}
 
 
@@ -213,7 +213,7 @@ public class ZombiesMidlet extends MIDlet
 
 		// Create the configuration panel
 		midlet.renderer.clearPaintables();
-		// Reused until onDismiss discards it; listener, font, size and images are applied again on
+		// Reused until call discards it; listener, font, size and images are applied again on
 		// every call.
 		if (midlet.soundMenu == null)
 			midlet.soundMenu = new SoundMenu(midlet);
@@ -305,7 +305,7 @@ public class ZombiesMidlet extends MIDlet
 	/**
 	 * Called when a screen is dismissed; shows the main menu.
 	 */
-	public final void onDismiss(Object who)
+	public final void call(Object who)
 	{
 		// Show the main menu
 		activeListener = null;
@@ -382,8 +382,8 @@ public class ZombiesMidlet extends MIDlet
 		// Ignore events during the pause
 		if (!ready) return;
 
-		// Each selection runs on a new MenuItemHandler thread, so this callback returns at once.
-		new MenuItemHandler(this, item).start();
+		// Each selection runs on a new ActionRunner thread, so this callback returns at once.
+		new ActionRunner(this, item).start();
 	}
 
 
@@ -401,24 +401,24 @@ public class ZombiesMidlet extends MIDlet
 
 
 	/**
-	 * Synchronized with resumeGame and onSizeChanged so the ready flag cannot change in the middle
+	 * Synchronized with onShow and onSizeChanged so the ready flag cannot change in the middle
 	 * of a size change.
 	 */
-	public final synchronized void pauseGame()
+	public final synchronized void onHide()
 	{
 		// Pause the game
 		if (destroyed) return;
-		// While false, menu selections and size changes are ignored until resumeGame.
+		// While false, menu selections and size changes are ignored until onShow.
 		ready = false;
 		if (gameScreen != null)
-			gameScreen.onHideNotify();
+			gameScreen.onHide();
 	}
 
 
 	/**
 	 * Called when the MIDP application resumes from a pause.
 	 */
-	public final synchronized void resumeGame()
+	public final synchronized void onShow()
 	{
 		// Only input and full-screen mode resume here; the game screen is not restarted.
 		ready = true;
@@ -582,7 +582,7 @@ public class ZombiesMidlet extends MIDlet
 		// screens load menu_bg.jpg.
 		if (screenWidth * screenHeight <= 96000)
 		{
-			menuBackground = new ColorBox(this, 0xFF1C0442);
+			menuBackground = new ColorRect(0xFF1C0442, 0xFF1C0442);
 		} else {
 			Image image = null;
 			try

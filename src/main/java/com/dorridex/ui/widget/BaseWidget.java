@@ -42,11 +42,11 @@ public class BaseWidget {
 		this.height = height;
 	}
 	
-	public int getHeight() {
+	public int getHeight2() {
 		return height;
 	}
 	
-	public int getWidth() {
+	public int getWidth2() {
 		return width;
 	}
 	

@@ -4,7 +4,6 @@ import com.dorridex.engine.Bounds;
 import com.dorridex.engine.Focusable;
 import com.dorridex.engine.ItemListener;
 import com.dorridex.engine.Navigable;
-import com.dorridex.engine.Popup;
 import com.dorridex.graphics.BitmapFont;
 import com.dorridex.graphics.Region;
 
@@ -23,8 +22,6 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
   private int x, y;
   private int width, height;
 
-  // popup menu
-  private Popup popup = null;
   private BitmapFont font;
   private int mode;
   private String label;
@@ -280,6 +277,14 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    * @param overlayVisible the boolean value to show either the overlay popup or not 
    */
   public final void setOverlayVisible(boolean overlayVisible) {
+    this.overlayVisible = false;
+  }
+
+  /**
+   *  fired when the overlay item is selected; the overlay closes
+   * @param item the overlay item
+   */
+  public final void onItemSelected(MenuItem item) {
     this.overlayVisible = false;
   }
 

@@ -194,7 +194,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 		g.setClip(prevClipX, prevClipY, prevClipW, prevClipH);
 	}
 	
-	public final void onPointerDragged(int x, int y) {
+	public final void onPointerMoved(int x, int y) {
 		// Dragging out of the bounds cancels both press and selection, so a later release there
 		// fires nothing.
 		if (!Bounds.contains(x, y, this.x, this.y, width, height)) {

@@ -113,14 +113,14 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		for (i = 0; i < items.size(); ++i) {
 			Region b = (Region) items.elementAt(i);
 			// Items lying wholly above the list top are skipped but still advance drawY.
-			if (drawY + b.getHeight() > y) {
+			if (drawY + b.getHeight2() > y) {
 				b.setPosition(b.getX(), drawY);
 				b.paint(g);
 			}
 			// drawY moves down by row height plus a 2 pixel gap after every `columns` items. The
 			// loop stops once the next row starts below the bottom edge.
 			if ((i + 1) % columns == 0)
-				drawY += b.getHeight() + 2;
+				drawY += b.getHeight2() + 2;
 			
 			// don't draw outside visible area
 			if(drawY > y + height)
@@ -169,16 +169,16 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		
 		// The item is centred in its column cell. For example, cell 88 and item 60 give a gap of
 		// 14.
-		int horizontalGap = (getItemWidth() - item.getWidth()) / 2;
+		int horizontalGap = (getItemWidth() - item.getWidth2()) / 2;
 		
 		if (items.size() > 0) {
 			Region lastItem = (Region) items.elementAt(items.size() - 1);
 			// A new row starts whenever the item count is a multiple of columns.
 			if (items.size() % columns == 0) {
 				drawX = x;
-				drawY = lastItem.getY() + lastItem.getHeight() + 2;
+				drawY = lastItem.getY() + lastItem.getHeight2() + 2;
 			} else {
-				drawX = lastItem.getX() + lastItem.getWidth() + horizontalGap + 2;
+				drawX = lastItem.getX() + lastItem.getWidth2() + horizontalGap + 2;
 				drawY = lastItem.getY();
 			}
 		} else {
@@ -197,7 +197,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		// Height grows only when a row completes. Since columns is always 1, every item adds its
 		// height plus 2.
 		if (items.size() % columns == 0)
-			contentHeight += item.getHeight() + 2;
+			contentHeight += item.getHeight2() + 2;
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 			for(int i = 0; i < items.size(); ++i) {
 				if(items.elementAt(i) instanceof MenuItem) {
 					MenuItem it = (MenuItem) items.elementAt(i);
-					if(Bounds.contains(x, y, it.getX(), it.getY(), it.getWidth(), it.getHeight())) {
+					if(Bounds.contains(x, y, it.getX(), it.getY(), it.getWidth2(), it.getHeight2())) {
 						it.onPointerPressed(x, y);
 						focusedItem = it;
 					} else if (it.isSelected()) {
@@ -239,7 +239,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		}
 	}
 	
-	public final void onPointerDragged(int x, int y) {
+	public final void onPointerMoved(int x, int y) {
 		/* must decide whether to drag the thumb or whether to drag the list's view */
 		if(dragMode == 0) {
 			// The drag mode is fixed by the first drag event of a gesture and held until release
@@ -312,7 +312,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 				}
 				if(gameAction == Canvas.DOWN || gameAction == Canvas.RIGHT) {
 					if(resItem != null) {
-						int h = resItem.getHeight();
+						int h = resItem.getHeight2();
 						// For example, y=0, height=100, contentHeight=300, offset -180 and h=40
 						// give max(-220, -200)=-200.
 						scrollOffset = Math.max(scrollOffset - h, y + height - contentHeight);
@@ -320,7 +320,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 					}
 				} else if(gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
 					if(resItem != null) {
-						int h = resItem.getHeight();
+						int h = resItem.getHeight2();
 						scrollOffset = Math.min(scrollOffset + h, y);
 						updateThumb();
 					}
@@ -333,7 +333,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 					Object o = items.elementAt(i);
 					if(o instanceof BaseWidget) {
 						BaseWidget it = (BaseWidget)o;
-						int yy = it.getY() + it.getHeight();
+						int yy = it.getY() + it.getHeight2();
 						if(yy > y && it.getY() < y + height) {
 							resItem = it;
 							break;
@@ -343,11 +343,11 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 				if(resItem != null) {
 					/* new position */
 					if(gameAction == Canvas.DOWN || gameAction == Canvas.RIGHT) {
-						int h = resItem.getHeight();
+						int h = resItem.getHeight2();
 						scrollOffset = Math.max(scrollOffset - h, y + height - contentHeight);
 						updateThumb();
 					} else if(gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
-						int h = resItem.getHeight();
+						int h = resItem.getHeight2();
 						scrollOffset = Math.min(scrollOffset + h, y);
 						updateThumb();
 					}
