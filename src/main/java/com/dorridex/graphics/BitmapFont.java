@@ -147,11 +147,20 @@ public final class BitmapFont {
             g.setColor(color);
             return this.spaceWidth + GLYPH_SIDE_PADDING;
         }
-        // Sets the alpha byte to 0xFF so decoded pixels are opaque when drawRGB processes alpha.
+        // Sets the alpha byte to 0xFF so decoded pixels are opaque when drawn with their alpha.
         int alphaColor = origColor | -16777216;
         glyph.decode(this.pixelBuffer, alphaColor);
-        g.drawRGB(this.pixelBuffer, 0, glyph.width, x, y, glyph.width, this.glyphHeight, true);
+        this.drawPixels(g, x, y, glyph.width);
         return glyph.width + GLYPH_SPACING;
+    }
+
+    /**
+     * Draws the glyph decoded into pixelBuffer, its blank pixels transparent. MicroEmulator's
+     * drawRGB copies pixels over the screen without blending them or keeping to the clip, so they
+     * are drawn as an RGB image instead.
+     */
+    private void drawPixels(Graphics g, int x, int y, int width) {
+        g.drawImage(Image.createRGBImage(this.pixelBuffer, width, this.glyphHeight, true), x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -203,7 +212,7 @@ public final class BitmapFont {
             }
             ++i;
         }
-        g.drawRGB(this.pixelBuffer, 0, glyph.width, x, y, glyph.width, this.glyphHeight, true);
+        this.drawPixels(g, x, y, glyph.width);
         return glyph.width + GLYPH_SPACING;
     }
 
@@ -373,7 +382,7 @@ public final class BitmapFont {
                 }
                 else {
                     glyph.decode(this.pixelBuffer, color);
-                    g.drawRGB(this.pixelBuffer, 0, glyph.width, x, y, glyph.width, this.glyphHeight, true);
+                    this.drawPixels(g, x, y, glyph.width);
                     advance = glyph.width + GLYPH_SPACING;
                 }
             }

@@ -2,7 +2,7 @@ package com.dorridex.zombiedefense;
 
 /**
  * SaveGameThread is a thread that clears all saved game state data from the
- * record store and then passes true to the midlet's setSaved.
+ * record store and then hides the midlet's Continue item.
  */
 final class SaveGameThread extends Thread {
 
@@ -24,7 +24,7 @@ final class SaveGameThread extends Thread {
     * <ol>
     * <li>Writes empty strings to all saved game entries (replacing any existing values).</li>
     * <li>Flushes the store.</li>
-    * <li>Calls setSaved(true) on the midlet.</li>
+    * <li>Calls updatePlayItem(true) on the midlet.</li>
     * </ol>
     *
     */

@@ -132,7 +132,7 @@ public final class Zombie extends Sprite {
         setState(1);
         healthBar.setMax(maxHealth);
         healthBar.setValue(health);
-        healthBar.setSize(getWidth(), 4);
+        healthBar.setSize(getWidth(), 6);
         lastStep = System.currentTimeMillis();
     }
 
