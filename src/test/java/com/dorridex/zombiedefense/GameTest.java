@@ -251,12 +251,13 @@ public class GameTest {
         hero.selectWeapon(1);
         hero.getWeapons()[1].setAmmo(5);
         SpriteList row = GameScene.getZombieRows(game)[hero.getMode()];
-        row.clear();
         int laneWidth = GameScene.getLanes(game)[hero.getMode()].getWidth2();
         int radius = (int) (20 / 100.0f * laneWidth);
-        Zombie target = standingZombie(row, laneWidth - 80);
-        Zombie near = standingZombie(row, laneWidth - 80 - radius / 2);
-        Zombie far = standingZombie(row, laneWidth - 80 - radius - 10);
+        // At the barricade the target stands nearer to the hero than any walking zombie.
+        int x = GameScene.getArmors(game)[hero.getMode()].getX();
+        Zombie target = standingZombie(row, x);
+        Zombie near = standingZombie(row, x - radius / 2);
+        Zombie far = standingZombie(row, x - radius - 10);
         Thread.sleep(500);
         driver.press(GameDriver.FIRE);
         assertEquals(4, hero.getWeapons()[1].getAmmo());
