@@ -114,8 +114,10 @@ public final class RecordStore2
 			return val;
 	}
 	
-	public final void save()
+	public final synchronized void save()
 	{
+		// Synchronized: the game's store is saved from more than one thread, and concurrent opens
+		// of one record store corrupt MicroEmulator's file store.
 		RecordStore _record=null;
 		try 
 		{

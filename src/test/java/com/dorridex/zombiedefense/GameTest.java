@@ -182,10 +182,10 @@ public class GameTest {
 
     @Test
     public void h_continueRestoresTheSavedGame() throws Exception {
-        driver.save("1,1,0,1,", "1,7,0,3,", 4, 2, 180, 321);
+        driver.save("1,1,0,1,", "1,7,0,3,", 4, 3, 290, 321);
         continueGame(4);
-        assertEquals(2, hero.getLevel());
-        assertEquals(180, hero.getHealth());
+        assertEquals(3, hero.getLevel());
+        assertEquals(290, hero.getHealth());
         assertEquals(321, points());
         assertEquals(7, hero.getWeapons()[1].getAmmo());
         assertEquals(3, hero.getWeapons()[3].getAmmo());
@@ -196,10 +196,9 @@ public class GameTest {
 
     @Test
     public void i_laneChangeStopsAtTheOuterLanes() throws Exception {
-        while (hero.getMode() < 2) {
+        for (int i = 0; i < 3; i++) {
             driver.press(GameDriver.UP);
         }
-        driver.press(GameDriver.UP);
         assertEquals(2, hero.getMode());
         driver.press(GameDriver.DOWN);
         driver.press(GameDriver.DOWN);
