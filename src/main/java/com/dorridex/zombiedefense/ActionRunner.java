@@ -44,8 +44,9 @@ final class ActionRunner extends Thread
             return;
 
         case 1:
-            // Same steps as case 0, but the loader runs first and the game begins with false.
-            ZombiesMidlet.getGameScreen(midlet).runLoader();
+            // Same steps as case 0, but the loader runs first (in this thread, so that it ends
+            // before the new game saves day 0) and the game begins with false.
+            new SaveGameThread(ZombiesMidlet.getGameScreen(midlet)).run();
             ZombiesMidlet.getRenderer(midlet).clearPaintables();
             ZombiesMidlet.setActiveListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.setActiveKeyListener(midlet, ZombiesMidlet.getGameScreen(midlet));
