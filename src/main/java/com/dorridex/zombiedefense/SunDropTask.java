@@ -5,10 +5,13 @@ import com.dorridex.engine.Task;
 /**
  * The night's clock: each run moves the moon one pixel left along the ellipse that
  * ArcProjectileSprite.start set up. At the left edge the night is over and a DelayedRunTask ends
- * the day. The moon stands still while the game is paused.
+ * the day. The moon stands still while the game is paused or before its round runs, and the task
+ * ends once that round no longer runs (a game over ends the night too).
  */
 final class SunDropTask extends Task {
     private final ArcProjectileSprite moon;
+    /** Set at the first run while the round runs. */
+    private boolean roundStarted;
 
     SunDropTask(ArcProjectileSprite moon, int delay, boolean repeat, int period) {
         super(delay, repeat, period);
@@ -17,6 +20,14 @@ final class SunDropTask extends Task {
 
     public final void run() {
         GameScene owner = ArcProjectileSprite.getOwner(moon);
+        if (!GameScene.isRunning(owner)) {
+            if (roundStarted) {
+                cancel();
+                ArcProjectileSprite.clearActiveTask(moon, this);
+            }
+            return;
+        }
+        roundStarted = true;
         if (GameScene.isInputEnabled(owner)) {
             return;
         }

@@ -153,16 +153,24 @@ public class GameTest {
     }
 
     @Test
-    public void f_gameOverClearsTheSave() throws Exception {
+    public void f_gameOverClearsTheSaveAndEndsTheNight() throws Exception {
         driver.save("1,0,0,1,", "1,0,0,0,", 2, 0, 1, 0);
         continueGame(2);
         assertEquals(1, hero.getHealth());
         // The first zombie to reach the barricade ends the game.
         driver.awaitShown("the game over screen", GameOverScreen.class, 60000);
-        Thread.sleep(300);
-        assertFalse(game.hasSavedGame());
+        GameDriver.await("the save to be cleared", 3000, new GameDriver.Condition() {
+            public boolean holds() {
+                return !game.hasSavedGame();
+            }
+        });
         driver.awaitShown("the main menu", Carousel.class);
         assertFalse(((java.util.Vector) driver.field(driver.top(), "items")).contains(driver.menuItem(0)));
+        // The moon stopped with the round: put at the end of its way, it stays and no armory opens.
+        driver.endNight();
+        Thread.sleep(2500);
+        assertEquals(2, ArcProjectileSprite.getTargetX((ArcProjectileSprite) driver.field(game, "moonSprite")));
+        assertTrue(driver.top() instanceof Carousel);
     }
 
     @Test
