@@ -32,7 +32,8 @@ public final class GameView extends GameCanvas {
 		super.setFullScreenMode(true);
 		super.setTitle(null);
 		// GameCanvas returns a new Graphics on each getGraphics call, so one instance is kept and
-		// every caller draws through the same object into the off-screen buffer.
+		// every caller draws through the same object into the off-screen buffer. A size change
+		// gives the canvas a new buffer, and sizeChanged takes its Graphics again.
 		this.graphics = super.getGraphics();
 	}
 
@@ -199,6 +200,8 @@ public final class GameView extends GameCanvas {
 	 * @see javax.microedition.lcdui.Canvas#sizeChanged(int, int)
 	 */
 	public final void sizeChanged(int width, int height) {
+		// The host has replaced the off-screen buffer before it calls this.
+		this.graphics = super.getGraphics();
 		// A size change that arrives before a listener is set is not replayed later.
 		if (this.sizeListener != null) {
 			this.sizeListener.onSizeChanged(width, height);

@@ -65,7 +65,11 @@ public final class RenderLoop implements SizeListener, Runnable {
         this.updatables.copyInto(this.updateSnapshot);
     }
 
+    /**
+     * Also takes the view's Graphics again: a size change gives the view a new buffer.
+     */
     public final void setViewSize(int width, int height) {
+        this.graphics = ((GameView) this.canvas).getGraphics();
         this.viewWidth = width;
         this.viewHeight = height;
     }
@@ -201,7 +205,7 @@ public final class RenderLoop implements SizeListener, Runnable {
     }
 
     /**
-     * Only records the size. The next frame clears and clips to it.
+     * Records the size and the view's current Graphics. The next frame clears and clips to it.
      */
     public final synchronized void onSizeChanged(int width, int height) {
         this.setViewSize(width, height);

@@ -453,9 +453,6 @@ public class ZombiesMidlet extends MIDlet
 				savedPointerListener = null;
 				savedKeyListener = null;
 				transitioning = false;
-				// The game is reset once the original orientation is back.
-				if (gameScreen != null)
-					gameScreen.resetGame();
 			}
 		}
 		else
@@ -465,8 +462,10 @@ public class ZombiesMidlet extends MIDlet
 			if (!transitioning)
 			{
 				transitioning = true;
+				// A day in progress is paused under its pause menu, which comes back with the
+				// saved lists.
 				if (gameScreen != null)
-					gameScreen.pauseGame();
+					gameScreen.onHide();
 				Vector items = renderer.getPaintables();
 				// Copied so the clear calls below cannot empty the saved lists.
 				savedSprites = new Vector();

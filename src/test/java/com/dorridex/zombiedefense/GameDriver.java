@@ -3,8 +3,14 @@ package com.dorridex.zombiedefense;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 
 import com.dorridex.carousel.Carousel;
 import com.dorridex.graphics.GameView;
@@ -72,10 +78,11 @@ final class GameDriver {
         awaitShown(what, type, 15000);
     }
 
+    /** Waits until a screen of that type is on top and takes the keys (set after it is shown). */
     void awaitShown(String what, final Class type, long timeoutMs) throws Exception {
         await(what, timeoutMs, new Condition() {
-            public boolean holds() {
-                return type.isInstance(top());
+            public boolean holds() throws Exception {
+                return type.isInstance(top()) && field(midlet, "activeListener") != null;
             }
         });
     }
@@ -90,6 +97,22 @@ final class GameDriver {
         view.pointerPressed(x, y);
         view.pointerReleased(x, y);
         Thread.sleep(120);
+    }
+
+    /** Turns the phone as MicroEmulator's Resize does: the display's new size, then the MIDlet told. */
+    void turn(int width, int height) {
+        ((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(
+                new Rectangle(0, 0, width, height));
+        MIDletBridge.getMIDletAccess().getDisplayAccess().sizeChanged();
+    }
+
+    /** The pixels MicroEmulator shows, a row after another (its image keeps the starting size). */
+    static int[] screen() throws Exception {
+        EmulatorContext context = (EmulatorContext) field(DeviceFactory.getDevice().getDeviceDisplay(), "context");
+        Image image = context.getDisplayComponent().getDisplayImage();
+        int[] rgb = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return rgb;
     }
 
     /** Taps the middle of the main menu item whose text starts with label. */

@@ -131,7 +131,7 @@ public class GameTest {
     }
 
     @Test
-    public void e_pauseStopsTheNightAndPlayResumesIt() throws Exception {
+    public void e_pauseOrTurningStopsTheNightAndPlayResumesIt() throws Exception {
         final ArcProjectileSprite moon = (ArcProjectileSprite) driver.field(game, "moonSprite");
         driver.press(GameDriver.SOFT_LEFT);
         assertTrue(GameScene.isInputEnabled(game));
@@ -144,12 +144,25 @@ public class GameTest {
         driver.press(GameDriver.SOFT_LEFT);
         assertFalse(GameScene.isInputEnabled(game));
         assertEquals(spawners, GameScene.getBullets(game).size());
+        awaitMoonPast(moon, moonX);
+        // Turned and turned back, the day is paused under its pause menu, and Play resumes it.
+        driver.turn(320, 240);
+        driver.turn(240, 320);
+        driver.awaitShown("the pause menu", com.dorridex.ui.widget.CompositeWidget.class);
+        assertTrue(GameScene.isInputEnabled(game));
+        driver.press(GameDriver.SOFT_LEFT);
+        assertFalse(GameScene.isInputEnabled(game));
+        assertEquals(spawners, GameScene.getBullets(game).size());
+        awaitMoonPast(moon, ArcProjectileSprite.getTargetX(moon));
+        quitToMenu();
+    }
+
+    private static void awaitMoonPast(final ArcProjectileSprite moon, final int x) throws Exception {
         GameDriver.await("the moon to move", 3000, new GameDriver.Condition() {
             public boolean holds() {
-                return ArcProjectileSprite.getTargetX(moon) < moonX;
+                return ArcProjectileSprite.getTargetX(moon) < x;
             }
         });
-        quitToMenu();
     }
 
     @Test

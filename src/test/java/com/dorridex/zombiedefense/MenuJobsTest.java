@@ -2,6 +2,7 @@ package com.dorridex.zombiedefense;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -99,12 +100,29 @@ public class MenuJobsTest {
     @Test
     public void e_otherOrientationShowsTheMessageUntilTurnedBack() throws Exception {
         Object menu = driver.top();
-        driver.view.sizeChanged(320, 240);
+        final int[] shown = GameDriver.screen();
+        driver.turn(320, 240);
+        // MicroEmulator shows the message: white text on black.
+        GameDriver.await("the message", 3000, new GameDriver.Condition() {
+            public boolean holds() throws Exception {
+                int[] screen = GameDriver.screen();
+                boolean text = false;
+                for (int i = 0; i < 240 * 240; i++) {
+                    text |= screen[i] == 0xFFFFFFFF;
+                }
+                return screen[0] == 0xFF000000 && text;
+            }
+        });
         assertTrue(driver.top() instanceof ScrollableTextBox);
         // Keys reach nothing while the message shows.
         driver.press(GameDriver.FIRE);
         assertTrue(driver.top() instanceof ScrollableTextBox);
-        driver.view.sizeChanged(240, 320);
+        driver.turn(240, 320);
+        GameDriver.await("the menu as it was", 3000, new GameDriver.Condition() {
+            public boolean holds() throws Exception {
+                return Arrays.equals(shown, GameDriver.screen());
+            }
+        });
         assertSame(menu, driver.top());
     }
 
