@@ -17,7 +17,7 @@ final class SpriteAdvanceTask extends Task
 
     public final void run()
     {
-        // A dead zombie skips the tick but keeps the task alive.
+        // While the game is paused the zombie skips the tick but keeps the task alive.
         if (Zombie.isDead(sprite))
             return;
         if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)

@@ -17,7 +17,8 @@ final class SpriteFrameTask extends Task
 
     public final void run()
     {
-        // A dead or stopped zombie skips this tick without finishing the task.
+        // While the game is paused, or the zombie is stopped, it skips this tick without
+        // finishing the task.
         if (Zombie.isDead(sprite) || Zombie.isStopped(sprite))
             return;
         if (Zombie.stateOf(sprite) == 2)

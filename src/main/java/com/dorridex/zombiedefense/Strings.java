@@ -46,9 +46,6 @@ public final class Strings {
             boolean text = id.endsWith("_text");
             int index = Integer.parseInt(text ? id.substring(0, id.length() - 5) : id) - 1;
             achievements[index][text ? 1 : 0] = value;
-            if (!text) {
-                ACHIEVEMENT_NAMES[index] = value;
-            }
             return;
         }
         if (key.equals("PLAY")) PLAY = value;

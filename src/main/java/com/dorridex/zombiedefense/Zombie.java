@@ -161,14 +161,7 @@ public final class Zombie extends Sprite {
         resting = false;
         frameTask = new SpriteFrameTask(this, 0, true, 0);
         Scheduler.getInstance().schedule(frameTask);
-        hitTask = new Task(attackInterval, true, attackInterval) {
-            public void run() {
-                if (!paused && state == 2) {
-                    resting = false;
-                    game.onZombieHit(Zombie.this);
-                }
-            }
-        };
+        hitTask = new ZombieHitTask(this, attackInterval);
         Scheduler.getInstance().schedule(hitTask);
     }
 
@@ -273,6 +266,7 @@ public final class Zombie extends Sprite {
         return FRAMES;
     }
 
+    /** True while the game is paused (setActive), not when the zombie has died (state 0). */
     static boolean isDead(Zombie zombie) {
         return zombie.paused;
     }

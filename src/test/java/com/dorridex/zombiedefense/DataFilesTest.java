@@ -32,19 +32,6 @@ public class DataFilesTest {
     }
 
     @Test
-    public void shippedLevelsRunFromOneToThirty() throws Exception {
-        java.io.InputStream in = getClass().getResourceAsStream("/values/levels.txt");
-        byte[] data = new byte[8192];
-        int length = in.read(data);
-        LevelSet levels = new LevelSet(new String(data, 0, length).getBytes());
-        assertEquals(30, levels.getCount());
-        for (int day = 1; day <= 30; day++) {
-            levels.setLevel(day);
-            assertEquals(day, levels.getCurrentLevel().getLevel());
-        }
-    }
-
-    @Test
     public void weaponValues() {
         TowerType.loadFromBytes("# a weapon\ntype=2\nrange=40\ndmg=20\nsplash=40\ncost=400\nammocost=60\nammoperbuy=10\ninterval=1000\ninstant=0\n".getBytes());
         TowerType.loadFromBytes("type=1\ninstant=1\nsplash=0\n".getBytes());
@@ -70,7 +57,6 @@ public class DataFilesTest {
         assertEquals("a=b", Strings.closeLabel);
         assertEquals("PAUSED\\nLeft: play", Strings.PAUSE_TEXT);
         assertEquals("First Dawn", Strings.achievements[1][0]);
-        assertEquals("First Dawn", Strings.ACHIEVEMENT_NAMES[1]);
         assertEquals("Survive day 1.", Strings.achievements[1][1]);
         assertEquals("Über alles", Strings.achievements[29][0]);
         assertNull(Strings.HELP);

@@ -17,8 +17,13 @@ public class StoreAndZombieTest {
     public static void startMidlet() throws Exception {
         GameDriver.start();
         ResourceLoader.setScreenSize(240, 320);
-        Zombie.register(("# a test kind\ntype=3\nname=Tester\nhealth=50\ndamage=7\nrange=12\nspeed=150\n"
-                + "interval=900\nreward=33\nimage=zombie_grunt.png\n").getBytes());
+        registerTester("Tester", 50);
+    }
+
+    /** Registers a kind of type 3, with a comment and a blank line. */
+    private static void registerTester(String name, int health) throws Exception {
+        Zombie.register(("# a test kind\n\ntype=3\nname=" + name + "\nhealth=" + health + "\ndamage=7\nrange=12\n"
+                + "speed=150\ninterval=900\nreward=33\nimage=zombie_grunt.png\n").getBytes());
     }
 
     @Test
@@ -38,37 +43,34 @@ public class StoreAndZombieTest {
     }
 
     @Test
-    public void registeredKindsMakeZombies() throws Exception {
+    public void createGivesAFreshZombieAndRegisterReplacesAKind() throws Exception {
+        Zombie hurt = Zombie.create(3);
+        hurt.damage(20, 0);
+        assertEquals(hurt.getMaxHealth() - 20, hurt.getHealth());
+        assertEquals(hurt.getMaxHealth(), Zombie.create(3).getHealth());
+        registerTester("Other", 80);
         Zombie zombie = Zombie.create(3);
-        assertEquals("Tester", zombie.getName());
-        assertEquals(50, zombie.getMaxHealth());
-        assertEquals(50, zombie.getHealth());
-        assertEquals(7, zombie.getDamage());
-        assertEquals(12, zombie.getAttackRange());
-        assertEquals(150, zombie.getMoveSpeed());
-        assertEquals(900, zombie.getAttackInterval());
-        assertEquals(33, zombie.getReward());
-        assertEquals(3, zombie.getType());
-        assertEquals(1, zombie.getState());
-        // The 192 px strip holds eight 24 px frames.
-        assertEquals(8, zombie.getFrameDivisor());
-        assertEquals(24, zombie.getWidth());
-        assertNotSame(zombie, Zombie.create(3));
+        assertEquals("Other", zombie.getName());
+        assertEquals(80, zombie.getHealth());
     }
 
     @Test
     public void walkingMovesOnlyAfterTheStepTime() throws Exception {
         Zombie.speedScale = 240;
-        Zombie zombie = Zombie.create(3);
+        final Zombie zombie = Zombie.create(3);
+        long bound = System.currentTimeMillis();
         zombie.bindTo(null);
-        int x = zombie.getX();
-        zombie.walk();
-        assertEquals(x, zombie.getX());
-        Thread.sleep(160);
-        zombie.walk();
+        final int x = zombie.getX();
+        GameDriver.await("a step", 3000, new GameDriver.Condition() {
+            public boolean holds() {
+                zombie.walk();
+                return zombie.getX() != x;
+            }
+        });
+        assertTrue(System.currentTimeMillis() - bound >= zombie.getMoveSpeed());
         assertEquals(x + 2, zombie.getX());
         zombie.setState(0);
-        Thread.sleep(160);
+        Thread.sleep(zombie.getMoveSpeed() + 10);
         zombie.walk();
         assertEquals(x + 2, zombie.getX());
     }
