@@ -191,6 +191,8 @@ public class GameTest {
         // No Continue is offered after the game over: a new game brings it back.
         driver.tapMenu("New game");
         driver.awaitDay(1);
+        // The night clock runs again on the new day.
+        awaitMoonPast((ArcProjectileSprite) driver.field(game, "moonSprite"), GameScene.getScreenWidth(game));
         quitToMenu();
         driver.save("1,0,0,1,", "1,0,0,0,", 29, 0, 100, 0);
         continueGame(29);
