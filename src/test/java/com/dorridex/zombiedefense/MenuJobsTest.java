@@ -100,7 +100,16 @@ public class MenuJobsTest {
     @Test
     public void e_otherOrientationShowsTheMessageUntilTurnedBack() throws Exception {
         Object menu = driver.top();
-        final int[] shown = GameDriver.screen();
+        // The menu as MicroEmulator shows it, once two reads 200 ms apart agree.
+        final int[][] shown = new int[1][];
+        GameDriver.await("a still menu", 5000, new GameDriver.Condition() {
+            public boolean holds() throws Exception {
+                int[] before = shown[0];
+                Thread.sleep(200);
+                shown[0] = GameDriver.screen();
+                return Arrays.equals(before, shown[0]);
+            }
+        });
         driver.turn(320, 240);
         // MicroEmulator shows the message: white text on black.
         GameDriver.await("the message", 3000, new GameDriver.Condition() {
@@ -120,7 +129,7 @@ public class MenuJobsTest {
         driver.turn(240, 320);
         GameDriver.await("the menu as it was", 3000, new GameDriver.Condition() {
             public boolean holds() throws Exception {
-                return Arrays.equals(shown, GameDriver.screen());
+                return Arrays.equals(shown[0], GameDriver.screen());
             }
         });
         assertSame(menu, driver.top());
