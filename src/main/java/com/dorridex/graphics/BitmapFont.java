@@ -73,6 +73,14 @@ public final class BitmapFont {
         catch (Exception e) {
             System.out.println(e);
         }
+        finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            }
+            catch (IOException e) {}
+        }
         fontCache.put(name, font2);
         return font2;
     }
@@ -217,7 +225,8 @@ public final class BitmapFont {
     }
 
     /**
-     * A nonzero reverse lays the string out right to left, ending at x. Spaces only move the pen.
+     * A nonzero reverse lays the string out right to left from its last char, so that it ends at x.
+     * Spaces only move the pen.
      */
     public final void drawString(Graphics g, String string, int x, int y, int fromColor, int toColor, int reverse) {
         int length = string.length();
@@ -235,8 +244,8 @@ public final class BitmapFont {
             }
         }
         else {
-            int i = 0;
-            while (i < length) {
+            int i = length - 1;
+            while (i >= 0) {
                 char c = string.charAt(i);
                 if (c == ' ') {
                     x -= this.spaceWidth;
@@ -246,7 +255,7 @@ public final class BitmapFont {
                     // left of the current pen.
                     x -= this.drawGradientGlyph(g, c, x - this.charAdvance(c), y, fromColor, toColor);
                 }
-                ++i;
+                --i;
             }
         }
     }
@@ -324,8 +333,8 @@ public final class BitmapFont {
             }
         }
         else {
-            int i = 0;
-            while (i < length) {
+            int i = length - 1;
+            while (i >= 0) {
                 char c = string.charAt(i);
                 if (c == ' ') {
                     currentX -= this.spaceWidth;
@@ -333,7 +342,7 @@ public final class BitmapFont {
                 else {
                     currentX -= this.blitGlyph(dstBuffer, dstWidth, c, currentX - this.charAdvance(c), 0, fromColor, toColor);
                 }
-                ++i;
+                --i;
             }
         }
     }
@@ -410,8 +419,8 @@ public final class BitmapFont {
             }
         }
         else {
-            int i = 0;
-            while (i < length) {
+            int i = length - 1;
+            while (i >= 0) {
                 char c = string.charAt(i);
                 if (c == ' ') {
                     x -= this.spaceWidth;
@@ -419,7 +428,7 @@ public final class BitmapFont {
                 else {
                     x -= this.drawGlyph(g, c, x - this.charAdvance(c), y, color);
                 }
-                ++i;
+                --i;
             }
         }
     }

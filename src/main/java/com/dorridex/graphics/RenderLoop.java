@@ -22,8 +22,8 @@ public final class RenderLoop implements SizeListener, Runnable {
     private Vector paintables = new Vector();
     private Vector updatables = new Vector();
     /**
-     * The loop iterates the update snapshot without holding the lock, and the paint snapshot while
-     * holding it. Each list must stay within 100 entries or copyInto fails.
+     * The loop paints the paint snapshot while holding the lock, and updates from a copy of the
+     * update snapshot taken under it. Each list must stay within 100 entries or copyInto fails.
      */
     private Object[] paintSnapshot = new Object[100];
     private Object[] updateSnapshot = new Object[100];
@@ -142,6 +142,15 @@ public final class RenderLoop implements SizeListener, Runnable {
         this.rendering = false;
     }
 
+    /**
+     * Like pause, and the thread then ends.
+     */
+    public final synchronized void stop() {
+        this.alive = false;
+        this.rendering = false;
+        this.notify();
+    }
+
     public final void run() {
         while (this.alive) {
             try {
@@ -174,9 +183,16 @@ public final class RenderLoop implements SizeListener, Runnable {
                     }
                     }
                     long nowMs = System.currentTimeMillis();
+                    // Updates run without the lock (they change the lists), on a copy that another
+                    // thread's change cannot null.
+                    Object[] updates;
+                    synchronized (this) {
+                        updates = new Object[this.updateCount];
+                        System.arraycopy(this.updateSnapshot, 0, updates, 0, updates.length);
+                    }
                     i = 0;
-                    while (i < this.updateCount) {
-                        Updatable u = (Updatable)this.updateSnapshot[i];
+                    while (i < updates.length) {
+                        Updatable u = (Updatable)updates[i];
                         new StringBuffer().append(u.getClass().getName()).append(" ").append(i).append(" update").toString();
                         u.update();
                         ++i;

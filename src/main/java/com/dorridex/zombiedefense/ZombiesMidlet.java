@@ -134,9 +134,9 @@ public class ZombiesMidlet extends MIDlet
 		if (gameScreen != null)
 			gameScreen.stopRound();
 
-		// Stop the renderer
+		// Stop the renderer and end its thread
 		if (renderer != null)
-			renderer.pause();
+			renderer.stop();
 
 		if (soundPlayer != null)
 			soundPlayer.cancelAll();
