@@ -238,12 +238,12 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	/*******************************************************************************************************/
 
 	public final synchronized void insertItem(MenuItem menuItem, int index) {
-		this.items.insertElementAt(menuItem, 0);
+		this.items.insertElementAt(menuItem, index);
 		if (this.items.size() == 1) {
 			this.selectedIndex = 0;
 			((MenuItem)this.items.elementAt(0)).setSelected(true);
-		} else if (0 <= this.selectedIndex) {
-			// The new item lands at position 0, so the selected item moves down one slot.
+		} else if ((0 <= this.selectedIndex) && (index <= this.selectedIndex)) {
+			// An item inserted at or before the selected one moves it down one slot.
 			++this.selectedIndex;
 		}
 		this.layoutItems();
@@ -286,7 +286,15 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	 */
 
 	public final void onKeyPressed(int keyCode, int gameAction) {
-		((MenuItem)this.items.elementAt(this.selectedIndex)).onKeyPressed(keyCode, gameAction);
+		MenuItem hitItem = null;
+		synchronized (this) {
+			// An empty carousel has no selected item.
+			if (this.selectedIndex < 0) {
+				return;
+			}
+			hitItem = (MenuItem)this.items.elementAt(this.selectedIndex);
+		}
+		hitItem.onKeyPressed(keyCode, gameAction);
 	}
 
 	/**
@@ -407,6 +415,10 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 
 		MenuItem hitItem = null;
 		synchronized (this) {
+			// An empty carousel has no selected item.
+			if (this.selectedIndex < 0) {
+				return;
+			}
 			hitItem = (MenuItem)this.items.elementAt(this.selectedIndex);
 			// The release reaches the selected item only if the point is still inside it.
 			if (Bounds.contains(x, y, hitItem.getX(), hitItem.getY(), hitItem.getWidth2(), hitItem.getHeight2())) {
@@ -419,7 +431,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	/*******************************************************************************************************/
 
 	public final void setGap(int gap) {
-		this.gap = 3;
+		this.gap = gap;
 		this.layoutItems();
 	}
 
