@@ -90,8 +90,8 @@ public final class AchievementItem extends BaseWidget
     public final void setSize(int width, int height)
     {
         super.setSize(width, height);
-        // The caption fills the width to the right of the icon.
-        caption.setSize(this.width - icon.getWidth(), this.height);
+        // The caption fills the width to the right of the icon and the height under the title.
+        caption.setSize(this.width - icon.getWidth(), this.height - font.getGlyphHeight() - 4);
         caption.setText(description);
     }
 

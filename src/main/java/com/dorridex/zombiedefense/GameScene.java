@@ -1300,7 +1300,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     static BitmapFont getFontHeading(GameScene inst) {
-        return inst.fontButton;
+        return inst.fontHeading;
     }
 
     static int getScreenHeight(GameScene inst) {
@@ -1437,7 +1437,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     static BitmapFont getFontTitle(GameScene inst) {
-        return inst.fontHeading;
+        return inst.fontTitle;
     }
 
     static ProgressBar getAmmoBar(GameScene inst) {

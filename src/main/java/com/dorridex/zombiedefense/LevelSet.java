@@ -29,7 +29,8 @@ public final class LevelSet {
 			startLine = currentLine;
 			
 			while ((currentLine < lines.length) && (!lines[currentLine].startsWith("-"))) {
-				if (lines[currentLine].startsWith("#")) {
+				// Only comments at the top of a block are skipped here.
+				if (lines[currentLine].startsWith("#") && (startLine == currentLine)) {
 					startLine++;
 				}
 				

@@ -339,8 +339,8 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       int menuStartY = y + font.getGlyphHeight() + 2;
 
       // Set menu to fill remaining vertical space
-      menu.setSize(width, height - menuStartY - closeButton.getHeight2());
-      menu.setPosition(x, y + menuStartY);
+      menu.setSize(width, y + height - menuStartY - closeButton.getHeight2());
+      menu.setPosition(x, menuStartY);
 
       // Position each StatsPanel item sequentially
       for (int i = 0; i < buttons.length; i++) {

@@ -101,6 +101,12 @@ public final class WeaponTower extends Sprite implements Drawable {
 			return byteStream.toByteArray();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			// A missing resource's null stream throws here too, and is ignored.
+			try {
+				s.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	
@@ -126,7 +132,8 @@ public final class WeaponTower extends Sprite implements Drawable {
 			startLine = currentLine;
 			
 			while ((currentLine < lines.length) && (!lines[currentLine].startsWith("-"))) {
-				if (lines[currentLine].startsWith("#")) {
+				// Only comments at the top of a block are skipped here.
+				if (lines[currentLine].startsWith("#") && (startLine == currentLine)) {
 					startLine++;
 				}
 				

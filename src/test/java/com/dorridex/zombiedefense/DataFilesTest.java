@@ -10,7 +10,7 @@ import org.junit.Test;
 public class DataFilesTest {
     @Test
     public void levelsAreBlocksSplitByDashLines() {
-        String text = "# days\nlevel=1\ngrunt=3,1000,200-400\n-\nlevel=2\n\ndog=2,500,0-0\nlord=1,9000,100-101\n";
+        String text = "# days\nlevel=1\n# a comment inside the block\ngrunt=3,1000,200-400\n-\nlevel=2\n\ndog=2,500,0-0\nlord=1,9000,100-101\n";
         LevelSet levels = new LevelSet(text.getBytes());
         assertEquals(2, levels.getCount());
         levels.setLevel(1);

@@ -50,7 +50,11 @@ public class MenuJobsTest {
         Vector rows = (Vector) driver.field(driver.field(screen, "scrollArea"), "items");
         assertEquals(30, rows.size());
         assertEquals(Strings.lockedLabel, ((AchievementItem) rows.elementAt(0)).getLabel());
-        assertEquals(Strings.achievements[1][0], ((AchievementItem) rows.elementAt(1)).getLabel());
+        AchievementItem row = (AchievementItem) rows.elementAt(1);
+        assertEquals(Strings.achievements[1][0], row.getLabel());
+        // The description under the title ends with the row.
+        ScrollableTextBox caption = (ScrollableTextBox) driver.field(row, "caption");
+        assertEquals(row.getY() + row.getHeight2(), caption.getY() + caption.getHeight2());
     }
 
     @Test
