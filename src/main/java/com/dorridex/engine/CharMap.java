@@ -144,19 +144,15 @@ public final class CharMap
 	
 	public final int hashCode()
 	{
+		// A sum over the live entries, like equals blind to the capacity and the insertion order.
 		int hash=465;
-		int prime=1362796821;
 		
 		for(int i=0;i<keys.length;i++)
 		{
-			hash=hash*prime+1;
-			hash+=keys[i];
-		}
-		
-		for(int i=0;i<values.length;i++)
-		{
-			hash=hash*prime+1;
-			hash+=values[i]==null?0:values[i].hashCode();
+			if(keys[i]>-Integer.MAX_VALUE)
+			{
+				hash+=keys[i]^(values[i]==null?0:values[i].hashCode());
+			}
 		}
 		
 		return hash;

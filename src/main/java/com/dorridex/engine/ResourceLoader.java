@@ -40,7 +40,18 @@ public class ResourceLoader
 		// A cached image is returned even when store is false. Only store=true adds to the cache.
 		if((image=(Image)cache.get(str))==null)
 		{
-			image=Image.createImage(openStream(str));
+			InputStream in=openStream(str);
+			try
+			{
+				image=Image.createImage(in);
+			}
+			finally
+			{
+				if(in!=null)
+				{
+					in.close();
+				}
+			}
 			if((store)&&(cacheEnabled))
 			{
 				cache.put(str,image);

@@ -129,7 +129,8 @@ public final class SoundManager implements Runnable
 		}
 		catch (Exception e)
 		{
-			String extension = soundPath.substring(soundPath.lastIndexOf('.'));
+			// A path with no dot failed above; the catch must not repeat that.
+			String extension = soundPath.substring(soundPath.lastIndexOf('.') + 1);
 			e.printStackTrace();
 			System.out.println(e);
 		}
