@@ -209,14 +209,15 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.content.setSize(this.width, this.height);
     }
 
-    if (this.overlayVisible) {
-      this.overlay.setIcon((Image) null);
+    // The overlay takes its size from the icon image; without one it keeps its bounds.
+    if (this.overlayVisible && this.iconImage != null) {
+      this.overlay.setIcon(this.iconImage);
       // adjust appearence of the new popup label based on its current image icon
-      this.overlay.setSize(((Image) null).getWidth(),
-            ((Image) null).getHeight());
+      this.overlay.setSize(this.iconImage.getWidth(),
+            this.iconImage.getHeight());
       // center It at the top corner of the composite widget
       this.overlay.setPosition(this.x + this.width - this.overlay.getWidth2() / 2,
-            this.y - ((Image) null).getHeight() / 2);
+            this.y - this.iconImage.getHeight() / 2);
     }
   }
 
@@ -277,7 +278,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    * @param overlayVisible the boolean value to show either the overlay popup or not 
    */
   public final void setOverlayVisible(boolean overlayVisible) {
-    this.overlayVisible = false;
+    this.overlayVisible = overlayVisible;
   }
 
   /**
@@ -324,6 +325,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    */
   public final void setContent(Region content) {
     this.content = content;
+    layoutChildren();
   }
 
   public final void setPopup(MenuItem popupLabel) 

@@ -67,11 +67,11 @@ public final class LabelWidget extends BaseWidget implements Region {
     g.clipRect(this.x, this.y, this.width, this.height);
 
     // without text the icon is offset by only half its width
-    final int iconDiv = this.text.equals("") ? 2 : 1;
+    final int iconDiv = this.text == null || this.text.equals("") ? 2 : 1;
 
     // mode picks the drawing style: 1 plain, 2 shadowed, 3 outlined, anything else directed.
-    // Spacing applies only to modes 1 to 3. font must be set.
-    switch (this.mode) {
+    // Spacing applies only to modes 1 to 3. font must be set. A null text draws nothing.
+    if (this.text != null) switch (this.mode) {
       case 1:
         this.font.drawString(g, this.text, this.drawX, this.drawY, this.textAlign, this.spacing, this.side);
         break;
@@ -144,7 +144,7 @@ public final class LabelWidget extends BaseWidget implements Region {
   }
 
   public final void setHorizontalAlign(int horizontalAlign) {
-    this.horizontalAlign = Graphics.LEFT;
+    this.horizontalAlign = horizontalAlign;
     layoutContent();
   }
 

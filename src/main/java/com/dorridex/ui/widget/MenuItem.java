@@ -141,7 +141,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 		
 		// With no text the icon is shifted by half its width instead of its full width. For
 		// example, a 16 pixel icon moves 8 pixels without text and 16 with text.
-		final int DIV = text.equals("") ? 2 : 1;
+		final int DIV = text == null || text.equals("") ? 2 : 1;
 		
 		// A selected item draws the pressed look while pressed and the active look otherwise. An
 		// unselected item draws either the normal or the pressed look.

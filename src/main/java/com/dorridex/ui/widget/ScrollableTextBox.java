@@ -184,6 +184,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
           // below.
           int nextCut = strCut + 1;
           boolean newline = false;
+          boolean hardCut = false;
           int nextNewLine;
           // A newline at or before the estimate ends the line there. Since the text always ends in
           // a newline, an estimate at or beyond its length always takes this path, which keeps
@@ -201,7 +202,8 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
 
           // Cuts at the last whitespace. strCut++ followed by substring(0, strCut - 1) drops that
           // whitespace from both parts: "hello wor" gives the line "hello" and the rest resumes at
-          // "wor".
+          // "wor". A word with no whitespace is cut before its last character, where the rest
+          // resumes, so no character is dropped.
           if (!newline) {
             // break at the rightmost whitespace to avoid breaking a word in the middle
             String originalTrimmed = trimmed;
@@ -211,9 +213,10 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
                         Math.max(
                         originalTrimmed.lastIndexOf('\f'),
                         originalTrimmed.lastIndexOf('\n')));
-            // if non of the above then just break before the last character
+            // if non of the above then just break before the last character, keeping at least one
             if (strCut < 0) {
-              strCut = originalTrimmed.length() - 1;  
+              strCut = Math.max(originalTrimmed.length() - 1, 1);
+              hardCut = true;
             }
             strCut++;
           }
@@ -221,7 +224,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
           // For a newline cut, for example "ab\ncd\n" with nextCut 3, the line is "ab" and the
           // rest is "cd\n".
           paragraph = text.substring(0, strCut - 1);
-          text = text.substring(strCut);
+          text = text.substring(hardCut ? strCut - 1 : strCut);
         }
 
         this.lines.addElement(paragraph);
@@ -333,7 +336,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
   }
 
   public final void setThumbImage(Image thumbImage) {
-    this.thumbImage = null;
+    this.thumbImage = thumbImage;
   }
 
   /**
@@ -412,7 +415,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
                 10, 10);
         }
 
-        minYThresh = this.y + this.height - 4;
+        minYThresh = this.y + this.height - 4 - 10;
         maxYThresh = this.y + 4;
       }
 
@@ -502,7 +505,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
                 10, 10);
         }
 
-        minYThresh = this.y + this.height - 4;
+        minYThresh = this.y + this.height - 4 - 10;
         maxYThresh = this.y + 4;
       }
 
@@ -657,7 +660,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
   }
 
   public final void setAlignment(int alignment) {
-    this.alignment = Graphics.HCENTER | Graphics.VCENTER;
+    this.alignment = alignment;
   }
 
   /**
@@ -669,11 +672,11 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
   }
 
   public final void setBackgroundVisible(boolean showBackground) {
-    this.showBackground = false;
+    this.showBackground = showBackground;
   }
 
   public final void setBorderVisible(boolean showBorder) {
-    this.showBorder = false;
+    this.showBorder = showBorder;
   }
 
   /**
