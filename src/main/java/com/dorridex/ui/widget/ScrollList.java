@@ -82,7 +82,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 	 */
 	public final void setThumbImage(Image img) {
 		thumbImage = img;
-		// This uses the current height. setSize later recomputes thumbTravel with its own formula.
+		// This uses the current height. setSize later recomputes thumbTravel from the new height.
 		thumbTravel = height - thumbImage.getHeight();
 	}
 	
@@ -108,23 +108,17 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		// paint items based in scroll offset
 		int i, drawY = (int) scrollOffset;
 		// Rows start at scrollOffset, the absolute y of the first row. It equals y at the top and
-		// falls as the list scrolls down. Each paint rewrites every drawn item's y and keeps its
-		// x, so hit tests see scrolled positions.
+		// falls as the list scrolls down. Each paint rewrites every item's y and keeps its x, so
+		// hit tests see scrolled positions.
 		for (i = 0; i < items.size(); ++i) {
 			Region b = (Region) items.elementAt(i);
-			// Items lying wholly above the list top are skipped but still advance drawY.
-			if (drawY + b.getHeight2() > y) {
-				b.setPosition(b.getX(), drawY);
+			b.setPosition(b.getX(), drawY);
+			// Items lying wholly above the list top or starting below its bottom are not drawn.
+			if (drawY + b.getHeight2() > y && drawY <= y + height)
 				b.paint(g);
-			}
-			// drawY moves down by row height plus a 2 pixel gap after every `columns` items. The
-			// loop stops once the next row starts below the bottom edge.
+			// drawY moves down by row height plus a 2 pixel gap after every `columns` items.
 			if ((i + 1) % columns == 0)
 				drawY += b.getHeight2() + 2;
-			
-			// don't draw outside visible area
-			if(drawY > y + height)
-				break;
 		}
 		
 		// paint the scroll bar
@@ -148,6 +142,9 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 	}
 	
 	private void updateThumb() {
+		// Without a thumb image there is no scroll bar to place.
+		if (thumbImage == null)
+			return;
 		// This centres the thumb on the track. For example, width=100 and a thumb 10 wide give
 		// thumbX=x+92, so its middle at x+97 matches the track's middle.
 		thumbX = x + width - 2 - (2 + thumbImage.getWidth()) / 2;
@@ -204,16 +201,18 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 	 * Removes all items in this list.
 	 */
 	public final void clear() {
-		// Scroll offset and focused item are left as they were.
+		// The scroll goes back to the top; the focused item is left as it was.
 		contentHeight = 0;
 		items.removeAllElements();
+		scrollOffset = y;
+		updateThumb();
 	}
 	
 	public final void onPointerPressed(int x, int y) {
 		// This is the start point for relative list dragging.
 		lastPointerY = y;
 		/* a press on the scroll bar column jumps the scroll position, otherwise items are hit-tested */
-		if((!scrollbarVisible) || !Bounds.contains(x, y, thumbX, y, thumbImage.getWidth(), thumbTravel)) {
+		if((!scrollbarVisible) || thumbImage == null || !Bounds.contains(x, y, thumbX, y, thumbImage.getWidth(), thumbTravel)) {
 			if(focusedItem != null)
 				focusedItem.setSelected(false);
 			for(int i = 0; i < items.size(); ++i) {
@@ -234,7 +233,8 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 			if(drv < 0) drv = 0;
 			if(drv > 1) drv = 1;
 			// Continuing the example, contentHeight=300 and height=100 give scrollOffset=-100.
-			scrollOffset = this.y - drv * (contentHeight - height);
+			// Content that fits the list stays at the top.
+			scrollOffset = this.y - drv * Math.max(contentHeight - height, 0);
 			updateThumb();
 		}
 	}
@@ -243,8 +243,8 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		/* must decide whether to drag the thumb or whether to drag the list's view */
 		if(dragMode == 0) {
 			// The drag mode is fixed by the first drag event of a gesture and held until release
-			// resets it to 0.
-			if(Bounds.contains(x, y, thumbX, y, thumbImage.getWidth(), thumbTravel))
+			// resets it to 0. Without a thumb image there is no thumb to drag.
+			if(thumbImage != null && Bounds.contains(x, y, thumbX, y, thumbImage.getWidth(), thumbTravel))
 				dragMode = DRAG_THUMB;
 			else
 				dragMode = DRAG_LIST;
@@ -265,7 +265,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 			double drv = ((double) y - (this.y + thumbImage.getHeight() / 2)) / thumbTravel;
 			if(drv < 0) drv = 0;
 			if(drv > 1) drv = 1;
-			scrollOffset = this.y - drv * (contentHeight - height);
+			scrollOffset = this.y - drv * Math.max(contentHeight - height, 0);
 		}
 		updateThumb();
 	}
@@ -295,7 +295,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 	 */
 	public final void onKeyReleased(int keyCode, int gameAction) {
 		// The selected item gets the release first. The list then scrolls by that item's height
-		// whether or not selection moved, clamped to [y+height-contentHeight, y].
+		// whether or not selection moved, clamped to [min(y+height-contentHeight, y), y].
 		if(items.size() > 0) {
 			if(items.elementAt(0) instanceof MenuItem) {
 				MenuItem resItem = null;
@@ -315,7 +315,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 						int h = resItem.getHeight2();
 						// For example, y=0, height=100, contentHeight=300, offset -180 and h=40
 						// give max(-220, -200)=-200.
-						scrollOffset = Math.max(scrollOffset - h, y + height - contentHeight);
+						scrollOffset = Math.min(Math.max(scrollOffset - h, y + height - contentHeight), y);
 						updateThumb();
 					}
 				} else if(gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
@@ -344,7 +344,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 					/* new position */
 					if(gameAction == Canvas.DOWN || gameAction == Canvas.RIGHT) {
 						int h = resItem.getHeight2();
-						scrollOffset = Math.max(scrollOffset - h, y + height - contentHeight);
+						scrollOffset = Math.min(Math.max(scrollOffset - h, y + height - contentHeight), y);
 						updateThumb();
 					} else if(gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
 						int h = resItem.getHeight2();
@@ -422,7 +422,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		super.setSize(width, height);
 		if(thumbImage != null) {
 			// This recomputes thumbTravel from the new height.
-			thumbTravel = height - thumbImage.getHeight() / 2;
+			thumbTravel = height - thumbImage.getHeight();
 		}
 		updateThumb();
 	}
