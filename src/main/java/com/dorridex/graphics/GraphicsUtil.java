@@ -48,8 +48,8 @@ public final class GraphicsUtil {
 		int oy = g.getClipY();
 		int ow = g.getClipWidth();
 		int oh = g.getClipHeight();
-		// The strip is one image high; the existing clip still limits it (their intersection).
-		g.setClip(Math.max(x1, ox), Math.max(y, oy), Math.min(x2, ox + ow) - Math.max(x1, ox), Math.min(y + image.getHeight(), oy + oh) - Math.max(y, oy));
+		// The strip is one image high; clipRect keeps it within the existing clip.
+		g.clipRect(x1, y, x2 - x1, image.getHeight());
 
 		// Tile the horizontal strip
 		for (int x = x1, yy = y; x < x2; x += image.getWidth()) {
@@ -80,7 +80,7 @@ public final class GraphicsUtil {
 		int oy = g.getClipY();
 		int ow = g.getClipWidth();
 		int oh = g.getClipHeight();
-		g.setClip(Math.max(x, ox), Math.max(y1, oy), Math.min(x + image.getWidth(), ox + ow) - Math.max(x, ox), Math.min(y2, oy + oh) - Math.max(y1, oy));
+		g.clipRect(x, y1, image.getWidth(), y2 - y1);
 
 		// Tile the vertical strip
 		for (int xx = x, y = y1; y < y2; y += image.getHeight()) {

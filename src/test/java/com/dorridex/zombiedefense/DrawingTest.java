@@ -24,12 +24,6 @@ public class DrawingTest {
         font = BitmapFont.load("header");
     }
 
-    private static int[] pixels(Image image) {
-        int[] rgb = new int[image.getWidth() * image.getHeight()];
-        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        return rgb;
-    }
-
     @Test
     public void rightToLeftTextEndsAtXAndReadsInOrder() {
         String text = "Zombie 42";
@@ -37,10 +31,10 @@ public class DrawingTest {
         Image left = Image.createImage(width + 20, 20), right = Image.createImage(width + 20, 20);
         font.drawString(left.getGraphics(), text, 10, 2, 0xFFFF0000, 0xFFFFFFFF, 0);
         font.drawString(right.getGraphics(), text, 10 + width, 2, 0xFFFF0000, 0xFFFFFFFF, 1);
-        assertArrayEquals(pixels(left), pixels(right));
+        assertArrayEquals(GameDriver.pixels(left), GameDriver.pixels(right));
         font.drawStringDirected(left.getGraphics(), text, 10, 2, 0xFF00FF00, 0);
         font.drawStringDirected(right.getGraphics(), text, 10 + width, 2, 0xFF00FF00, 1);
-        assertArrayEquals(pixels(left), pixels(right));
+        assertArrayEquals(GameDriver.pixels(left), GameDriver.pixels(right));
         int[] forward = new int[(width + 20) * 20], backward = new int[(width + 20) * 20];
         font.blitString(forward, width + 20, 20, text, 0, 0, 0xFF0000FF, 0xFFFFFFFF, 0);
         font.blitString(backward, width + 20, 20, text, width, 0, 0xFF0000FF, 0xFFFFFFFF, 1);
@@ -58,7 +52,7 @@ public class DrawingTest {
         g.setClip(0, 0, 20, 20);
         GraphicsUtil.tileHorizontally(g, tile, 10, 40, 10);
         GraphicsUtil.tileVertically(g, tile, 10, 40, 10);
-        int[] rgb = pixels(area);
+        int[] rgb = GameDriver.pixels(area);
         assertEquals(0xFFFF0000, rgb[12 * 40 + 15]);
         assertEquals(0xFFFFFFFF, rgb[12 * 40 + 25]);
         assertEquals(0xFFFFFFFF, rgb[25 * 40 + 12]);

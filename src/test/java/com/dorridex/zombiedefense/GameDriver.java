@@ -109,7 +109,11 @@ final class GameDriver {
     /** The pixels MicroEmulator shows, a row after another (its image keeps the starting size). */
     static int[] screen() throws Exception {
         EmulatorContext context = (EmulatorContext) field(DeviceFactory.getDevice().getDeviceDisplay(), "context");
-        Image image = context.getDisplayComponent().getDisplayImage();
+        return pixels(context.getDisplayComponent().getDisplayImage());
+    }
+
+    /** An image's pixels, a row after another. */
+    static int[] pixels(Image image) {
         int[] rgb = new int[image.getWidth() * image.getHeight()];
         image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         return rgb;
