@@ -104,7 +104,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 		int h = 0;
 		for (int i = 0, size = this.items.size(); i < size; ++i) {
 			MenuItem item = (MenuItem)this.items.elementAt(i);
-			h += item.getHeight2();
+			h += item.getHeight();
 		}
 		return h;
 	}
@@ -116,7 +116,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 		int h = 0;
 		for (int i = 0, size = this.items.size(); i < size; ++i) {
 			MenuItem item = (MenuItem)this.items.elementAt(i);
-			h += item.getWidth2();
+			h += item.getWidth();
 		}
 		return h;
 	}
@@ -216,20 +216,20 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 				// Width is capped by the carousel and region widths. Height is capped at
 				// height/(n-1), with the divisor at least 1. Example: five items in 100 px get at
 				// most 25 px each.
-				item.setSize(Math.min(item.getWidth2(), Math.min(this.width, this.region == null ? this.width : this.region.getWidth2())), Math.min(item.getHeight2(), (this.height / Math.max(1, this.items.size() - 1))));
-				item.setPosition(this.x + (this.width / 2) - (item.getWidth2() / 2), y);
+				item.setSize(Math.min(item.getWidth(), Math.min(this.width, this.region == null ? this.width : this.region.getWidth())), Math.min(item.getHeight(), (this.height / Math.max(1, this.items.size() - 1))));
+				item.setPosition(this.x + (this.width / 2) - (item.getWidth() / 2), y);
 				// Step by the capped height, so the next item starts right after this one plus the
 				// gap.
-				y += item.getHeight2() + this.gap;
+				y += item.getHeight() + this.gap;
 			}
 		} else {
 			// Same centering as the vertical case, applied to x and width.
 			int x = Math.max((this.x + ((this.width - this.padding) / 2)) - (totalHeight / 2), this.x);
 			for (int i = 0; i < this.items.size(); ++i) {
 				MenuItem item = (MenuItem)this.items.elementAt(i);
-				item.setSize(Math.min(item.getWidth2(), this.width / Math.max(1, this.items.size() - 1)), Math.min(this.height, item.getHeight2()));
-				item.setPosition(x, this.y + (this.height / 2) - (item.getHeight2() / 2));
-				x += item.getWidth2() + this.gap;
+				item.setSize(Math.min(item.getWidth(), this.width / Math.max(1, this.items.size() - 1)), Math.min(this.height, item.getHeight()));
+				item.setPosition(x, this.y + (this.height / 2) - (item.getHeight() / 2));
+				x += item.getWidth() + this.gap;
 			}
 		}
 
@@ -365,7 +365,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 				MenuItem item = (MenuItem)this.items.elementAt(i);
 				// Items in state 0 get every move, even outside their bounds; other items get only
 				// moves that land on them.
-				if ((item.getState() == 0) || (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth2(), item.getHeight2()))) {
+				if ((item.getState() == 0) || (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth(), item.getHeight()))) {
 					item.onPointerMoved(x, y);
 				}
 			}
@@ -388,7 +388,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 			int size = this.items.size();
 			for (int i = 0; i < size; ++i) {
 				hitItem = (MenuItem)this.items.elementAt(i);
-				if (Bounds.contains(x, y, hitItem.getX(), hitItem.getY(), hitItem.getWidth2(), hitItem.getHeight2())) {
+				if (Bounds.contains(x, y, hitItem.getX(), hitItem.getY(), hitItem.getWidth(), hitItem.getHeight())) {
 					// Every item that contains the point becomes selected in turn, so with
 					// overlapping items the last one hit keeps the selection.
 					if (this.selectedIndex != -1) {
@@ -421,7 +421,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 			}
 			hitItem = (MenuItem)this.items.elementAt(this.selectedIndex);
 			// The release reaches the selected item only if the point is still inside it.
-			if (Bounds.contains(x, y, hitItem.getX(), hitItem.getY(), hitItem.getWidth2(), hitItem.getHeight2())) {
+			if (Bounds.contains(x, y, hitItem.getX(), hitItem.getY(), hitItem.getWidth(), hitItem.getHeight())) {
 				hitItem.onPointerReleased(x, y);
 			}
 		}

@@ -24,13 +24,13 @@ public interface Region extends Drawable {
 	 * Gets the width of the <code>Region</code> size.
 	 * @return width width in pixels
 	 */
-	public int getWidth2();
+	public int getWidth();
 
 	/**
 	 * Gets the height of the <code>Region</code> size.
 	 * @return height height in pixels
 	 */
-	public int getHeight2();
+	public int getHeight();
 
 	/**
 	 * Gets the X coordinate of the <code>Region</code>.

@@ -113,7 +113,7 @@ public final class AboutScreen extends BaseWidget
         int bb = g.getClipHeight();
         // Clip the text to the band between the header and the top of the button, so scrolled
         // lines never overlap either.
-        g.setClip(contentPanel.getX(), (int)(font.getGlyphHeight() * 2.5D), contentPanel.getWidth2(), buttonBar.getY() - (int)(font.getGlyphHeight() * 2.5D));
+        g.setClip(contentPanel.getX(), (int)(font.getGlyphHeight() * 2.5D), contentPanel.getWidth(), buttonBar.getY() - (int)(font.getGlyphHeight() * 2.5D));
         contentPanel.paint(g);
         g.setClip(r, b, rr, bb);
         // The button is drawn after the clip is restored, so it stays whole.
@@ -142,7 +142,7 @@ public final class AboutScreen extends BaseWidget
     public final void onPointerPressed(int x, int y)
     {
         // Presses outside the button are ignored.
-        if (Bounds.contains(x, y, buttonBar.getX(), buttonBar.getY(), buttonBar.getWidth2(), buttonBar.getHeight2()))
+        if (Bounds.contains(x, y, buttonBar.getX(), buttonBar.getY(), buttonBar.getWidth(), buttonBar.getHeight()))
             buttonBar.onPointerPressed(x, y);
     }
 
@@ -152,7 +152,7 @@ public final class AboutScreen extends BaseWidget
 
     public final void onPointerReleased(int x, int y)
     {
-        if (Bounds.contains(x, y, buttonBar.getX(), buttonBar.getY(), buttonBar.getWidth2(), buttonBar.getHeight2()))
+        if (Bounds.contains(x, y, buttonBar.getX(), buttonBar.getY(), buttonBar.getWidth(), buttonBar.getHeight()))
             buttonBar.onPointerReleased(x, y);
     }
 
@@ -179,7 +179,7 @@ public final class AboutScreen extends BaseWidget
         contentPanel.setSize(width - this.width / 10, 2000);
         contentPanel.setText(Strings.aboutText);
         // Button centred horizontally on the bottom edge.
-        buttonBar.setPosition(x + (this.width - buttonBar.getWidth2()) / 2, y + this.height - buttonBar.getHeight2());
+        buttonBar.setPosition(x + (this.width - buttonBar.getWidth()) / 2, y + this.height - buttonBar.getHeight());
     }
 
     /**

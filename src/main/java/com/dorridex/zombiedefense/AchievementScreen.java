@@ -80,7 +80,7 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   public final void onPointerMoved(int x, int y) {
     // Drags outside the list are ignored.
     if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea
-        .getWidth2(), scrollArea.getHeight2()))
+        .getWidth(), scrollArea.getHeight()))
       scrollArea.onPointerMoved(x, y);
   }
 
@@ -89,11 +89,11 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    */
   public final void onPointerPressed(int x, int y) {
     // The list wins where the areas overlap. The button gets the press only outside the list.
-    if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth2(),
-        scrollArea.getHeight2()))
+    if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth(),
+        scrollArea.getHeight()))
       scrollArea.onPointerPressed(x, y);
-    else if (com.dorridex.engine.Bounds.contains(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth2(),
-        closeButton.getHeight2()))
+    else if (com.dorridex.engine.Bounds.contains(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth(),
+        closeButton.getHeight()))
       closeButton.onPointerPressed(x, y);
   }
 
@@ -101,11 +101,11 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    * {@inheritDoc}
    */
   public final void onPointerReleased(int x, int y) {
-    if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth2(),
-        scrollArea.getHeight2()))
+    if (com.dorridex.engine.Bounds.contains(x, y, scrollArea.getX(), scrollArea.getY(), scrollArea.getWidth(),
+        scrollArea.getHeight()))
       scrollArea.onPointerReleased(x, y);
-    else if (com.dorridex.engine.Bounds.contains(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth2(),
-        closeButton.getHeight2()))
+    else if (com.dorridex.engine.Bounds.contains(x, y, closeButton.getX(), closeButton.getY(), closeButton.getWidth(),
+        closeButton.getHeight()))
       closeButton.onPointerReleased(x, y);
   }
 
@@ -121,13 +121,13 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
 
     scrollWidth = width - paddingX;
     // Height minus a two-glyph title band, the button and the padding. 320 - 24 - 30 - 64 = 202.
-    scrollHeight = height - (labelFont.getGlyphHeight() << 1) - closeButton.getHeight2() - paddingY;
+    scrollHeight = height - (labelFont.getGlyphHeight() << 1) - closeButton.getHeight() - paddingY;
     scrollArea.setSize(scrollWidth, scrollHeight);
 
     // Keeps the close button in the bottom right corner. setPosition does the same because each
     // method uses the other's stored values.
-    closeButton.setPosition(x + getWidth2() - closeButton.getWidth2(), y + getHeight2()
-        - closeButton.getHeight2());
+    closeButton.setPosition(x + getWidth() - closeButton.getWidth(), y + getHeight()
+        - closeButton.getHeight());
   }
 
   /**
@@ -142,8 +142,8 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
     scrollY = y + (labelFont.getGlyphHeight() << 1) + paddingY / 2;
     scrollArea.setPosition(scrollX, scrollY);
 
-    closeButton.setPosition(this.x + getWidth2() - closeButton.getWidth2(), this.y + getHeight2()
-        - closeButton.getHeight2());
+    closeButton.setPosition(this.x + getWidth() - closeButton.getWidth(), this.y + getHeight()
+        - closeButton.getHeight());
   }
 
   /**
@@ -168,8 +168,8 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
     g.setColor(-6708279);
     // The frame extends a quarter of the padding beyond the list on every side.
     g.drawRect(scrollArea.getX() - paddingX / 4, scrollArea.getY() - paddingY / 4, scrollArea
-        .getWidth2()
-        + paddingX / 2, scrollArea.getHeight2() + paddingY / 2);
+        .getWidth()
+        + paddingX / 2, scrollArea.getHeight() + paddingY / 2);
     dirty = false;
   }
 

@@ -24,7 +24,7 @@ final class ActionRunner extends Thread
         // Bar is 3/4 of the screen width and a tenth of its height, capped at 50; on 240x320 that
         // is 180x32.
         progress.setSize((int)(ZombiesMidlet.getScreenWidth(midlet) * 3 / 4.0F), (int) Math.min((ZombiesMidlet.getScreenHeight(midlet) / 10.0F),50));
-        progress.setPosition(ZombiesMidlet.getScreenWidth(midlet) / 2 - progress.getWidth2() / 2, ZombiesMidlet.getScreenHeight(midlet) - (progress.getHeight2() << 1));
+        progress.setPosition(ZombiesMidlet.getScreenWidth(midlet) / 2 - progress.getWidth() / 2, ZombiesMidlet.getScreenHeight(midlet) - (progress.getHeight() << 1));
         progress.reset(0);
         // The bar is built for every action, but only cases 0 and 1 add it to the renderer.
         // Nothing happens once the midlet has stopped.

@@ -33,7 +33,7 @@ final class AnimatedSprite extends com.dorridex.ui.widget.BaseWidget implements 
    * 
    * @return The width of the current frame.
    */
-  public final int getWidth2() {
+  public final int getWidth() {
     return frames[currentFrame_idx].getWidth();
   }
   
@@ -42,7 +42,7 @@ final class AnimatedSprite extends com.dorridex.ui.widget.BaseWidget implements 
    * 
    * @return The height of the current frame.
    */
-  public final int getHeight2() {
+  public final int getHeight() {
     return frames[currentFrame_idx].getHeight();
   }
   

@@ -259,7 +259,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
         // The space between the money line and the done button is split into four equal sections:
         // three tower rows, then the armor block. For example, height 320, glyph 20 and done
         // button 40 leave 260, so each section is 65.
-        int availableHeight = height - moneyFont.getGlyphHeight() - buttons[8].getHeight2();
+        int availableHeight = height - moneyFont.getGlyphHeight() - buttons[8].getHeight();
         int sectionHeight = availableHeight / 4;
         // The inner width drops four vertical lines and 28 px of gaps and margins.
         int innerContentWidth = width - lineVertical.getWidth() * 4 - 28;
@@ -334,21 +334,21 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
             btnRepair.setNormalWidget(new TripleImageBar(btnRaisedLeft, btnRaisedMid));
         }
         // Re-applies each button's reported size after its normal widget has been swapped.
-        btnUpgrade.setSize(btnUpgrade.getWidth2(), btnUpgrade.getHeight2());
-        btnRepair.setSize(btnRepair.getWidth2(), btnRepair.getHeight2());
+        btnUpgrade.setSize(btnUpgrade.getWidth(), btnUpgrade.getHeight());
+        btnRepair.setSize(btnRepair.getWidth(), btnRepair.getHeight());
         g.setColor(0xFFFFFFFF);
         // A white backing of exactly the icon's size goes behind the armor image.
         g.fillRect(infoX, infoY + labelFont.getGlyphHeight() + 4, armorIcon.getWidth(), armorIcon.getHeight());
         g.drawImage(armorIcon, infoX, infoY + labelFont.getGlyphHeight() + 4, Graphics.TOP | Graphics.LEFT);
         labelFont.drawStringDirected(g, Strings.armorTitle, infoX, infoY, 0xFFFFFFFF, 0);
         labelFont.drawStringDirected(g, Strings.priceLabel + ": " + Strings.currency + game.getUpgradeCost(), infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight(), 0xFFFFFFFF, 0);
-        labelFont.drawStringDirected(g, Strings.repairLabel + ": " + Strings.currency + 50, infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight() + btnUpgrade.getHeight2(), 0xFFFFFFFF, 0);
-        labelFont.drawStringDirected(g, Strings.healthLabel + ": " + game.getHealth(), infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight() * 2 + btnUpgrade.getHeight2(), 0xFFFFFFFF, 0);
+        labelFont.drawStringDirected(g, Strings.repairLabel + ": " + Strings.currency + 50, infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight() + btnUpgrade.getHeight(), 0xFFFFFFFF, 0);
+        labelFont.drawStringDirected(g, Strings.healthLabel + ": " + game.getHealth(), infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight() * 2 + btnUpgrade.getHeight(), 0xFFFFFFFF, 0);
         // Right-aligned one line-width inside the info block and centred on the second text line.
         // Repair reuses the upgrade width so both share one x.
-        btnUpgrade.setPosition(infoX + infoWidth - btnUpgrade.getWidth2() - lineVertical.getWidth(), infoY + labelFont.getGlyphHeight() - (btnUpgrade.getHeight2() - labelFont.getGlyphHeight()) / 2);
+        btnUpgrade.setPosition(infoX + infoWidth - btnUpgrade.getWidth() - lineVertical.getWidth(), infoY + labelFont.getGlyphHeight() - (btnUpgrade.getHeight() - labelFont.getGlyphHeight()) / 2);
         btnUpgrade.paint(g);
-        btnRepair.setPosition(infoX + infoWidth - btnUpgrade.getWidth2() - lineVertical.getWidth(), infoY + labelFont.getGlyphHeight() + btnUpgrade.getHeight2() - (btnRepair.getHeight2() - labelFont.getGlyphHeight()) / 2);
+        btnRepair.setPosition(infoX + infoWidth - btnUpgrade.getWidth() - lineVertical.getWidth(), infoY + labelFont.getGlyphHeight() + btnUpgrade.getHeight() - (btnRepair.getHeight() - labelFont.getGlyphHeight()) / 2);
         btnRepair.paint(g);
         String goldStr = Strings.currency + gold;
         // The gold figure is centred on the widget width.
@@ -427,25 +427,25 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
             itemAmmo.setEnabled(true);
             itemAmmo.setNormalWidget(new TripleImageBar(btnRaisedLeft, btnRaisedMid));
         }
-        itemAmmo.setSize(itemAmmo.getWidth2(), itemAmmo.getHeight2());
-        itemBuy.setSize(itemBuy.getWidth2(), itemBuy.getHeight2());
+        itemAmmo.setSize(itemAmmo.getWidth(), itemAmmo.getHeight());
+        itemBuy.setSize(itemBuy.getWidth(), itemBuy.getHeight());
         // 2 px top padding inside the row.
         y += 2;
         g.drawImage(icon, x, y + labelFont.getGlyphHeight() + 4, Graphics.TOP | Graphics.LEFT);
         labelFont.drawStringDirected(g, topText, x, y, 0xFFFFFFFF, 0);
         x += icon.getWidth() + 8;
         labelFont.drawStringDirected(g, Strings.priceLabel + ": " + Strings.currency + t.getCost(), x, y + labelFont.getGlyphHeight(), 0xFFFFFFFF, 0);
-        labelFont.drawStringDirected(g, Strings.ammoCostLabel + ": " + Strings.currency + t.getAmmoCost(), x, y + labelFont.getGlyphHeight() + itemBuy.getHeight2(),
+        labelFont.drawStringDirected(g, Strings.ammoCostLabel + ": " + Strings.currency + t.getAmmoCost(), x, y + labelFont.getGlyphHeight() + itemBuy.getHeight(),
                 0xFFFFFFFF, 0);
-        labelFont.drawStringDirected(g, Strings.ammoLabel + ": " + t.getAmmo(), x, y + labelFont.getGlyphHeight() * 2 + itemBuy.getHeight2(), 0xFFFFFFFF,
+        labelFont.drawStringDirected(g, Strings.ammoLabel + ": " + t.getAmmo(), x, y + labelFont.getGlyphHeight() * 2 + itemBuy.getHeight(), 0xFFFFFFFF,
                 0);
         // x now points past the icon; buttons are right-aligned to the row's original left edge plus its width
-        itemBuy.setPosition(width - itemBuy.getWidth2() + (x - icon.getWidth() - 8) - lineVertical.getWidth(), y - (itemBuy.getHeight2() - labelFont.getGlyphHeight())
+        itemBuy.setPosition(width - itemBuy.getWidth() + (x - icon.getWidth() - 8) - lineVertical.getWidth(), y - (itemBuy.getHeight() - labelFont.getGlyphHeight())
                 / 2 + labelFont.getGlyphHeight());
         itemBuy.paint(g);
         // Uses the buy button's width so both buttons in the row line up.
-        itemAmmo.setPosition(width - itemBuy.getWidth2() + (x - icon.getWidth() - 8) - lineVertical.getWidth(), y - (itemAmmo.getHeight2() - labelFont.getGlyphHeight())
-                / 2 + labelFont.getGlyphHeight() + itemBuy.getHeight2());
+        itemAmmo.setPosition(width - itemBuy.getWidth() + (x - icon.getWidth() - 8) - lineVertical.getWidth(), y - (itemAmmo.getHeight() - labelFont.getGlyphHeight())
+                / 2 + labelFont.getGlyphHeight() + itemBuy.getHeight());
         itemAmmo.paint(g);
     }
 
@@ -502,7 +502,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                     buttons[i].setSize(btnWidth + buttonFont.stringWidth(buttons[i].getText()) * 2, btnRaisedLeft.getHeight());
                 }
             }
-            buttons[8].setPosition(x + (width - buttons[8].getWidth2()) / 2, y + height - buttons[8].getHeight2());
+            buttons[8].setPosition(x + (width - buttons[8].getWidth()) / 2, y + height - buttons[8].getHeight());
             // This selection is cleared again by the reset loop at the end.
             buttons[0].setSelected(true);
         }

@@ -39,14 +39,14 @@ final class ClippedComponentView implements Drawable {
       this.item = item;
 
       // Center the item horizontally on screen
-      this.originX = (GameScene.getScreenWidth(this.owner) - this.item.getWidth2()) / 2;
+      this.originX = (GameScene.getScreenWidth(this.owner) - this.item.getWidth()) / 2;
 
       // Start at top of screen
       this.originY = 0;
       // Width and height are captured once, so later size changes of the item do not change the
       // clip.
-      this.width = this.item.getWidth2();
-      this.height = this.item.getHeight2();
+      this.width = this.item.getWidth();
+      this.height = this.item.getHeight();
    }
 
    /**

@@ -52,11 +52,11 @@ public final class ColorRect extends BaseWidget implements Region
 		g.setColor(fillColor);
 
 		// Fill the box
-		g.fillRect(getX(), getY(), getWidth2(), getHeight2());
+		g.fillRect(getX(), getY(), getWidth(), getHeight());
 		g.setColor(borderColor);
 		// drawRect covers width + 1 pixels, so subtracting 1 keeps the border on the outer edge of
 		// the filled area.
-		g.drawRect(getX(), getY(), getWidth2()-1, getHeight2()-1);
+		g.drawRect(getX(), getY(), getWidth()-1, getHeight()-1);
 
 		// Restore the previous color
 		g.setColor(color);

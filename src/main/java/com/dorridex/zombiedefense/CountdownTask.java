@@ -23,7 +23,7 @@ final class CountdownTask extends Task {
 		
 		// Done once y reaches minus the item's height. The final setPosition still runs after
 		// cancel.
-		if (this.countdown <= -SlideInAnimation.getItem(this.base).getHeight2()) {
+		if (this.countdown <= -SlideInAnimation.getItem(this.base).getHeight()) {
 			this.cancel();
 			
 			GameScene.getDisplay(SlideInAnimation.getOwner(this.base)).removePaintable(SlideInAnimation.getItem(this.base));

@@ -262,7 +262,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.backdropSprite.setSize(this.screenWidth, cityBg.getHeight());
         this.groundSprite = new ImageWidget(this.groundBg, 1);
         this.groundSprite.setPosition(0, this.groundTop + cityBg.getHeight());
-        this.groundSprite.setSize(this.screenWidth, (this.screenHeight - this.statusBar.getHeight2()) - (this.groundTop + cityBg.getHeight()));
+        this.groundSprite.setSize(this.screenWidth, (this.screenHeight - this.statusBar.getHeight()) - (this.groundTop + cityBg.getHeight()));
     }
 
     /**
@@ -312,7 +312,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // The loading bar is 3/4 of the width and h/10 high, capped at 50. On 240x320 that is
         // 180x32, placed at x 30, y 256.
         this.loadingScreen.setSize((int) (((float) (w * 3)) / 4.0f), (int) Math.min(((float) h) / 10.0f, 50.0f));
-        this.loadingScreen.setPosition((w / 2) - (this.loadingScreen.getWidth2() / 2), h - (this.loadingScreen.getHeight2() << 1));
+        this.loadingScreen.setPosition((w / 2) - (this.loadingScreen.getWidth() / 2), h - (this.loadingScreen.getHeight() << 1));
         try {
             String prefix = "ico";
             this.statusBar.background = ResourceLoader.loadImage("status_bar.png");
@@ -324,8 +324,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         }
         // Relies on the status bar background loaded just above.
         this.statusBar.setSize(w, this.statusBar.background.getHeight());
-        this.statusBar.setPosition(0, h - this.statusBar.getHeight2());
-        int y = h - this.statusBar.getHeight2();
+        this.statusBar.setPosition(0, h - this.statusBar.getHeight());
+        int y = h - this.statusBar.getHeight();
         // The HUD is wide enough for eleven 'X' glyphs in the "text" font.
         BitmapFont font = BitmapFont.load("text");
         this.hud.setSize(font.stringWidth("XXXXXXXXXXX"), this.hud.computeHeight());
@@ -342,7 +342,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             laneY -= laneHeight + 5;
             this.lanes[i].setSize(x, laneHeight);
             this.lanes[i].setPosition(0, laneY);
-            this.armors[i].setPosition((((0 + x) - this.armors[i].getWidth2()) + 5), (laneY + laneHeight) - this.armors[i].getHeight2());
+            this.armors[i].setPosition((((0 + x) - this.armors[i].getWidth()) + 5), (laneY + laneHeight) - this.armors[i].getHeight());
             x -= spacing;
             i++;
         }
@@ -351,9 +351,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.groundTop = (laneY - 5) - this.cityBg.getHeight();
         // The offset is taken from lane 1 and used for all lanes. All lanes have the same height
         // because all use laneFill.
-        int heroY = (this.lanes[1].getHeight2() - this.hero.getHeight()) / 2;
+        int heroY = (this.lanes[1].getHeight() - this.hero.getHeight()) / 2;
         int heroLane = this.hero.getMode();
-        this.hero.setAnchor(this.armors[heroLane].getX() + (this.armors[heroLane].getWidth2() / 3),
+        this.hero.setAnchor(this.armors[heroLane].getX() + (this.armors[heroLane].getWidth() / 3),
                 this.lanes[heroLane].getY() + heroY);
         this.pauseMenu.setSize((this.screenWidth * 3) / 4, (this.screenHeight << 1) / 4);
         this.pauseMenu.setPosition(this.screenWidth / 8, this.screenHeight / 4);
@@ -361,7 +361,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // Text area height is the menu height minus 1.2 times the first button's height. With h
         // 320 and a 46 px button this is 160 - 55.2, giving 104.
         this.pauseMenu.getTextList().setSize((this.screenWidth * 3) / 4,
-                (int) (((this.screenHeight << 1) / 4) - this.pauseMenu.getChildren()[0].getHeight2() * 1.2));
+                (int) (((this.screenHeight << 1) / 4) - this.pauseMenu.getChildren()[0].getHeight() * 1.2));
         this.pauseMenu.getTextList().setText(Strings.PAUSE_TEXT);
         // Must come last, because the backdrop uses groundTop, the screen size and the status bar
         // height computed above.
@@ -652,8 +652,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private synchronized void selectLane(int index) {
         this.hero.setMode(index);
         ((Layer) this.hero).setPosition(this.armors[index].getX()
-                + (this.armors[index].getWidth2() / 3), this.lanes[index].getY()
-                + ((this.lanes[index].getHeight2() / 2) - (((Layer) this.hero).getHeight())));
+                + (this.armors[index].getWidth() / 3), this.lanes[index].getY()
+                + ((this.lanes[index].getHeight() / 2) - (((Layer) this.hero).getHeight())));
     }
 
     /**
@@ -702,7 +702,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     // 50 = 0.6 of the damage, so 6 of 10. Zombies at or right of the target count
                     // as distance 0 and take full damage. The target itself gets full damage at
                     // line 610.
-                    int radius = (int) ((((float) towerType.getSplash()) / 100.0f) * ((float) this.lanes[lane].getWidth2()));
+                    int radius = (int) ((((float) towerType.getSplash()) / 100.0f) * ((float) this.lanes[lane].getWidth()));
                     for (int i2 = 0; i2 < this.zombieRows[lane].size(); i2++) {
                         Zombie z2 = this.zombieRows[lane].get(i2);
                         if (z2 != zombie && z2.getState() != 0) {
@@ -743,7 +743,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     // px lane the radius is 100, so a hero at x 180 hits any zombie whose x +
                     // width is at least 80.
                     int radius = (int) ((((float) weaponType.getSplash()) / 100.0f) * ((float) this.lanes[lane]
-                            .getWidth2()));
+                            .getWidth()));
                     int i = 0;
                     while (i < this.zombieRows[lane].size()) {
                         Zombie z = this.zombieRows[lane].get(i);
@@ -903,10 +903,10 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         }
         for (int i = 0; i < this.lanes.length; i++) {
             if (this.touchHeld && i != this.hero.getMode()
-                    && Bounds.contains(xVal, yVal, this.lanes[i].getX() + this.lanes[i].getWidth2(), this.lanes[i]
+                    && Bounds.contains(xVal, yVal, this.lanes[i].getX() + this.lanes[i].getWidth(), this.lanes[i]
                             .getY(), (xVal + this.screenWidth)
-                            - (this.lanes[i].getX() + this.lanes[i].getWidth2()), Math.max(this.lanes[i]
-                            .getHeight2(), this.heroSlotHeight))) {
+                            - (this.lanes[i].getX() + this.lanes[i].getWidth()), Math.max(this.lanes[i]
+                            .getHeight(), this.heroSlotHeight))) {
                 selectLane(i);
             }
         }
@@ -926,11 +926,11 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 int lane = this.hero.getMode();
                 if (Bounds.contains(xVal, yVal, this.lanes[lane].getX(), this.lanes[lane].getY(),
                         (xVal + this.screenWidth) - this.lanes[lane].getX(),
-                        Math.max(this.lanes[lane].getHeight2(), this.heroSlotHeight))) {
-                    if ((Bounds.contains(xVal, yVal, this.lanes[lane].getX() + this.lanes[lane].getWidth2(),
+                        Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight))) {
+                    if ((Bounds.contains(xVal, yVal, this.lanes[lane].getX() + this.lanes[lane].getWidth(),
                             this.lanes[lane].getY(),
-                            (xVal + this.screenWidth) - (this.lanes[lane].getX() + this.lanes[lane].getWidth2()),
-                            Math.max(this.lanes[lane].getHeight2(), this.heroSlotHeight)))) {
+                            (xVal + this.screenWidth) - (this.lanes[lane].getX() + this.lanes[lane].getWidth()),
+                            Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight)))) {
                         this.touchHeld = true;
                     }
                     if (this.hero.fire()) {
@@ -941,7 +941,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 }
                 for (int i = 0; i < 3; i++) {
                     if (Bounds.contains(xVal, yVal, this.lanes[i].getX(), this.lanes[i].getY(), this.screenWidth,
-                            Math.max(this.lanes[i].getHeight2(), this.heroSlotHeight))) {
+                            Math.max(this.lanes[i].getHeight(), this.heroSlotHeight))) {
                         selectLane(i);
                         return;
                     }

@@ -41,7 +41,7 @@ final class GrenadeTask extends Task {
 		// Throw distance is range percent of the lane width, jittered by -5..+4 points, then
 		// halved. For example, width 200, range 50 and jitter 0 give arcWidth 50 and a landing
 		// point 100 px left of the hero.
-		this.arcWidth = (int) ((GameScene.getLanes(this.owner)[lane].getWidth2() * (weapon.getRange() + GameScene.getRandom(this.owner).nextInt(10) - 5)) / 100.0f);
+		this.arcWidth = (int) ((GameScene.getLanes(this.owner)[lane].getWidth() * (weapon.getRange() + GameScene.getRandom(this.owner).nextInt(10) - 5)) / 100.0f);
 		this.arcWidth /= 2;
 		
 		this.startX = GameScene.getHero(this.owner).getX();
@@ -85,7 +85,7 @@ final class GrenadeTask extends Task {
 		
 		if (this.x <= this.endX) {
 			// Apply splash damage to all zombies inside the splash radius.
-			int splashRadius = (int) ((this.weapon.getSplash() / 100.0f) * GameScene.getLanes(this.owner)[this.lane].getWidth2());
+			int splashRadius = (int) ((this.weapon.getSplash() / 100.0f) * GameScene.getLanes(this.owner)[this.lane].getWidth());
 			Zombie target;
 			int distance;
 			

@@ -106,7 +106,7 @@ public final class HelpScreen extends BaseWidget implements Region, Navigable, I
 
    public final void onPointerPressed(int pointerX, int pointerY) {
       if (Bounds.contains(pointerX, pointerY, closeButton.getX(), closeButton.getY(),
-            closeButton.getWidth2(), closeButton.getHeight2())) {
+            closeButton.getWidth(), closeButton.getHeight())) {
          closeButton.onPointerPressed(pointerX, pointerY);
       }
       else {
@@ -120,7 +120,7 @@ public final class HelpScreen extends BaseWidget implements Region, Navigable, I
 
    public final void onPointerReleased(int pointerX, int pointerY) {
       if (Bounds.contains(pointerX, pointerY, closeButton.getX(), closeButton.getY(),
-            closeButton.getWidth2(), closeButton.getHeight2())) {
+            closeButton.getWidth(), closeButton.getHeight())) {
          closeButton.onPointerReleased(pointerX, pointerY);
       }
       else {
@@ -134,15 +134,15 @@ public final class HelpScreen extends BaseWidget implements Region, Navigable, I
     */
    public final void setSize(int width, int height) {
       super.setSize(width, height);
-      closeButton.setPosition(x + (this.width - closeButton.getWidth2()) / 2, y + this.height - closeButton.getHeight2());
-      menu.setSize(width, height - closeButton.getHeight2());
+      closeButton.setPosition(x + (this.width - closeButton.getWidth()) / 2, y + this.height - closeButton.getHeight());
+      menu.setSize(width, height - closeButton.getHeight());
       menu.setPosition(x, y);
       menu.clear();
       int panelY = y;
       for (int i = 0; i < panels.length; i++) {
          panels[i].setPosition(x, panelY);
          panels[i].setSize(this.width, panels[i].getPreferredHeight());
-         panelY += panels[i].getHeight2();
+         panelY += panels[i].getHeight();
          menu.addItem(panels[i]);
       }
    }

@@ -36,7 +36,7 @@ final class LayerUpdateTask extends com.dorridex.engine.Task {
           
           // reach of the zombie's attack in pixels
           int extra_w = (int) ((zombie.getAttackRange() / 100f) * GameScene
-              .getLanes(scene)[i].getWidth2());
+              .getLanes(scene)[i].getWidth());
           if ((zombie.getX() + zombie.getWidth() + extra_w) < GameScene
               .getArmors(scene)[i].getX()) {
             

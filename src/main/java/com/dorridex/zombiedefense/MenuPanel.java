@@ -252,7 +252,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       // Press and release are routed independently, so a press on the button and a release outside
       // it reach different receivers.
       if (Bounds.contains(pointerX, pointerY, closeButton.getX(), closeButton.getY(),
-            closeButton.getWidth2(), closeButton.getHeight2())) {
+            closeButton.getWidth(), closeButton.getHeight())) {
          // Press was on the close button
          closeButton.onPointerPressed(pointerX, pointerY);
       }
@@ -287,7 +287,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
     */
    public final void onPointerReleased(int pointerX, int pointerY) {
       if (Bounds.contains(pointerX, pointerY, closeButton.getX(), closeButton.getY(),
-            closeButton.getWidth2(), closeButton.getHeight2())) {
+            closeButton.getWidth(), closeButton.getHeight())) {
          // Release was on the close button
          closeButton.onPointerReleased(pointerX, pointerY);
       }
@@ -332,14 +332,14 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       }
 
       // Position close button at bottom center
-      closeButton.setPosition(x + (this.width - closeButton.getWidth2()) / 2, // Center horizontally
-            y + this.height - closeButton.getHeight2()); // Bottom of panel
+      closeButton.setPosition(x + (this.width - closeButton.getWidth()) / 2, // Center horizontally
+            y + this.height - closeButton.getHeight()); // Bottom of panel
 
       // Calculate where the menu should start (below header text)
       int menuStartY = y + font.getGlyphHeight() + 2;
 
       // Set menu to fill remaining vertical space
-      menu.setSize(width, y + height - menuStartY - closeButton.getHeight2());
+      menu.setSize(width, y + height - menuStartY - closeButton.getHeight());
       menu.setPosition(x, menuStartY);
 
       // Position each StatsPanel item sequentially
@@ -348,7 +348,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
          // height.
          buttons[i].setPosition(x, menuStartY);
          buttons[i].setSize(this.width, buttons[i].computeHeight());
-         menuStartY += buttons[i].getHeight2();
+         menuStartY += buttons[i].getHeight();
       }
 
       // Add all items to the menu (they're already laid out)

@@ -28,7 +28,7 @@ final class PointerDragTask extends Task
             MenuItem item = ButtonGroup.getButtons(screen)[i];
             // The first match receives onPointerReleased. Buttons that are hit but not selected
             // are ignored.
-            if (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth2(), item.getHeight2()) && ButtonGroup.getButtons(screen)[i].isSelected())
+            if (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth(), item.getHeight()) && ButtonGroup.getButtons(screen)[i].isSelected())
             {
                 item.onPointerReleased(x, y);
                 return;

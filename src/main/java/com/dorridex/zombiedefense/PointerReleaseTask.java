@@ -28,7 +28,7 @@ final class PointerReleaseTask extends Task
             MenuItem item = ButtonGroup.getButtons(screen)[i];
             // Disabled buttons are skipped even when hit. Once a match is found, later overlapping
             // buttons get nothing.
-            if (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth2(), item.getHeight2()) && item.isEnabled())
+            if (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth(), item.getHeight()) && item.isEnabled())
             {
                 item.onPointerPressed(x, y);
                 return;

@@ -77,8 +77,8 @@ public final class RoadPanel extends com.dorridex.ui.widget.BaseWidget implement
     for (int x = 0 ; x < elements.length ; x++) {
       // nextInt needs a positive bound, so a decoration must be strictly smaller than the road.
       // The early return leaves the remaining decorations where they were.
-      int dPlaceW = width - elements[x].getWidth2();
-      int dPlaceH = height - elements[x].getHeight2();
+      int dPlaceW = width - elements[x].getWidth();
+      int dPlaceH = height - elements[x].getHeight();
       if (dPlaceW <= 0 || dPlaceH <= 0) {
         System.out.println("elements too big for road?");
         return;

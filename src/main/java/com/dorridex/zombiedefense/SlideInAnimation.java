@@ -47,10 +47,10 @@ final class SlideInAnimation extends Task {
       this.achievements = achievements;
 
       // Calculate centered horizontal position
-      this.offsetX = (GameScene.getScreenWidth(this.owner) - this.item.getWidth2()) / 2;
+      this.offsetX = (GameScene.getScreenWidth(this.owner) - this.item.getWidth()) / 2;
 
       // Start above the screen (hidden)
-      this.offsetY = -this.item.getHeight2();
+      this.offsetY = -this.item.getHeight();
       // Because run pre-increments, the first frame moves 2 px, then 3, 4 and so on.
       this.speed = 1;
    }

@@ -147,11 +147,11 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	{
 		// Only the first item containing the point gets the press; a press outside both items is
 		// ignored.
-		if (Bounds.contains(x, y, yesItem.getX(), yesItem.getY(), yesItem.getWidth2(), yesItem.getHeight2()))
+		if (Bounds.contains(x, y, yesItem.getX(), yesItem.getY(), yesItem.getWidth(), yesItem.getHeight()))
 		{
 			yesItem.onPointerPressed(x, y);
 		}
-		else if (Bounds.contains(x, y, noItem.getX(), noItem.getY(), noItem.getWidth2(), noItem.getHeight2()))
+		else if (Bounds.contains(x, y, noItem.getX(), noItem.getY(), noItem.getWidth(), noItem.getHeight()))
 		{
 			noItem.onPointerPressed(x, y);
 		}
@@ -163,11 +163,11 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 	 */
 	public final void onPointerReleased(int x, int y)
 	{
-		if (Bounds.contains(x, y, yesItem.getX(), yesItem.getY(), yesItem.getWidth2(), yesItem.getHeight2()))
+		if (Bounds.contains(x, y, yesItem.getX(), yesItem.getY(), yesItem.getWidth(), yesItem.getHeight()))
 		{
 			yesItem.onPointerReleased(x, y);
 		}
-		else if (Bounds.contains(x, y, noItem.getX(), noItem.getY(), noItem.getWidth2(), noItem.getHeight2()))
+		else if (Bounds.contains(x, y, noItem.getX(), noItem.getY(), noItem.getWidth(), noItem.getHeight()))
 		{
 			noItem.onPointerReleased(x, y);
 		}
@@ -235,8 +235,8 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 		super.setSize(width, height);
 		// Yes is centred on the first quarter and No on the third, both with their top at three
 		// quarters of the height. A width of 240 with 60 px items gives x 30 and 150.
-		yesItem.setPosition(this.width/4 - yesItem.getWidth2()/2, this.height*3/4);
-		noItem.setPosition(this.width*3/4 - noItem.getWidth2()/2, height*3/4);
+		yesItem.setPosition(this.width/4 - yesItem.getWidth()/2, this.height*3/4);
+		noItem.setPosition(this.width*3/4 - noItem.getWidth()/2, height*3/4);
 	}
 
 

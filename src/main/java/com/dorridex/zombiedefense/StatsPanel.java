@@ -86,8 +86,8 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
       // Runs after all mode overrides, so a mode changed after this point has no effect on baking.
       if (stringsArray[x].getMode() != 1 ) continue;
       // The buffer uses the size set in the first loop, one int per pixel.
-      int[] buf = new int[stringsArray[x].getWidth2() * stringsArray[x].getHeight2()];
-      stringsArray[x].getFont().blitString(buf, stringsArray[x].getWidth2(), stringsArray[x].getHeight2(),
+      int[] buf = new int[stringsArray[x].getWidth() * stringsArray[x].getHeight()];
+      stringsArray[x].getFont().blitString(buf, stringsArray[x].getWidth(), stringsArray[x].getHeight(),
           stringsArray[x].getText(), 0, 0,
           stringsArray[x].getTextAlign(),
           stringsArray[x].getSpacing(),
@@ -96,7 +96,7 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
       // for these labels from here on.
       stringsArray[x].setText("");
       // processAlpha is true, so the buffer's alpha channel is kept in the image.
-      stringsArray[x].setIcon(Image.createRGBImage(buf, stringsArray[x].getWidth2(), stringsArray[x].getHeight2(), true));
+      stringsArray[x].setIcon(Image.createRGBImage(buf, stringsArray[x].getWidth(), stringsArray[x].getHeight(), true));
     }
   }
   
@@ -145,7 +145,7 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
       stringsX = x + lockPic.getWidth() + 10;
     }
     
-    titleLabel.setPosition(x + ((width - titleLabel.getWidth2()) / 2), y);
+    titleLabel.setPosition(x + ((width - titleLabel.getWidth()) / 2), y);
     
     com.dorridex.ui.widget.LabelWidget[] titles = { healthLabel, rangeLabel, moveLabel, delayLabel,
         damageLabel, rewardLabel
@@ -157,12 +157,12 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
     }; // order!!!
     int stringsY = 0;
     int stringsW = 0;
-    stringsY = y + titleLabel.getHeight2() + 2;
+    stringsY = y + titleLabel.getHeight() + 2;
     for (int x = 0 ; x < titles.length ; x++) {
       titles[x].setPosition(stringsX, stringsY);
-      vals[x].setPosition(stringsX + titles[x].getWidth2(), stringsY);
-      stringsY += titles[x].getHeight2() + 1;
-      stringsW = Math.max(stringsW, titles[x].getWidth2() + vals[x].getWidth2());
+      vals[x].setPosition(stringsX + titles[x].getWidth(), stringsY);
+      stringsY += titles[x].getHeight() + 1;
+      stringsW = Math.max(stringsW, titles[x].getWidth() + vals[x].getWidth());
     }
   }
   

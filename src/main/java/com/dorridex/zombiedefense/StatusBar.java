@@ -71,10 +71,10 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
     int startX = getX() + leftWidth + 2;
     firstLabel.setSize(myWidth, GameScene.getFontTitle(owner).getGlyphHeight());
     firstLabel.setPosition(startX, startY);
-    startY += firstLabel.getHeight2() + 2;
+    startY += firstLabel.getHeight() + 2;
     secondLabel.setSize(myWidth, GameScene.getFontTitle(owner).getGlyphHeight());
     secondLabel.setPosition(startX, startY);
-    startY += secondLabel.getHeight2() + 2;
+    startY += secondLabel.getHeight() + 2;
     // The ammo bar is 8 px tall, placed under the two labels.
     GameScene.getAmmoBar(owner).setSize(myWidth, 8);
     GameScene.getAmmoBar(owner).setPosition(startX, startY);

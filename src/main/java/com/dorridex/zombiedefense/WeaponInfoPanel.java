@@ -174,14 +174,14 @@ final class WeaponInfoPanel extends BaseWidget implements Region {
          if (statLabels[i].getMode() == 1) {
             // The buffer holds one int per pixel, row by row, which is the layout createRGBImage
             // expects.
-            int[] buffer = new int[statLabels[i].getWidth2() * statLabels[i].getHeight2()];
-            statLabels[i].getFont().blitString(buffer, statLabels[i].getWidth2(), statLabels[i].getHeight2(),
+            int[] buffer = new int[statLabels[i].getWidth() * statLabels[i].getHeight()];
+            statLabels[i].getFont().blitString(buffer, statLabels[i].getWidth(), statLabels[i].getHeight(),
                   statLabels[i].getText(), 0, 0, statLabels[i].getTextAlign(),
                   statLabels[i].getSpacing(), statLabels[i].getSide());
 
             statLabels[i].setText("");
-            statLabels[i].setIcon(Image.createRGBImage(buffer, statLabels[i].getWidth2(),
-                  statLabels[i].getHeight2(), true));
+            statLabels[i].setIcon(Image.createRGBImage(buffer, statLabels[i].getWidth(),
+                  statLabels[i].getHeight(), true));
          }
       }
    }
@@ -238,7 +238,7 @@ final class WeaponInfoPanel extends BaseWidget implements Region {
       }
 
       // Center title
-      titleLabel.setPosition(x + (width - titleLabel.getWidth2()) / 2, y);
+      titleLabel.setPosition(x + (width - titleLabel.getWidth()) / 2, y);
 
       // Layout stats in two columns
       LabelWidget[] col1 = new LabelWidget[] {firstCaption, secondCaption, thirdCaption, fourthCaption, fifthCaption};
@@ -247,16 +247,16 @@ final class WeaponInfoPanel extends BaseWidget implements Region {
       int maxWidth = 0;
       // The first row begins 2 px below the title, and each later row 1 px below the previous
       // caption.
-      int startY = y + titleLabel.getHeight2() + 2;
+      int startY = y + titleLabel.getHeight() + 2;
 
       for (int i = 0; i < col1.length; i++) {
          col1[i].setPosition(xStart, startY);
          // Each value starts right after its own caption, so values are not aligned to a common
          // column.
-         col2[i].setPosition(xStart + col1[i].getWidth2(), startY);
-         startY += col1[i].getHeight2() + 1;
+         col2[i].setPosition(xStart + col1[i].getWidth(), startY);
+         startY += col1[i].getHeight() + 1;
 
-         maxWidth = Math.max(maxWidth, col1[i].getWidth2() + col2[i].getWidth2());
+         maxWidth = Math.max(maxWidth, col1[i].getWidth() + col2[i].getWidth());
       }
    }
 

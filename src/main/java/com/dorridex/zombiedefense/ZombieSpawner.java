@@ -39,14 +39,14 @@ final class ZombieSpawner extends Task
 		int lane = GameScene.getRandom(screen).nextInt(3);
 		// The y offset stays 20% of the lane height clear of the top and bottom: a 100 px lane and
 		// a 100 px fill give 20 to 79. nextInt requires maxY to be above minY.
-		int minY = (int) (GameScene.getLanes(screen)[lane].getHeight2() * 20.0 / 100.0);
+		int minY = (int) (GameScene.getLanes(screen)[lane].getHeight() * 20.0 / 100.0);
 		int maxY = GameScene.getLaneFill(screen).getHeight() - minY;
 		int zombieY = GameScene.getRandom(screen).nextInt(maxY - minY) + minY;
 		zombie.setRefPixelPosition(GameScene.getLanes(screen)[lane].getX(), GameScene.getLanes(screen)[lane].getY() + zombieY);
 
 		// Add the zombie to the layer and the row
 		zombie.bindTo(screen);
-		zombie.getHealthBar().setPosition(zombie.getX(), zombie.getY() - zombie.getHealthBar().getHeight2());
+		zombie.getHealthBar().setPosition(zombie.getX(), zombie.getY() - zombie.getHealthBar().getHeight());
 		// The insert and the group removal happen under the row's lock, so other users of that row
 		// see both changes together.
 		synchronized (GameScene.getZombieRows(screen)[lane])

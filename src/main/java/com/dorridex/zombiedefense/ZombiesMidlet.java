@@ -360,7 +360,7 @@ public class ZombiesMidlet extends MIDlet
 		for (int i = 0; i < items.length; i++)
 		{
 			// Keeps each item's own height and only applies the common width.
-			items[i].setSize(width, items[i].getHeight2());
+			items[i].setSize(width, items[i].getHeight());
 		}
 
 		languageMenu = new Carousel();
@@ -488,7 +488,7 @@ public class ZombiesMidlet extends MIDlet
 				// Four glyph lines high (<< 2): a 12 px font gives 48 px, placed at 160 - 24 = 136
 				// on a 320 px high screen.
 				textBox.setSize(width, normalFont.getGlyphHeight()<<2);
-				textBox.setPosition(0, height/2 - textBox.getHeight2()/2);
+				textBox.setPosition(0, height/2 - textBox.getHeight()/2);
 				textBox.setText(Strings.ORIENTATION_MESSAGE);
 				renderer.addPaintable(textBox);
 
@@ -570,7 +570,7 @@ public class ZombiesMidlet extends MIDlet
 		{
 			items[i].setSize(
 				width,
-				items[i].getHeight2());
+				items[i].getHeight());
 		}
 
 
@@ -717,7 +717,7 @@ public class ZombiesMidlet extends MIDlet
 		// The fill sits 1 px inside the border on each side, hence 2 px less width and height.
 		defaultWidth -= 2;
 		widget2.setPosition(widget1.getX()+1, widget1.getY()+1);
-		widget2.setSize(0, widget1.getHeight2()-2);
+		widget2.setSize(0, widget1.getHeight()-2);
 		midlet.activeKeyListener = null;
 		midlet.activeListener = null;
 		midlet.renderer.clearPaintables();
@@ -728,7 +728,7 @@ public class ZombiesMidlet extends MIDlet
 		Strings.load(language);
 		// Progress after each stage is 11%, 91%, 93% and 100%; with a 178 px inner width that is
 		// 19, 161, 165 and 178 px.
-		widget2.setSize(defaultWidth*11/100, widget2.getHeight2());
+		widget2.setSize(defaultWidth*11/100, widget2.getHeight());
 
 		// The index matches the item type; labels must be set before buildMainMenu reads them.
 		labels = new String[] {
@@ -744,18 +744,18 @@ public class ZombiesMidlet extends MIDlet
 
 		// Create the game screen
 		midlet.gameScreen = new GameScene(midlet.normalFont, midlet.normalFontCopy, midlet.textFont, midlet.headerFont);
-		widget2.setSize(defaultWidth*91/100, widget2.getHeight2());
+		widget2.setSize(defaultWidth*91/100, widget2.getHeight());
 
 		// Prepare the game screen
 		midlet.gameScreen.setMidlet(midlet);
 		midlet.gameScreen.setListener(midlet.gameData);
 		midlet.gameScreen.resize(midlet.screenWidth, midlet.screenHeight);
 		midlet.gameScreen.setDisplay(midlet.renderer);
-		widget2.setSize(defaultWidth*93/100, widget2.getHeight2());
+		widget2.setSize(defaultWidth*93/100, widget2.getHeight());
 
 		// Build the menus
 		midlet.buildMainMenu();
-		widget2.setSize(defaultWidth, widget2.getHeight2());
+		widget2.setSize(defaultWidth, widget2.getHeight());
 
 		// The play item is shown only when a saved game exists.
 		if (midlet.gameScreen.hasSavedGame()) {

@@ -39,7 +39,7 @@ public class CarouselTest {
         MenuItem first = item("a"), second = item("b");
         menu.setItems(new MenuItem[] { first, second });
         menu.setGap(10);
-        assertEquals(first.getY() + first.getHeight2() + 10, second.getY());
+        assertEquals(first.getY() + first.getHeight() + 10, second.getY());
     }
 
     @Test

@@ -125,7 +125,7 @@ final class GameDriver {
         for (int i = 0; i < items.size(); i++) {
             MenuItem item = (MenuItem) items.elementAt(i);
             if (item.getText().startsWith(label)) {
-                tap(item.getX() + item.getWidth2() / 2, item.getY() + item.getHeight2() / 2);
+                tap(item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
                 return;
             }
         }

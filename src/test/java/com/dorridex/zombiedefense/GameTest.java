@@ -227,7 +227,7 @@ public class GameTest {
         driver.press(GameDriver.DOWN);
         driver.press(GameDriver.DOWN);
         assertEquals(0, hero.getMode());
-        assertEquals(GameScene.getLanes(game)[0].getY() + GameScene.getLanes(game)[0].getHeight2() / 2,
+        assertEquals(GameScene.getLanes(game)[0].getY() + GameScene.getLanes(game)[0].getHeight() / 2,
                 hero.getY() + hero.getHeight());
     }
 
@@ -273,7 +273,7 @@ public class GameTest {
         hero.selectWeapon(1);
         hero.getWeapons()[1].setAmmo(5);
         SpriteList row = GameScene.getZombieRows(game)[hero.getMode()];
-        int laneWidth = GameScene.getLanes(game)[hero.getMode()].getWidth2();
+        int laneWidth = GameScene.getLanes(game)[hero.getMode()].getWidth();
         int radius = (int) (20 / 100.0f * laneWidth);
         // At the barricade the target stands nearer to the hero than any walking zombie.
         int x = GameScene.getArmors(game)[hero.getMode()].getX();

@@ -54,7 +54,7 @@ public class MenuJobsTest {
         assertEquals(Strings.achievements[1][0], row.getLabel());
         // The description under the title ends with the row.
         ScrollableTextBox caption = (ScrollableTextBox) driver.field(row, "caption");
-        assertEquals(row.getY() + row.getHeight2(), caption.getY() + caption.getHeight2());
+        assertEquals(row.getY() + row.getHeight(), caption.getY() + caption.getHeight());
     }
 
     @Test

@@ -42,11 +42,11 @@ public class BaseWidget {
 		this.height = height;
 	}
 	
-	public int getHeight2() {
+	public int getHeight() {
 		return height;
 	}
 	
-	public int getWidth2() {
+	public int getWidth() {
 		return width;
 	}
 	

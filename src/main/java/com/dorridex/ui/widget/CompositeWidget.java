@@ -107,7 +107,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.overlay.onPointerMoved(x, y);
     }
 
-    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth2(), this.textList.getHeight2())) {
+    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth(), this.textList.getHeight())) {
       // scrolling any of the scroll bars with dragging
       this.textList.onPointerMoved(x, y);
     }
@@ -127,7 +127,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
   public final void onPointerPressed(final int x, final int y) {
 
     // A press inside the text box never reaches the overlay.
-    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth2(), this.textList.getHeight2())) {
+    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth(), this.textList.getHeight())) {
       // scrolling any of the scroll bars with dragging
       this.textList.onPointerPressed(x, y);
     } else if (this.overlayVisible) {
@@ -152,7 +152,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.overlay.onPointerReleased(x, y);
     }
 
-    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth2(), this.textList.getHeight2())) {
+    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth(), this.textList.getHeight())) {
       // scrolling any of the scroll bars with dragging
       this.textList.onPointerReleased(x, y);
     }
@@ -164,11 +164,11 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
     }
   }
 
-  public final int getHeight2() {
+  public final int getHeight() {
     return this.height;
   }
 
-  public final int getWidth2() {
+  public final int getWidth() {
     return this.width;
   }
 
@@ -216,7 +216,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.overlay.setSize(this.iconImage.getWidth(),
             this.iconImage.getHeight());
       // center It at the top corner of the composite widget
-      this.overlay.setPosition(this.x + this.width - this.overlay.getWidth2() / 2,
+      this.overlay.setPosition(this.x + this.width - this.overlay.getWidth() / 2,
             this.y - this.iconImage.getHeight() / 2);
     }
   }
@@ -306,8 +306,8 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
     for (int i = 0; i < children.length; i++) {
       // adjust horizontal position, allign to the 'center' of the base item along X axis
       children[i].setPosition(this.x + (this.width / 2)
-            + (int) ((((float) children.length / 2 - (i + 1)) * (float) children[i].getWidth2())) +
-				(int) (((float) children.length / 2 - (i + 1)) * (float) 3f), this.y + this.height - children[i].getHeight2());
+            + (int) ((((float) children.length / 2 - (i + 1)) * (float) children[i].getWidth())) +
+				(int) (((float) children.length / 2 - (i + 1)) * (float) 3f), this.y + this.height - children[i].getHeight());
     }
   }
 

@@ -114,11 +114,11 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 			Region b = (Region) items.elementAt(i);
 			b.setPosition(b.getX(), drawY);
 			// Items lying wholly above the list top or starting below its bottom are not drawn.
-			if (drawY + b.getHeight2() > y && drawY <= y + height)
+			if (drawY + b.getHeight() > y && drawY <= y + height)
 				b.paint(g);
 			// drawY moves down by row height plus a 2 pixel gap after every `columns` items.
 			if ((i + 1) % columns == 0)
-				drawY += b.getHeight2() + 2;
+				drawY += b.getHeight() + 2;
 		}
 		
 		// paint the scroll bar
@@ -166,16 +166,16 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		
 		// The item is centred in its column cell. For example, cell 88 and item 60 give a gap of
 		// 14.
-		int horizontalGap = (getItemWidth() - item.getWidth2()) / 2;
+		int horizontalGap = (getItemWidth() - item.getWidth()) / 2;
 		
 		if (items.size() > 0) {
 			Region lastItem = (Region) items.elementAt(items.size() - 1);
 			// A new row starts whenever the item count is a multiple of columns.
 			if (items.size() % columns == 0) {
 				drawX = x;
-				drawY = lastItem.getY() + lastItem.getHeight2() + 2;
+				drawY = lastItem.getY() + lastItem.getHeight() + 2;
 			} else {
-				drawX = lastItem.getX() + lastItem.getWidth2() + horizontalGap + 2;
+				drawX = lastItem.getX() + lastItem.getWidth() + horizontalGap + 2;
 				drawY = lastItem.getY();
 			}
 		} else {
@@ -194,7 +194,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		// Height grows only when a row completes. Since columns is always 1, every item adds its
 		// height plus 2.
 		if (items.size() % columns == 0)
-			contentHeight += item.getHeight2() + 2;
+			contentHeight += item.getHeight() + 2;
 	}
 	
 	/**
@@ -218,7 +218,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 			for(int i = 0; i < items.size(); ++i) {
 				if(items.elementAt(i) instanceof MenuItem) {
 					MenuItem it = (MenuItem) items.elementAt(i);
-					if(Bounds.contains(x, y, it.getX(), it.getY(), it.getWidth2(), it.getHeight2())) {
+					if(Bounds.contains(x, y, it.getX(), it.getY(), it.getWidth(), it.getHeight())) {
 						it.onPointerPressed(x, y);
 						focusedItem = it;
 					} else if (it.isSelected()) {
@@ -312,7 +312,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 				}
 				if(gameAction == Canvas.DOWN || gameAction == Canvas.RIGHT) {
 					if(resItem != null) {
-						int h = resItem.getHeight2();
+						int h = resItem.getHeight();
 						// For example, y=0, height=100, contentHeight=300, offset -180 and h=40
 						// give max(-220, -200)=-200.
 						scrollOffset = Math.min(Math.max(scrollOffset - h, y + height - contentHeight), y);
@@ -320,7 +320,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 					}
 				} else if(gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
 					if(resItem != null) {
-						int h = resItem.getHeight2();
+						int h = resItem.getHeight();
 						scrollOffset = Math.min(scrollOffset + h, y);
 						updateThumb();
 					}
@@ -333,7 +333,7 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 					Object o = items.elementAt(i);
 					if(o instanceof BaseWidget) {
 						BaseWidget it = (BaseWidget)o;
-						int yy = it.getY() + it.getHeight2();
+						int yy = it.getY() + it.getHeight();
 						if(yy > y && it.getY() < y + height) {
 							resItem = it;
 							break;
@@ -343,11 +343,11 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 				if(resItem != null) {
 					/* new position */
 					if(gameAction == Canvas.DOWN || gameAction == Canvas.RIGHT) {
-						int h = resItem.getHeight2();
+						int h = resItem.getHeight();
 						scrollOffset = Math.min(Math.max(scrollOffset - h, y + height - contentHeight), y);
 						updateThumb();
 					} else if(gameAction == Canvas.UP || gameAction == Canvas.LEFT) {
-						int h = resItem.getHeight2();
+						int h = resItem.getHeight();
 						scrollOffset = Math.min(scrollOffset + h, y);
 						updateThumb();
 					}

@@ -630,11 +630,11 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
     this.pressedOnThumb = false;
   }
 
-  public final int getHeight2() {
+  public final int getHeight() {
     return this.height;
   }
 
-  public final int getWidth2() {
+  public final int getWidth() {
     return this.width;
   }
 
