@@ -112,13 +112,13 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	/*******************************************************************************************************/
 
 	private synchronized int totalWidth() {
-		// Sum of item widths; the accumulator keeps the name h.
-		int h = 0;
+		// Sum of item widths only; gaps are added by layoutItems.
+		int w = 0;
 		for (int i = 0, size = this.items.size(); i < size; ++i) {
 			MenuItem item = (MenuItem)this.items.elementAt(i);
-			h += item.getWidth();
+			w += item.getWidth();
 		}
-		return h;
+		return w;
 	}
 
 	/*******************************************************************************************************/
@@ -201,16 +201,16 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 			return;
 		}
 		// Extent along the layout axis: the sum of heights for VERTICAL and of widths for
-		// HORIZONTAL, despite the variable's name.
-		int totalHeight = this.orientation == VERTICAL ? this.totalHeight() : this.totalWidth();
+		// HORIZONTAL.
+		int totalExtent = this.orientation == VERTICAL ? this.totalHeight() : this.totalWidth();
 		// n items have n-1 gaps. Example: three items 20 px high with a gap of 4 give 60 + 8 = 68.
 		int itemGaps = Math.max(0, this.items.size() - 1) * this.gap;
-		totalHeight += itemGaps;
+		totalExtent += itemGaps;
 
 		if (this.orientation == VERTICAL) {
 			// Center the block within height minus padding, but never start above this.y. Example:
 			// y=0, height=100, total 68 gives 50-34 = 16; a total of 150 gives max(-25, 0) = 0.
-			int y = Math.max((this.y + ((this.height - this.padding) / 2)) - (totalHeight / 2), this.y);
+			int y = Math.max((this.y + ((this.height - this.padding) / 2)) - (totalExtent / 2), this.y);
 			for (int i = 0; i < this.items.size(); ++i) {
 				MenuItem item = (MenuItem)this.items.elementAt(i);
 				// Width is capped by the carousel and region widths. Height is capped at
@@ -224,7 +224,7 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 			}
 		} else {
 			// Same centering as the vertical case, applied to x and width.
-			int x = Math.max((this.x + ((this.width - this.padding) / 2)) - (totalHeight / 2), this.x);
+			int x = Math.max((this.x + ((this.width - this.padding) / 2)) - (totalExtent / 2), this.x);
 			for (int i = 0; i < this.items.size(); ++i) {
 				MenuItem item = (MenuItem)this.items.elementAt(i);
 				item.setSize(Math.min(item.getWidth(), this.width / Math.max(1, this.items.size() - 1)), Math.min(this.height, item.getHeight()));
@@ -286,19 +286,19 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 	 */
 
 	public final void onKeyPressed(int keyCode, int gameAction) {
-		MenuItem hitItem = null;
+		MenuItem selectedItem = null;
 		synchronized (this) {
 			// An empty carousel has no selected item.
 			if (this.selectedIndex < 0) {
 				return;
 			}
-			hitItem = (MenuItem)this.items.elementAt(this.selectedIndex);
+			selectedItem = (MenuItem)this.items.elementAt(this.selectedIndex);
 		}
-		hitItem.onKeyPressed(keyCode, gameAction);
+		selectedItem.onKeyPressed(keyCode, gameAction);
 	}
 
 	/**
-	 * Navigation happens on release and wraps at both ends. hitItem is the item that was selected
+	 * Navigation happens on release and wraps at both ends. selectedItem is the item that was selected
 	 * before the move, and it gets the event after the lock is released.
 	 */
 	public final void onKeyReleased(int keyCode, int gameAction) {
@@ -307,18 +307,18 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 			return;
 		}
 
-		MenuItem hitItem = null;
+		MenuItem selectedItem = null;
 		synchronized (this) {
 			int size = this.items.size();
 			if (size == 0) {
 				return;
 			}
-			hitItem = (MenuItem)this.items.elementAt(this.selectedIndex);
+			selectedItem = (MenuItem)this.items.elementAt(this.selectedIndex);
 
 			// && binds tighter than ||, so this reads as (UP and VERTICAL) or (LEFT and
 			// HORIZONTAL).
 			if (((gameAction == Canvas.UP) && (this.orientation == VERTICAL)) || (gameAction == Canvas.LEFT) && (this.orientation == HORIZONTAL)) {
-				hitItem.setSelected(false);
+				selectedItem.setSelected(false);
 				--this.selectedIndex;
 				if (this.selectedIndex < 0) {
 					this.selectedIndex = size - 1;
@@ -327,14 +327,14 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 			}
 
 			if (((gameAction == Canvas.DOWN) && (this.orientation == VERTICAL)) || (gameAction == Canvas.RIGHT) && (this.orientation == HORIZONTAL)) {
-				hitItem.setSelected(false);
+				selectedItem.setSelected(false);
 				// Wraps forward. Example: size 3 and index 2 give 0.
 				this.selectedIndex = (this.selectedIndex + 1) % size;
 				((MenuItem)this.items.elementAt(this.selectedIndex)).setSelected(true);
 			}
 		}
 
-		hitItem.onKeyReleased(keyCode, gameAction);
+		selectedItem.onKeyReleased(keyCode, gameAction);
 
 	}
 
@@ -363,9 +363,9 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 		synchronized (this) {
 			for (int i = 0, size = this.items.size(); i < size; ++i) {
 				MenuItem item = (MenuItem)this.items.elementAt(i);
-				// Items in state 0 get every move, even outside their bounds; other items get only
+				// Pressed items get every move, even outside their bounds; other items get only
 				// moves that land on them.
-				if ((item.getState() == 0) || (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth(), item.getHeight()))) {
+				if ((item.getState() == MenuItem.STATE_PRESSED) || (Bounds.contains(x, y, item.getX(), item.getY(), item.getWidth(), item.getHeight()))) {
 					item.onPointerMoved(x, y);
 				}
 			}
@@ -413,16 +413,16 @@ public final class Carousel extends BaseWidget implements Drawable, Navigable, F
 			return;
 		}
 
-		MenuItem hitItem = null;
+		MenuItem selectedItem = null;
 		synchronized (this) {
 			// An empty carousel has no selected item.
 			if (this.selectedIndex < 0) {
 				return;
 			}
-			hitItem = (MenuItem)this.items.elementAt(this.selectedIndex);
+			selectedItem = (MenuItem)this.items.elementAt(this.selectedIndex);
 			// The release reaches the selected item only if the point is still inside it.
-			if (Bounds.contains(x, y, hitItem.getX(), hitItem.getY(), hitItem.getWidth(), hitItem.getHeight())) {
-				hitItem.onPointerReleased(x, y);
+			if (Bounds.contains(x, y, selectedItem.getX(), selectedItem.getY(), selectedItem.getWidth(), selectedItem.getHeight())) {
+				selectedItem.onPointerReleased(x, y);
 			}
 		}
 

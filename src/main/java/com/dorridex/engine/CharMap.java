@@ -71,30 +71,28 @@ public final class CharMap
 		// needs to end a probe.
 		if(count>growThreshold)
 		{
-			CharMap tempMap=this;
-			
-			Object tValues[]=tempMap.values;
-			int tKeys[]=tempMap.keys;
+			Object oldValues[]=values;
+			int oldKeys[]=keys;
 			
 			{
-				int newSizeIndex=tempMap.sizeIndex;
+				int newSizeIndex=sizeIndex;
 				
-				if(tempMap.count>tempMap.growThreshold){newSizeIndex+=1;}
-				else if(tempMap.count<tempMap.shrinkThreshold){newSizeIndex-=2;}
+				if(count>growThreshold){newSizeIndex+=1;}
+				else if(count<shrinkThreshold){newSizeIndex-=2;}
 				
 				// allocate resets count to 0, so the loop below recounts each live key as it is
 				// reinserted.
-				tempMap.allocate(newSizeIndex);
+				allocate(newSizeIndex);
 			}
 			
-			for(int i=tValues.length-1;i>=0;i--)
+			for(int i=oldValues.length-1;i>=0;i--)
 			{
-				int tKey;
-				if((tKey=tKeys[i])>-Integer.MAX_VALUE)
+				int oldKey;
+				if((oldKey=oldKeys[i])>-Integer.MAX_VALUE)
 				{
-					int index=tempMap.indexFor(tKey);
-					if(tempMap.keys[index]<-Integer.MAX_VALUE){tempMap.keys[index]=tKey;tempMap.count++;}
-					tempMap.values[index]=tValues[i];
+					int index=indexFor(oldKey);
+					if(keys[index]<-Integer.MAX_VALUE){keys[index]=oldKey;count++;}
+					values[index]=oldValues[i];
 				}
 			}
 		}
@@ -120,9 +118,9 @@ public final class CharMap
 	{
 		if(obj==null||obj.getClass()!=this.getClass()){return false;}
 		
-		CharMap compMap=(CharMap)obj;
+		CharMap other=(CharMap)obj;
 		
-		if(compMap.count!=this.count){return false;}
+		if(other.count!=this.count){return false;}
 		
 		for(int i=0;i<keys.length;i++)
 		{
@@ -131,7 +129,7 @@ public final class CharMap
 			if((key=keys[i])>-Integer.MAX_VALUE)
 			{
 				// Values are compared by reference, not by equals.
-				if(compMap.get(key)!=values[i])
+				if(other.get(key)!=values[i])
 				{
 					return false;
 				}
@@ -181,7 +179,7 @@ public final class CharMap
 		for(int i=0;i<newCapacity;i++){keys[i]=Integer.MIN_VALUE;values[i]=null;}
 		
 		count=0;
-		shrinkThreshold=(int)(newCapacity*0);
+		shrinkThreshold=newCapacity*0;
 		// With the default index 3 this gives 131 slots, and growth happens once count passes 52.
 		growThreshold=(int)(newCapacity*0.4f);
 	}

@@ -19,18 +19,18 @@ public final class RecordStore2
 	private String name="Parameters";
 	private Hashtable params=new Hashtable();
 	
-	public RecordStore2(String par)
+	public RecordStore2(String storeName)
 	{
-		name=par;
-		RecordStore _record=null;
+		name=storeName;
+		RecordStore store=null;
 		try 
 		{
-			_record=RecordStore.openRecordStore(name, true);
-			if(_record.getNumRecords()>0)
+			store=RecordStore.openRecordStore(name, true);
+			if(store.getNumRecords()>0)
 			{
 				// A new store's first record gets id 1, which is why load and save address record
 				// 1.
-				byte[] data=_record.getRecord(1);
+				byte[] data=store.getRecord(1);
 				load();
 			}
 			else
@@ -41,7 +41,7 @@ public final class RecordStore2
 				data[1]=0;
 				data[2]=0;
 				data[3]=0;
-				_record.addRecord(data, 0, data.length);
+				store.addRecord(data, 0, data.length);
 			}
 			
 		} 
@@ -53,7 +53,7 @@ public final class RecordStore2
 		{
 			try 
 			{
-				if(_record!=null)_record.closeRecordStore();
+				if(store!=null)store.closeRecordStore();
 			}
 			catch (Exception e){}
 		}
@@ -62,19 +62,19 @@ public final class RecordStore2
 	private void load()
 	{
 		params.clear();
-		RecordStore _record=null;
+		RecordStore store=null;
 		try 
 		{
-			_record=RecordStore.openRecordStore(name, false);
+			store=RecordStore.openRecordStore(name, false);
 			
-			byte[] data=_record.getRecord(1);
+			byte[] data=store.getRecord(1);
 			
 			DataInputStream dis=new DataInputStream(new ByteArrayInputStream(data));
-			int q=dis.readInt();
+			int count=dis.readInt();
 			
 			String key,value;
 			
-			for (int i = 0; i <q ; i++)
+			for (int i = 0; i <count ; i++)
 			{
 				key=dis.readUTF();
 				value=dis.readUTF();
@@ -90,7 +90,7 @@ public final class RecordStore2
 		{
 			try
 			{
-				if(_record!=null)_record.closeRecordStore();
+				if(store!=null)store.closeRecordStore();
 			} 
 			catch (Exception e){}
 		}
@@ -118,7 +118,7 @@ public final class RecordStore2
 	{
 		// Synchronized: the game's store is saved from more than one thread, and concurrent opens
 		// of one record store corrupt MicroEmulator's file store.
-		RecordStore _record=null;
+		RecordStore store=null;
 		try 
 		{
 
@@ -128,19 +128,19 @@ public final class RecordStore2
 			// Writes the whole table each time. Pair order follows Hashtable enumeration.
 			dos.writeInt(params.size());
 			
-			Enumeration kEnum=params.keys();
-			String _key,_value;
+			Enumeration keys=params.keys();
+			String key,value;
 			
-			while(kEnum.hasMoreElements())
+			while(keys.hasMoreElements())
 			{
-				_key=(String)kEnum.nextElement();
-				_value=(String) params.get(_key);
-				dos.writeUTF(_key);
-				dos.writeUTF(_value);
+				key=(String)keys.nextElement();
+				value=(String) params.get(key);
+				dos.writeUTF(key);
+				dos.writeUTF(value);
 			}
-			_record=RecordStore.openRecordStore(name,false);
+			store=RecordStore.openRecordStore(name,false);
 			byte [] data=baos.toByteArray();
-			_record.setRecord(1, data, 0, data.length);
+			store.setRecord(1, data, 0, data.length);
 		}
 		catch (Exception e)
 		{
@@ -151,7 +151,7 @@ public final class RecordStore2
 		{
 			try
 			{
-				if(_record!=null)_record.closeRecordStore();
+				if(store!=null)store.closeRecordStore();
 			}
 			catch (Exception e)	{}
 		}

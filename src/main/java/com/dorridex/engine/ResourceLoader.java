@@ -34,13 +34,13 @@ public class ResourceLoader
 		}
 	}
 	
-	public static Image loadImage(final String str,final boolean store) throws IOException
+	public static Image loadImage(final String path,final boolean store) throws IOException
 	{
 		Image image=null;
 		// A cached image is returned even when store is false. Only store=true adds to the cache.
-		if((image=(Image)cache.get(str))==null)
+		if((image=(Image)cache.get(path))==null)
 		{
-			InputStream in=openStream(str);
+			InputStream in=openStream(path);
 			try
 			{
 				image=Image.createImage(in);
@@ -54,25 +54,25 @@ public class ResourceLoader
 			}
 			if((store)&&(cacheEnabled))
 			{
-				cache.put(str,image);
+				cache.put(path,image);
 			}
 		}
 		return image;
 	}
 	
-	public static Image loadImage(final String s) throws IOException
+	public static Image loadImage(final String path) throws IOException
 	{
-		return loadImage(s,false);
+		return loadImage(path,false);
 	}
 	
 	// tries the size folder, then the width folder, then the fallback folder
-	public static InputStream openStream(final String s)
+	public static InputStream openStream(final String path)
 	{
-		InputStream i=null;
+		InputStream in=null;
 		try
 		{
-			if((i=ResourceLoader.class
-					.getResourceAsStream(sizePath+s))==null)
+			if((in=ResourceLoader.class
+					.getResourceAsStream(sizePath+path))==null)
 			{
 				throw new Exception();
 			}
@@ -81,8 +81,8 @@ public class ResourceLoader
 		{
 			try
 			{
-				if((i=ResourceLoader.class
-						.getResourceAsStream(widthPath+s))==null)
+				if((in=ResourceLoader.class
+						.getResourceAsStream(widthPath+path))==null)
 				{
 					throw new Exception();
 				}
@@ -92,8 +92,8 @@ public class ResourceLoader
 				try
 				{
 					// If the fallback folder lacks the resource too, this yields null.
-					i=ResourceLoader.class
-						.getResourceAsStream(fallbackPath+s);
+					in=ResourceLoader.class
+						.getResourceAsStream(fallbackPath+path);
 				}
 				catch(final Throwable t3)
 				{
@@ -101,6 +101,6 @@ public class ResourceLoader
 				}
 			}
 		}
-		return i;
+		return in;
 	}
 }

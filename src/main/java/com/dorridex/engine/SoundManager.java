@@ -168,7 +168,7 @@ public final class SoundManager implements Runnable
             }
 
             // Drains the whole queue in order, each sound played once.
-            while (!queue.isEmpty()) { // ✅ tüm sesleri oynat
+            while (!queue.isEmpty()) { // tüm sesleri oynat
                 String path = (String) queue.firstElement();
                 queue.removeElementAt(0);
                 play(path, false);

@@ -10,10 +10,10 @@ public abstract class Task implements Runnable
 	/**
 	 * time is the start point; the first run is due at time+delay.
 	 */
-	private Task(int delay,long time,boolean reapet,int period)
+	private Task(int delay,long time,boolean repeat,int period)
 	{
 		this.period=period;
-		this.repeat=reapet;
+		this.repeat=repeat;
 		this.delay=delay;
 		this.time=time;
 		this.cancelled=false;

@@ -64,11 +64,11 @@ public final class BitmapFont {
         if (font != null) {
             return font;
         }
-        BitmapFont font2 = new BitmapFont();
+        BitmapFont newFont = new BitmapFont();
         try {
             in = ResourceLoader.openStream("fonts/" + name + ".spt");
             Image image = ResourceLoader.loadImage("fonts/" + name + ".png", false);
-            font2.loadGlyphs(in, image);
+            newFont.loadGlyphs(in, image);
         }
         catch (Exception e) {
             System.out.println(e);
@@ -81,8 +81,8 @@ public final class BitmapFont {
             }
             catch (IOException e) {}
         }
-        fontCache.put(name, font2);
-        return font2;
+        fontCache.put(name, newFont);
+        return newFont;
     }
 
     /**
@@ -351,20 +351,20 @@ public final class BitmapFont {
      * Four diagonal copies offset by 1 pixel in borderColor, then the text on top in color. The
      * order matters because later draws cover earlier ones.
      */
-    public final void drawOutlined(Graphics g, String string, int x, int y, int color, int borderColor, int indent) {
-        this.drawStringDirected(g, string, x + 1, y + 1, borderColor, indent);
-        this.drawStringDirected(g, string, x - 1, y - 1, borderColor, indent);
-        this.drawStringDirected(g, string, x + 1, y - 1, borderColor, indent);
-        this.drawStringDirected(g, string, x - 1, y + 1, borderColor, indent);
-        this.drawStringDirected(g, string, x, y, color, indent);
+    public final void drawOutlined(Graphics g, String string, int x, int y, int color, int borderColor, int reverse) {
+        this.drawStringDirected(g, string, x + 1, y + 1, borderColor, reverse);
+        this.drawStringDirected(g, string, x - 1, y - 1, borderColor, reverse);
+        this.drawStringDirected(g, string, x + 1, y - 1, borderColor, reverse);
+        this.drawStringDirected(g, string, x - 1, y + 1, borderColor, reverse);
+        this.drawStringDirected(g, string, x, y, color, reverse);
     }
 
     /**
      * The shadow is drawn first, one pixel down and right, so the main text covers it.
      */
-    public final void drawShadowed(Graphics g, String string, int x, int y, int color, int shadowColor, int indent) {
-        this.drawStringDirected(g, string, x + 1, y + 1, shadowColor, indent);
-        this.drawStringDirected(g, string, x, y, color, indent);
+    public final void drawShadowed(Graphics g, String string, int x, int y, int color, int shadowColor, int reverse) {
+        this.drawStringDirected(g, string, x + 1, y + 1, shadowColor, reverse);
+        this.drawStringDirected(g, string, x, y, color, reverse);
     }
 
     /**

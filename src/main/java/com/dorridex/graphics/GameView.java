@@ -45,9 +45,7 @@ public final class GameView extends GameCanvas {
 	 */
 	public final Graphics getGraphics() {
 		// Always the cached instance. Anything drawn with it appears only after flushGraphics.
-		Graphics readonly = null;
-		readonly = this.graphics;
-		return readonly;
+		return this.graphics;
 	}
 
 	/*******************************************************************************************************/

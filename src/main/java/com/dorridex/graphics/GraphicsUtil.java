@@ -133,9 +133,9 @@ public final class GraphicsUtil {
 
 	/*******************************************************************************************************/
 
-	public static void drawCentered(Graphics g, Image anImage, int width, int height, int outlineColor) {
-		// The whole area from the origin is filled with outlineColor before the image is drawn.
-		GraphicsUtil.fillAndDrawCentered(g, anImage, 0, 0, width, height, true, outlineColor);
+	public static void drawCentered(Graphics g, Image image, int width, int height, int fillColor) {
+		// The whole area from the origin is filled with fillColor before the image is drawn.
+		GraphicsUtil.fillAndDrawCentered(g, image, 0, 0, width, height, true, fillColor);
 	}
 
 	/*******************************************************************************************************/

@@ -154,7 +154,7 @@ public final class RenderLoop implements SizeListener, Runnable {
     public final void run() {
         while (this.alive) {
             try {
-                Thread.currentThread().setPriority(10);
+                Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
                 synchronized (this) {
                     // A wakeup while rendering is still false falls through, and the outer loop
                     // waits again.
