@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Panel with a centered label, a scrollable text box one glyph height below its top, an optional
  * overlay item, soft key buttons and a row of children along the bottom. Input and paint
- * dereference textList unconditionally, so it must be set first.
+ * dereference textBox unconditionally, so it must be set first.
  */
 public final class CompositeWidget implements Region, Navigable, ItemListener, Focusable {
   
@@ -36,7 +36,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
   private Region content;
   private MenuItem leftButton;
   private MenuItem rightButton;
-  private ScrollableTextBox textList;
+  private ScrollableTextBox textBox;
 
   /**
    *  creates a new instance of CompositeWidget
@@ -63,7 +63,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.rightButton.onKeyPressed(code, Canvas.FIRE);
     } else {
       // Every other key goes to the text box.
-      this.textList.onKeyPressed(code, action);
+      this.textBox.onKeyPressed(code, action);
     }
   }
 
@@ -80,7 +80,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.rightButton.onKeyReleased(code, Canvas.FIRE);
     } else if (!(this.overlayVisible && (action == Canvas.FIRE || Bounds.isSelectKey(code)))) {
       // only perform text scroll when pop up is hidden while the user navigates the list
-      this.textList.onKeyReleased(code, action);
+      this.textBox.onKeyReleased(code, action);
     }
   }
 
@@ -91,7 +91,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    */
   public final void onKeyRepeated(final int code, final int action) {
     // Repeats always go to the text box, soft keys included, so held keys keep scrolling.
-    textList.onKeyRepeated(code, action);
+    textBox.onKeyRepeated(code, action);
   }
 
   /**
@@ -107,9 +107,9 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.overlay.onPointerMoved(x, y);
     }
 
-    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth(), this.textList.getHeight())) {
+    if (Bounds.contains(x, y, this.textBox.getX(), this.textBox.getY(), this.textBox.getWidth(), this.textBox.getHeight())) {
       // scrolling any of the scroll bars with dragging
-      this.textList.onPointerMoved(x, y);
+      this.textBox.onPointerMoved(x, y);
     }
 
     if (this.children != null) {
@@ -127,9 +127,9 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
   public final void onPointerPressed(final int x, final int y) {
 
     // A press inside the text box never reaches the overlay.
-    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth(), this.textList.getHeight())) {
+    if (Bounds.contains(x, y, this.textBox.getX(), this.textBox.getY(), this.textBox.getWidth(), this.textBox.getHeight())) {
       // scrolling any of the scroll bars with dragging
-      this.textList.onPointerPressed(x, y);
+      this.textBox.onPointerPressed(x, y);
     } else if (this.overlayVisible) {
       this.overlay.onPointerPressed(x, y);
     }
@@ -152,9 +152,9 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       this.overlay.onPointerReleased(x, y);
     }
 
-    if (Bounds.contains(x, y, this.textList.getX(), this.textList.getY(), this.textList.getWidth(), this.textList.getHeight())) {
+    if (Bounds.contains(x, y, this.textBox.getX(), this.textBox.getY(), this.textBox.getWidth(), this.textBox.getHeight())) {
       // scrolling any of the scroll bars with dragging
-      this.textList.onPointerReleased(x, y);
+      this.textBox.onPointerReleased(x, y);
     }
 
     if (this.children != null) {
@@ -199,9 +199,9 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    */
   private void layoutChildren() {
 
-    if (this.textList != null) {
-      this.textList.setPosition(this.x, this.y + ((this.font != null)
-            ? this.font.getGlyphHeight() : (int) 0));
+    if (this.textBox != null) {
+      this.textBox.setPosition(this.x, this.y + ((this.font != null)
+            ? this.font.getGlyphHeight() : 0));
     }
 
     if (this.content != null) {
@@ -236,7 +236,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
     }
 
     // Later items paint over earlier ones: content, label, overlay, text box, children.
-    this.textList.paint(g);
+    this.textBox.paint(g);
 
     // paint tertiary widgets
     if (this.children != null) {
@@ -248,10 +248,10 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
 
   /**
    *  sets the internal text box and lays it out
-   * @param textList the textbox for display of the string lines
+   * @param textBox the textbox for display of the string lines
    */
-  public final void setTextList(ScrollableTextBox textList) {
-    this.textList = textList;
+  public final void setTextList(ScrollableTextBox textBox) {
+    this.textBox = textBox;
     layoutChildren();
   }
 
@@ -270,7 +270,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
   public final void setFont(BitmapFont font) {
     this.font = font;
     // Re-runs layout so the text box offset follows the new glyph height.
-    setTextList(this.textList);
+    setTextList(this.textBox);
   }
 
   /**
@@ -307,7 +307,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
       // adjust horizontal position, allign to the 'center' of the base item along X axis
       children[i].setPosition(this.x + (this.width / 2)
             + (int) ((((float) children.length / 2 - (i + 1)) * (float) children[i].getWidth())) +
-				(int) (((float) children.length / 2 - (i + 1)) * (float) 3f), this.y + this.height - children[i].getHeight());
+				(int) (((float) children.length / 2 - (i + 1)) * 3f), this.y + this.height - children[i].getHeight());
     }
   }
 
@@ -337,6 +337,6 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    * @return the main text box
    */
   public final ScrollableTextBox getTextList() {
-    return this.textList;
+    return this.textBox;
   }
 }

@@ -27,13 +27,13 @@ public final class ImageWidget extends BaseWidget implements Region {
 	/**
 	 * Constructor.
 	 * 
-	 * @param bkg
+	 * @param image
 	 * 		Image.
 	 * @param mode
 	 * 		Tile mode.
 	 */
-	public ImageWidget(Image bkg, int mode) {
-		this.image = bkg;
+	public ImageWidget(Image image, int mode) {
+		this.image = image;
 		this.mode = mode;
 	}
 	

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public final class LabelWidget extends BaseWidget implements Region {
 
   private int side;
-  private int textAlign;
+  private int textColor;
   private String text;
   private BitmapFont font;
   private Image icon;
@@ -22,7 +22,7 @@ public final class LabelWidget extends BaseWidget implements Region {
 
   // text draw mode, selects the font drawing method
   private int mode;
-  private int spacing;
+  private int secondColor;
   private int textWidth, textHeight;
 
   private int verticalAlign;
@@ -70,19 +70,19 @@ public final class LabelWidget extends BaseWidget implements Region {
     final int iconDiv = this.text == null || this.text.equals("") ? 2 : 1;
 
     // mode picks the drawing style: 1 plain, 2 shadowed, 3 outlined, anything else directed.
-    // Spacing applies only to modes 1 to 3. font must be set. A null text draws nothing.
+    // secondColor applies only to modes 1 to 3. font must be set. A null text draws nothing.
     if (this.text != null) switch (this.mode) {
       case 1:
-        this.font.drawString(g, this.text, this.drawX, this.drawY, this.textAlign, this.spacing, this.side);
+        this.font.drawString(g, this.text, this.drawX, this.drawY, this.textColor, this.secondColor, this.side);
         break;
       case 2:
-        this.font.drawShadowed(g, this.text, this.drawX, this.drawY, this.textAlign, this.spacing, this.side);
+        this.font.drawShadowed(g, this.text, this.drawX, this.drawY, this.textColor, this.secondColor, this.side);
         break;
       case 3:
-        this.font.drawOutlined(g, this.text, this.drawX, this.drawY, this.textAlign, this.spacing, this.side);
+        this.font.drawOutlined(g, this.text, this.drawX, this.drawY, this.textColor, this.secondColor, this.side);
         break;
       default:
-        this.font.drawStringDirected(g, this.text, this.drawX, this.drawY, this.textAlign, this.side);
+        this.font.drawStringDirected(g, this.text, this.drawX, this.drawY, this.textColor, this.side);
         break;
     }
 
@@ -185,11 +185,11 @@ public final class LabelWidget extends BaseWidget implements Region {
   }
 
   public final int getTextAlign() {
-    return this.textAlign;
+    return this.textColor;
   }
 
-  public final void setTextAlign(int textAlign) {
-    this.textAlign = textAlign;
+  public final void setTextAlign(int textColor) {
+    this.textColor = textColor;
   }
 
   public final String getText() {
@@ -211,11 +211,11 @@ public final class LabelWidget extends BaseWidget implements Region {
   }
 
   public final int getSpacing() {
-    return this.spacing;
+    return this.secondColor;
   }
 
-  public final void setSpacing(int spacing) {
-    this.spacing = spacing;
+  public final void setSpacing(int secondColor) {
+    this.secondColor = secondColor;
   }
 
   public final int getMode() {

@@ -57,11 +57,11 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 	/** The draw origin y. */
 	private int drawY;
 	
-	/** The width used to draw the text when focused or pressed. */
-	private int focusWidth;
+	/** The colour used to draw the text when focused or pressed. */
+	private int focusColor;
 	
-	/** The width used to draw the text in normal state. */
-	private int normalWidth;
+	/** The colour used to draw the text in normal state. */
+	private int normalColor;
 	
 	/** The font used to draw the item text. */
 	private BitmapFont font;
@@ -153,7 +153,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 				// pixel down.
 				int prs = side == SIDE_LEFT ? 1 : -1;
 				if (text != null && text != "" && font != null)
-					font.drawStringDirected(g, text, drawX + prs, drawY + 1, focusWidth, side);
+					font.drawStringDirected(g, text, drawX + prs, drawY + 1, focusColor, side);
 				// The icon is anchored on its left edge, so it sits one icon width (or half, see
 				// DIV) left of drawX for SIDE_LEFT and right of it otherwise.
 				if (icon != null)
@@ -163,7 +163,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 				if (activeWidget != null)
 					activeWidget.paint(g);
 				if (text != null && text != "" && font != null)
-					font.drawStringDirected(g, text, drawX, drawY, focusWidth, side);
+					font.drawStringDirected(g, text, drawX, drawY, focusColor, side);
 				if (icon != null)
 					g.drawImage(icon, drawX + (side == SIDE_LEFT ? -icon.getWidth() / DIV : icon.getWidth() / DIV),
 					        drawY + iconOffset, vAnchor | Graphics.LEFT);
@@ -174,7 +174,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 				if (normalWidget != null)
 					normalWidget.paint(g);
 				if (text != null && text != "" && font != null)
-					font.drawStringDirected(g, text, drawX, drawY, normalWidth, side);
+					font.drawStringDirected(g, text, drawX, drawY, normalColor, side);
 				if (icon != null)
 					g.drawImage(icon, drawX + (side == SIDE_LEFT ? -icon.getWidth() / DIV : icon.getWidth() / DIV),
 					        drawY + iconOffset, vAnchor | Graphics.LEFT);
@@ -184,7 +184,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 					pressedWidget.paint(g);
 				int prs = side == SIDE_LEFT ? 1 : -1;
 				if (text != null && text != "" && font != null)
-					font.drawStringDirected(g, text, drawX + prs, drawY + 1, focusWidth, side);
+					font.drawStringDirected(g, text, drawX + prs, drawY + 1, focusColor, side);
 				if (icon != null)
 					g.drawImage(icon, drawX + prs + (side == SIDE_LEFT ? -icon.getWidth() / DIV : icon.getWidth() / DIV),
 					        drawY + 1 + iconOffset, vAnchor | Graphics.LEFT);
@@ -421,19 +421,19 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 	}
 	
 	/**
-	 * The argument is ignored. normalWidth becomes -1, and paint passes that value for unselected,
+	 * The argument is ignored. normalColor becomes -1, and paint passes that value for unselected,
 	 * unpressed text.
 	 */
-	public final void resetWidth(int width) {
-		normalWidth = -1;
+	public final void resetWidth(int color) {
+		normalColor = -1;
 	}
 	
 	public final int getType() {
 		return type;
 	}
 	
-	public final void setFocusWidth(int width) {
-		focusWidth = width;
+	public final void setFocusWidth(int color) {
+		focusColor = color;
 	}
 	
 	/**

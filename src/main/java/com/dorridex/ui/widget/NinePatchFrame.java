@@ -34,7 +34,7 @@ public final class NinePatchFrame extends BaseWidget implements Region {
 	 * 
 	 * @param topLeft
 	 * 		Top left image.
-	 * @param edge
+	 * @param topEdge
 	 * 		Horizontal top edge image.
 	 * @param topRight
 	 * 		Top right image.
@@ -51,14 +51,14 @@ public final class NinePatchFrame extends BaseWidget implements Region {
 	 * @param bottomRight
 	 * 		Bottom right image.
 	 */
-	public NinePatchFrame(Image topLeft, Image edge, Image topRight, Image leftEdge,
+	public NinePatchFrame(Image topLeft, Image topEdge, Image topRight, Image leftEdge,
 	        Image center, Image rightEdge, Image bottomLeft, Image bottomEdge,
 	        Image bottomRight) {
 		
 		// All nine images are dereferenced in paint, so none may be null.
 		this.topRight = topRight;
 		this.topLeft = topLeft;
-		this.topEdge = edge;
+		this.topEdge = topEdge;
 		this.rightEdge = rightEdge;
 		this.leftEdge = leftEdge;
 		this.center = center;

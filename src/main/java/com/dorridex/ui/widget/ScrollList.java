@@ -151,8 +151,8 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		// scrollOffset is never above y, so the ratio is zero or negative and its absolute value
 		// is taken. For example, y=0, contentHeight=300, height=100 and scrollOffset=-100 give
 		// 0.5, so the thumb sits half way along thumbTravel.
-		double offs = ((double) scrollOffset - y) / (contentHeight - height);
-		thumbY = y + (int) (Math.abs(offs) * thumbTravel);
+		double fraction = (scrollOffset - y) / (contentHeight - height);
+		thumbY = y + (int) (Math.abs(fraction) * thumbTravel);
 	}
 	
 	/**
@@ -229,12 +229,12 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 		} else {
 			// Pointer y maps to a 0..1 fraction along the track, measured from half a thumb below
 			// the top. For example, y=0, thumb 20, travel 100 and pointer 60 give (60-10)/100=0.5.
-			double drv = ((double) y - (this.y + thumbImage.getHeight() / 2)) / thumbTravel;
-			if(drv < 0) drv = 0;
-			if(drv > 1) drv = 1;
+			double fraction = ((double) y - (this.y + thumbImage.getHeight() / 2)) / thumbTravel;
+			if(fraction < 0) fraction = 0;
+			if(fraction > 1) fraction = 1;
 			// Continuing the example, contentHeight=300 and height=100 give scrollOffset=-100.
 			// Content that fits the list stays at the top.
-			scrollOffset = this.y - drv * Math.max(contentHeight - height, 0);
+			scrollOffset = this.y - fraction * Math.max(contentHeight - height, 0);
 			updateThumb();
 		}
 	}
@@ -262,10 +262,10 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 			if(scrollOffset > this.y)
 				scrollOffset = this.y;
 		} else if(dragMode == DRAG_THUMB){
-			double drv = ((double) y - (this.y + thumbImage.getHeight() / 2)) / thumbTravel;
-			if(drv < 0) drv = 0;
-			if(drv > 1) drv = 1;
-			scrollOffset = this.y - drv * Math.max(contentHeight - height, 0);
+			double fraction = ((double) y - (this.y + thumbImage.getHeight() / 2)) / thumbTravel;
+			if(fraction < 0) fraction = 0;
+			if(fraction > 1) fraction = 1;
+			scrollOffset = this.y - fraction * Math.max(contentHeight - height, 0);
 		}
 		updateThumb();
 	}
@@ -333,8 +333,8 @@ public final class ScrollList extends BaseWidget implements Region, Navigable, F
 					Object o = items.elementAt(i);
 					if(o instanceof BaseWidget) {
 						BaseWidget it = (BaseWidget)o;
-						int yy = it.getY() + it.getHeight();
-						if(yy > y && it.getY() < y + height) {
+						int bottom = it.getY() + it.getHeight();
+						if(bottom > y && it.getY() < y + height) {
 							resItem = it;
 							break;
 						}

@@ -35,7 +35,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
 
   /**
    * Rows are indexed by horizontal alignment (0 left, 1 center, 2 right). The column is 0 when
-   * alignIndex is 0 and 1 otherwise. The factor times the line width gives the x offset: a
+   * side is 0 and 1 otherwise. The factor times the line width gives the x offset: a
    * centered line 40 px wide is shifted by -20 or +20.
    */
   private static final double [][] ALIGN_FACTORS = {{0, 1}, {-0.5, 0.5}, {-1, 0}};
@@ -48,7 +48,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
   private Vector lines;
   // text alignment for each display line
   private int alignment = Graphics.TOP | Graphics.LEFT;
-  private int alignIndex = 0;
+  private int side = 0;
   private int lineColor;
   // index of first line shown on the text field
   private int scrollIndex;
@@ -59,11 +59,11 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
   private Image thumbImage;
 
   /**
-   * dragging is set by a press on the thumb. pressedOnThumb is set by a press in the box but
+   * draggingThumb is set by a press on the thumb. draggingText is set by a press in the box but
    * outside the scroll bar column, and drives text dragging.
    */
-  private boolean dragging = false;
-  private boolean pressedOnThumb = false;
+  private boolean draggingThumb = false;
+  private boolean draggingText = false;
   // offset of the pointer inside the thumb while the thumb is dragged
   private int dragOffset;
   /**
@@ -118,7 +118,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
       this.lines.removeAllElements ();
     }
 
-    int width;
+    int textWidth;
     // The old index may be past the end of the new text.
     this.scrollIndex = 0;
 
@@ -160,7 +160,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
 
         final int strLen = text.length();
         paragraph = text;
-        width = this.font.stringWidth(text);
+        textWidth = this.font.stringWidth(text);
         final int clipWidth;
 
         // Usable text width leaves out the scroll bar column (thumb width, or 10 px without an
@@ -173,11 +173,11 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
         }
 
         // wrap when the text is too wide or still holds a line break
-        if (width > clipWidth - 1 || text.indexOf('\n') != -1) {
+        if (textWidth > clipWidth - 1 || text.indexOf('\n') != -1) {
           // Estimates how many characters fit by assuming they are evenly wide. For example,
           // clipWidth 100, text width 250 and 50 chars give 0.4 and a cut of ceil(50 × 0.368) =
           // 19.
-          final float appWidth = (float)clipWidth / (float)width;
+          final float appWidth = (float)clipWidth / (float)textWidth;
           //  8% safety margin for the last characters that may not fit the screen
           int strCut = (int)Math.ceil(strLen * (appWidth * 0.92F));
           // Without a newline, nextCut stays past the estimate and never wins the comparison
@@ -276,7 +276,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
     // with 5 visible draws 3.
     for (int i = this.scrollIndex; i < this.scrollIndex + visibleLines; i++) {
       this.font.drawStringDirected(g, (String) this.lines.elementAt(i), xPos + (int) (this.font.stringWidth((String) this.lines.elementAt(i))
-              * ALIGN_FACTORS[align][this.alignIndex == 0 ? 0 : 1]), yPos, lineColor, this.alignIndex);
+              * ALIGN_FACTORS[align][this.side == 0 ? 0 : 1]), yPos, lineColor, this.side);
       yPos += this.lineHeight;
     }
 
@@ -364,14 +364,14 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
    */
   public final synchronized void onPointerMoved(int pointerX, int pointerY) {
     // dragging the text beside the scroll bar
-    if (this.pressedOnThumb) {
+    if (this.draggingText) {
       // adjust the number based on scroll offset
       final int visibleLines = Math.min(this.visibleLines, this.lines.size() - this.scrollIndex);
       // Thumb bounds are recomputed with the same formula as paint, so hit tests match what is
       // drawn.
       Rect thumbBounds = new Rect();
-      int maxYThresh;
-      int minYThresh;
+      int minThumbY;
+      int maxThumbY;
 
       if (this.thumbImage != null) {
         if ((this.alignment & Graphics.RIGHT) != 0) {
@@ -390,10 +390,10 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
                 this.thumbImage.getHeight());
         }
 
-        // minYThresh is the largest allowed thumb top and maxYThresh the smallest. They clamp the
+        // maxThumbY is the largest allowed thumb top and minThumbY the smallest. They clamp the
         // new thumb position to the track.
-        minYThresh = this.y + this.height - 4 - this.thumbImage.getHeight();
-        maxYThresh = this.y + 4;
+        maxThumbY = this.y + this.height - 4 - this.thumbImage.getHeight();
+        minThumbY = this.y + 4;
       } else {
 
         // use a 10x10 rectangle to represent the thumb
@@ -415,8 +415,8 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
                 10, 10);
         }
 
-        minYThresh = this.y + this.height - 4 - 10;
-        maxYThresh = this.y + 4;
+        maxThumbY = this.y + this.height - 4 - 10;
+        minThumbY = this.y + 4;
       }
 
       // Text dragging moves the thumb against the pointer and maps the thumb top back to a line
@@ -426,7 +426,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
         // dragging downwards
         if (this.thumbImage != null) {
           this.scrollIndex = (int) ((float) (Math.max(thumbBounds.y -
-                  (pointerY - this.lastPointerY), maxYThresh) -
+                  (pointerY - this.lastPointerY), minThumbY) -
                     this.y - 4) /
                     (float) (this.height - 8 -
                      this.thumbImage.getHeight()) *
@@ -434,7 +434,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
         } else {
           // 4 pixels padding at top and bottom
           this.scrollIndex = (int) ((float) (Math.max(thumbBounds.y -
-                  (pointerY - this.lastPointerY), maxYThresh) -
+                  (pointerY - this.lastPointerY), minThumbY) -
                     this.y - 4) / (float) (this.height - 8 - 10) *
                       (float) (this.lines.size() - visibleLines));
         }
@@ -442,7 +442,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
         // dragging upwards
         if (this.thumbImage != null) {
           this.scrollIndex = (int) ((float) (Math.min(thumbBounds.y +
-                  (this.lastPointerY - pointerY), minYThresh) -
+                  (this.lastPointerY - pointerY), maxThumbY) -
                     this.y - 4) /
                       (float) (this.height - 8 -
                        this.thumbImage.getHeight()) *
@@ -450,7 +450,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
         } else {
           // 4 pixels padding at top and bottom
           this.scrollIndex = (int) ((float) (Math.min(thumbBounds.y +
-                  (this.lastPointerY - pointerY), minYThresh) -
+                  (this.lastPointerY - pointerY), maxThumbY) -
                     this.y - 4) / (float) (this.height - 8 - 10) *
                       (float) (this.lines.size() - visibleLines));
         }
@@ -458,13 +458,13 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
 
       // Stored so the next move uses only the new delta.
       this.lastPointerY = pointerY;
-    } else if (this.dragging) {
+    } else if (this.draggingThumb) {
       // adjust the number based on scroll offset
       final int visibleLines = Math.min(this.visibleLines, this.lines.size() - this.scrollIndex);
       Rect thumbBounds = new Rect();
 
-      int maxYThresh;
-      int minYThresh;
+      int minThumbY;
+      int maxThumbY;
 
       if (this.thumbImage != null) {
         if ((this.alignment & Graphics.RIGHT) != 0) {
@@ -483,8 +483,8 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
                 this.thumbImage.getHeight());
         }
 
-        minYThresh = this.y + this.height - 4 - this.thumbImage.getHeight();
-        maxYThresh = this.y + 4;
+        maxThumbY = this.y + this.height - 4 - this.thumbImage.getHeight();
+        minThumbY = this.y + 4;
       } else {
         // use a 10x10 rectangle to represent the thumb
         // 4 pixels padding from the edges
@@ -505,8 +505,8 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
                 10, 10);
         }
 
-        minYThresh = this.y + this.height - 4 - 10;
-        maxYThresh = this.y + 4;
+        maxThumbY = this.y + this.height - 4 - 10;
+        minThumbY = this.y + 4;
       }
 
       // The thumb moves only once the pointer leaves its bounds. dragOffset keeps the grab point
@@ -516,13 +516,13 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
         if (this.thumbImage != null) {
           this.scrollIndex = (int) ((float) (Math.min(pointerY -
                   this.thumbImage.getHeight() + this.dragOffset,
-                    minYThresh) - this.y - 4) /
+                    maxThumbY) - this.y - 4) /
                     (float) (this.height - 8 - this.thumbImage.getHeight()) *
                     (float) (this.lines.size() - visibleLines));
         } else {
           // 4 pixels padding at top and bottom
           this.scrollIndex = (int) ((float) (Math.min(pointerY - 10
-                  + this.dragOffset, minYThresh) - this.y - 4) /
+                  + this.dragOffset, maxThumbY) - this.y - 4) /
                   (float) (this.height - 8 - 10)
                     * (float) (this.lines.size() - visibleLines));
         }
@@ -530,13 +530,13 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
         // pointer above the thumb, move the thumb up to it
         if (this.thumbImage != null) {
           this.scrollIndex = (int) ((float) (Math.max(pointerY -
-                  this.dragOffset, maxYThresh) - this.y - 4) /
+                  this.dragOffset, minThumbY) - this.y - 4) /
                     (float) (this.height - 8 - this.thumbImage.getHeight()) *
                     (float) (this.lines.size() - visibleLines));
         } else {
           // 4 pixels padding at top and bottom
           this.scrollIndex = (int) ((float) (Math.max(pointerY -
-                  this.dragOffset, maxYThresh) - this.y - 4) /
+                  this.dragOffset, minThumbY) - this.y - 4) /
                     (float) (this.height - 8 - 10) *
                       (float) (this.lines.size() - visibleLines));
         }
@@ -604,14 +604,14 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
             onKeyReleased(0, Canvas.UP);
           } else {
             // pressed on the thumb, start dragging it
-            this.pressedOnThumb = false;
-            this.dragging = true;
+            this.draggingText = false;
+            this.draggingThumb = true;
             this.dragOffset = pointerY - thumbBounds.y;
           }
         } else {
           // pressed beside the scroll bar, drag the text
-          this.pressedOnThumb = true;
-          this.dragging = false;
+          this.draggingText = true;
+          this.draggingThumb = false;
           // Starting point for the first text-drag delta.
           this.lastPointerY = pointerY;
         }
@@ -626,8 +626,8 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
    */
   public final synchronized void onPointerReleased(int pointerX, int pointerY) {
     // A release ends both drag modes.
-    this.dragging = false;
-    this.pressedOnThumb = false;
+    this.draggingThumb = false;
+    this.draggingText = false;
   }
 
   public final int getHeight() {
@@ -664,11 +664,11 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
   }
 
   /**
-   *  resets the alignment index to 0
-   * @param alignIndex the alignment index to reset with
+   *  resets the text side to 0, left to right
+   * @param side the text direction to reset with
    */
-  public final void resetAlignIndex(int alignIndex) {
-    this.alignIndex = 0;
+  public final void resetAlignIndex(int side) {
+    this.side = 0;
   }
 
   public final void setBackgroundVisible(boolean showBackground) {

@@ -37,9 +37,9 @@ public final class TripleImageBar extends BaseWidget implements Region {
 
     final int midX = this.x + this.endImage.getWidth();
     final int midY = this.y + this.height / 2 - this.middleImage.getHeight() / 2;
-    final int midWidth = this.x + this.width - this.endImage.getWidth();
+    final int midRight = this.x + this.width - this.endImage.getWidth();
     // horizontal tiling of this middle image
-    GraphicsUtil.tileHorizontally(g, this.middleImage, midX, midWidth, midY);
+    GraphicsUtil.tileHorizontally(g, this.middleImage, midX, midRight, midY);
 
     // The mirrored end image is created anew on every paint.
     if (this.endImage != null) {
