@@ -9,23 +9,23 @@ import javax.microedition.lcdui.Image;
  */
 final class AnimatedSprite extends com.dorridex.ui.widget.BaseWidget implements com.dorridex.graphics.Drawable {
   
-  public AnimatedSprite(GameScene game, Image[] defaultImg) {
+  public AnimatedSprite(GameScene game, Image[] images) {
     this.scene = game;
-    frames = defaultImg;
+    frames = images;
   }
   
   /**
    * {@inheritDoc}
    */
   public final void paint(Graphics g) {
-    g.drawImage(frames[currentFrame_idx], x, y, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(frames[frame], x, y, Graphics.LEFT | Graphics.TOP);
   }
   
   public final void updateFrame() {
-    if (GameScene.getHero(scene).getLevel() == currentFrame_idx)
+    if (GameScene.getHero(scene).getLevel() == frame)
       return;
     
-    currentFrame_idx = GameScene.getHero(scene).getLevel();
+    frame = GameScene.getHero(scene).getLevel();
   }
   
   /**
@@ -34,7 +34,7 @@ final class AnimatedSprite extends com.dorridex.ui.widget.BaseWidget implements 
    * @return The width of the current frame.
    */
   public final int getWidth() {
-    return frames[currentFrame_idx].getWidth();
+    return frames[frame].getWidth();
   }
   
   /**
@@ -43,13 +43,13 @@ final class AnimatedSprite extends com.dorridex.ui.widget.BaseWidget implements 
    * @return The height of the current frame.
    */
   public final int getHeight() {
-    return frames[currentFrame_idx].getHeight();
+    return frames[frame].getHeight();
   }
   
   /**
    * Stays 0 until the first updateFrame call.
    */
-  private int currentFrame_idx;
+  private int frame;
   private Image[] frames;
   private final GameScene scene;
 }

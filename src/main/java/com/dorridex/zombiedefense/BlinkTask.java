@@ -20,9 +20,9 @@ final class BlinkTask extends Task
 	 * @param owner Task whose sprite will blink.
 	 * The remaining arguments are ignored.
 	 */
-	BlinkTask(SpriteAdvanceTask owner, int duration, boolean autoCancel, int priority)
+	BlinkTask(SpriteAdvanceTask owner, int delay, boolean repeat, int period)
 	{
-		// The duration, autoCancel and priority arguments are not passed on; the superclass gets
+		// The delay, repeat and period arguments are not passed on; the superclass gets
 		// fixed values.
 		super (0, true, 100);
 		this.target = owner;
@@ -42,8 +42,8 @@ final class BlinkTask extends Task
 			cancel();
 			// After five toggles, a sprite that started visible is hidden. It is then detached
 			// from its zombie, if it still has one.
-			if (Zombie.zombieOf(SpriteAdvanceTask.getSprite(target)) != null)
-				Zombie.zombieOf(SpriteAdvanceTask.getSprite(target)).removeZombie(SpriteAdvanceTask.getSprite(target));
+			if (Zombie.gameOf(SpriteAdvanceTask.getSprite(target)) != null)
+				Zombie.gameOf(SpriteAdvanceTask.getSprite(target)).removeZombie(SpriteAdvanceTask.getSprite(target));
 			return;
 		}
 

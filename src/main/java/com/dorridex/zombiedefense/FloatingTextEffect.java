@@ -21,14 +21,14 @@ public final class FloatingTextEffect extends Task
     private float speed;
     private int lifetime;
 
-    public FloatingTextEffect(Zombie spriteTarget, int direction, boolean facingRight, int index)
+    public FloatingTextEffect(Zombie zombie, int delay, boolean repeat, int period)
     {
         super(0, true, 100);
-        target = spriteTarget;
+        target = zombie;
         speed = 5F;
         lifetime = 4;
         // The label is built once, so a later name change is not shown.
-        text = (new StringBuffer()).append(Strings.namePrefix).append(Zombie.nameOf(spriteTarget)).toString();
+        text = (new StringBuffer()).append(Strings.namePrefix).append(Zombie.nameOf(zombie)).toString();
         red = 0xff0000;
         green = 65280;
         blue = 255;

@@ -37,7 +37,7 @@ final class GrenadeTask extends Task {
 		this.sprite.defineReferencePixel(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
 		GameScene.getDisplay(this.owner).addPaintable(this.sprite);
 		
-		int heroCenter = GameScene.getHero(this.owner).getX();
+		int heroX = GameScene.getHero(this.owner).getX();
 		// Throw distance is range percent of the lane width, jittered by -5..+4 points, then
 		// halved. For example, width 200, range 50 and jitter 0 give arcWidth 50 and a landing
 		// point 100 px left of the hero.
@@ -55,7 +55,7 @@ final class GrenadeTask extends Task {
 		this.slope = ((double) (this.topY - this.startY)) / (this.endX - this.startX);
 		this.intercept = this.startY - this.slope * this.startX;
 		this.groundY = GameScene.getHero(this.owner).getY() + GameScene.getHero(this.owner).getHeight();
-		this.originX = heroCenter - this.arcWidth;
+		this.originX = heroX - this.arcWidth;
 		this.originY = GameScene.getHero(this.owner).getY();
 		this.lane = lane;
 		this.weapon = weapon;

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class ImageSprite extends Sprite {
 	private Image image;
-	private int frame;
+	private int weaponType;
 
 	/**
 	 * The sprite uses the whole image as its single frame.
 	 */
-	public ImageSprite(Image image, int cell, int frame) {
+	public ImageSprite(Image image, int damage, int weaponType) {
 		super(image);
 		this.image = image;
-		this.frame = frame;
+		this.weaponType = weaponType;
 	}
 	
 	public final Image getImage() {

@@ -8,7 +8,7 @@ final class PathWalkerTask extends Task {
 	private final GameScene owner;
 	private SpriteCopy2 sprite;
 	private int startX, endX;
-	private int laneY;
+	private int y;
 	private int x;
 	private Zombie target;
 	
@@ -34,16 +34,16 @@ final class PathWalkerTask extends Task {
 		// Init movement vars.
 		this.startX = target.getX() + target.getWidth();
 		this.x = this.startX;
-		this.laneY = target.getY() + target.getHeight() / 2;
+		this.y = target.getY() + target.getHeight() / 2;
 		this.endX = GameScene.getArmors(this.owner)[lane].getX();
 		
-		this.sprite.setRefPixelPosition(this.startX, this.laneY);
+		this.sprite.setRefPixelPosition(this.startX, this.y);
 	}
 
 	public final void run() {
 		// Move sprite to the end.
 		this.x += 5;
-		this.sprite.setRefPixelPosition(this.x, this.laneY);
+		this.sprite.setRefPixelPosition(this.x, this.y);
 		
 		// On reaching the armor the hero takes the zombie's damage once and the bar shows the
 		// hero's health. If startX is already past endX, this happens on the first run.

@@ -9,7 +9,7 @@ final class SpriteAdvanceTask extends Task
 {
     private final Zombie sprite;
 
-    SpriteAdvanceTask(Zombie zombie, int direction, boolean facingRight, int index)
+    SpriteAdvanceTask(Zombie zombie, int delay, boolean repeat, int period)
     {
         super(0, true, 100);
         sprite = zombie;
@@ -18,7 +18,7 @@ final class SpriteAdvanceTask extends Task
     public final void run()
     {
         // While the game is paused the zombie skips the tick but keeps the task alive.
-        if (Zombie.isDead(sprite))
+        if (Zombie.isPaused(sprite))
             return;
         if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)
         {

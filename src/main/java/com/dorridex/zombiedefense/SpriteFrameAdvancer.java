@@ -9,10 +9,10 @@ final class SpriteFrameAdvancer extends Task
 {
     private final WalkingSprite sprite;
 
-    SpriteFrameAdvancer(WalkingSprite walkingsprite, int direction, boolean facingRight, int index, GameScene gamescene)
+    SpriteFrameAdvancer(WalkingSprite sprite, int delay, boolean repeat, int period, GameScene scene)
     {
         super(0, true, 66);
-        sprite = walkingsprite;
+        this.sprite = sprite;
     }
 
     public final void run()

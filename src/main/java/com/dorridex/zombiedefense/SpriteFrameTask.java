@@ -9,7 +9,7 @@ final class SpriteFrameTask extends Task
 {
     private final Zombie sprite;
 
-    SpriteFrameTask(Zombie zombie, int direction, boolean facingRight, int index)
+    SpriteFrameTask(Zombie zombie, int delay, boolean repeat, int period)
     {
         super(0, true, 100);
         sprite = zombie;
@@ -19,7 +19,7 @@ final class SpriteFrameTask extends Task
     {
         // While the game is paused, or the zombie is stopped, it skips this tick without
         // finishing the task.
-        if (Zombie.isDead(sprite) || Zombie.isStopped(sprite))
+        if (Zombie.isPaused(sprite) || Zombie.isResting(sprite))
             return;
         if (Zombie.stateOf(sprite) == 2)
         {
@@ -27,7 +27,7 @@ final class SpriteFrameTask extends Task
             if (sprite.getFrame() == sprite.getFrameSequenceLength() - 1)
             {
                 Zombie.resetAnimation(sprite);
-                Zombie.setActiveState(sprite, true);
+                Zombie.setResting(sprite, true);
             }
         } else
         {

@@ -55,9 +55,9 @@ public final class SpriteList implements Drawable {
      */
     public final synchronized void insertSorted(Zombie s) {
         for (int i = 0; i < items.size(); i++) {
-            Zombie prev = (Zombie) items.elementAt(i);
-            int prevY = prev.getRefPixelY();
-            if (s.getRefPixelY() < prevY) {
+            Zombie other = (Zombie) items.elementAt(i);
+            int otherY = other.getRefPixelY();
+            if (s.getRefPixelY() < otherY) {
                 items.insertElementAt(s, i);
                 return;
             }

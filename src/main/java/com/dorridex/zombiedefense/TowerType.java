@@ -24,9 +24,9 @@ public final class TowerType {
 
     }
 
-    public static TowerType getType(int tower) {
+    public static TowerType getType(int typeId) {
         // The registry key is the id as a string. An id never loaded returns null.
-        return (TowerType) types.get(tower + "");
+        return (TowerType) types.get(typeId + "");
     }
 
     /**

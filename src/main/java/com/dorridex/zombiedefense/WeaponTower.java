@@ -17,8 +17,8 @@ import com.dorridex.graphics.Drawable;
  */
 public final class WeaponTower extends Sprite implements Drawable {
 	
-	private ProgressBar healthListener;
-	private int mode;
+	private ProgressBar healthBar;
+	private int lane;
 	private Image pistolImage, shotgunImage, flamethrowerImage, grenadeImage;
 	private int selected;
 	private TowerType[] weapons;
@@ -30,13 +30,13 @@ public final class WeaponTower extends Sprite implements Drawable {
 	private GameScene gameListener;
 	private long[] lastFireTimes;
 	private Task fireTask;
-	private Scheduler rng;
+	private Scheduler scheduler;
 	
 	private int anchorX, anchorY;
 	
-	private static final int[] stillFrames = new int[] { 0 };
-	private static final int[] animFrames = new int[] { 0, 1, 2, 3, 4 };
-	private GameScene selectionListener;
+	private static final int[] idleFrames = new int[] { 0 };
+	private static final int[] fireFrames = new int[] { 0, 1, 2, 3, 4 };
+	private GameScene fireListener;
 	/**
 	 * These are defaults per level. loadDefenseValues overwrites entries from defenses.txt, and
 	 * because the arrays are static every tower shares the loaded values.
@@ -45,8 +45,8 @@ public final class WeaponTower extends Sprite implements Drawable {
 	private static int[] levelCost = new int[] { 0, 100, 300, 750 };
 	
 	
-	public WeaponTower(Image pistol, Image shotgun, Image flamethrower, Image grenade, int imageCell, int imageHeight) {
-		super(pistol, imageCell, imageHeight);
+	public WeaponTower(Image pistol, Image shotgun, Image flamethrower, Image grenade, int frameWidth, int frameHeight) {
+		super(pistol, frameWidth, frameHeight);
 		
 		this.pistolImage = pistol;
 		this.shotgunImage = shotgun;
@@ -73,8 +73,8 @@ public final class WeaponTower extends Sprite implements Drawable {
 		// sets another value.
 		this.health = WeaponTower.levelHealth[this.level];
 		
-		this.mode = 1;
-		this.rng = Scheduler.getInstance();
+		this.lane = 1;
+		this.scheduler = Scheduler.getInstance();
 		this.setAnimation(1);
 	}
 	
@@ -191,9 +191,9 @@ public final class WeaponTower extends Sprite implements Drawable {
 	public final boolean fire() {
 		TowerType weapon = this.weapons[this.selected];
 		// lastFireTimes start at 0, so each slot's first shot always passes the interval check.
-		long lastFire = System.currentTimeMillis() - this.lastFireTimes[this.selected];
+		long sinceLastFire = System.currentTimeMillis() - this.lastFireTimes[this.selected];
 		
-		if ((this.state != 1) || (lastFire < weapon.getInterval()) || (weapon.getAmmo() <= 0)) {
+		if ((this.state != 1) || (sinceLastFire < weapon.getInterval()) || (weapon.getAmmo() <= 0)) {
 			return false;
 		}
 		
@@ -243,12 +243,12 @@ public final class WeaponTower extends Sprite implements Drawable {
 	}
 	
 	public final int getMode() {
-		return this.mode;
+		return this.lane;
 		
 	}
 	
-	public final void setMode(int mode) {
-		this.mode = mode;
+	public final void setMode(int lane) {
+		this.lane = lane;
 	}
 	
 	public final int getHealth() {
@@ -258,8 +258,8 @@ public final class WeaponTower extends Sprite implements Drawable {
 	public final void setHealth(int health) {
 		this.health = health;
 		
-		if (this.healthListener != null) {
-			this.healthListener.setValue(health);
+		if (this.healthBar != null) {
+			this.healthBar.setValue(health);
 		}
 	}
 
@@ -298,8 +298,8 @@ public final class WeaponTower extends Sprite implements Drawable {
 		this.level = level;
 		
 		// Update health bar.
-		if (this.healthListener != null) {
-			this.healthListener.setMax(this.getMaxHealth());
+		if (this.healthBar != null) {
+			this.healthBar.setMax(this.getMaxHealth());
 		}
 	}
 	
@@ -311,14 +311,14 @@ public final class WeaponTower extends Sprite implements Drawable {
 		this.level++;
 		this.health = this.getMaxHealth();
 		
-		if (this.healthListener != null) {
-			this.healthListener.setMax(this.health);
-			this.healthListener.setValue(this.health);
+		if (this.healthBar != null) {
+			this.healthBar.setMax(this.health);
+			this.healthBar.setValue(this.health);
 		}
 	}
 	
-	public final void setHealthListener(ProgressBar healthListener) {
-		this.healthListener = healthListener;
+	public final void setHealthListener(ProgressBar healthBar) {
+		this.healthBar = healthBar;
 	}
 	
 	/**
@@ -345,10 +345,10 @@ public final class WeaponTower extends Sprite implements Drawable {
 		
 		if (this.state == 1) {
 			// Simulate idle animation.
-			this.setFrameSequence(WeaponTower.stillFrames);
+			this.setFrameSequence(WeaponTower.idleFrames);
 		} else if (this.state == 2) {
 			// Simulate fire animation.
-			this.setFrameSequence(WeaponTower.animFrames);
+			this.setFrameSequence(WeaponTower.fireFrames);
 		}
 		
 		// Reset frame.
@@ -379,7 +379,7 @@ public final class WeaponTower extends Sprite implements Drawable {
 	public final void reset() {
 		// Set initial state.
 		this.setAnimation(1);
-		this.mode = 1;
+		this.lane = 1;
 		this.selectWeapon(0);
 		
 		// Reset weapons.
@@ -401,9 +401,9 @@ public final class WeaponTower extends Sprite implements Drawable {
 		this.health = this.getMaxHealth();
 		
 		// Reset the health gauge.
-		if (this.healthListener != null) {
-			this.healthListener.setMax(this.health);
-			this.healthListener.setValue(this.health);
+		if (this.healthBar != null) {
+			this.healthBar.setMax(this.health);
+			this.healthBar.setValue(this.health);
 		}
 		
 		// Initial pose.
@@ -432,7 +432,7 @@ public final class WeaponTower extends Sprite implements Drawable {
 	public final void startFiring() {
 		if (this.fireTask == null) {
 			this.fireTask = new AnimationTask(this, 0, true, 70);
-			this.rng.schedule(this.fireTask);
+			this.scheduler.schedule(this.fireTask);
 		}
 	}
 	
@@ -445,14 +445,14 @@ public final class WeaponTower extends Sprite implements Drawable {
 	}
 	
 	public final void setSelectionListener(GameScene listener) {
-		this.selectionListener = listener;
+		this.fireListener = listener;
 	}
 	
 	static int getState(WeaponTower tower) {
 		return tower.state;
 	}
 	
-	static GameScene getSelectionListener(WeaponTower tower) {
-		return tower.selectionListener;
+	static GameScene getFireListener(WeaponTower tower) {
+		return tower.fireListener;
 	}
 }

@@ -49,7 +49,7 @@ public final class Zombie extends Sprite {
     private boolean resting;
     private GameScene game;
     private ProgressBar healthBar;
-    private FloatingTextEffect moveTask;
+    private FloatingTextEffect nameLabel;
     private Task frameTask;
     private Task hitTask;
     private Task deathTask;
@@ -180,9 +180,9 @@ public final class Zombie extends Sprite {
         if (health <= 0) {
             stopTasks();
             setState(0);
-            moveTask = new FloatingTextEffect(this, 0, true, 0);
+            nameLabel = new FloatingTextEffect(this, 0, true, 0);
             game.onZombieKilled(this);
-            Scheduler.getInstance().schedule(moveTask);
+            Scheduler.getInstance().schedule(nameLabel);
             deathTask = new SpriteAdvanceTask(this, 0, true, 0);
             Scheduler.getInstance().schedule(deathTask);
         }
@@ -219,7 +219,7 @@ public final class Zombie extends Sprite {
     }
 
     public final FloatingTextEffect getMoveTask() {
-        return moveTask;
+        return nameLabel;
     }
 
     public final int getHealth() {
@@ -267,11 +267,11 @@ public final class Zombie extends Sprite {
     }
 
     /** True while the game is paused (setActive), not when the zombie has died (state 0). */
-    static boolean isDead(Zombie zombie) {
+    static boolean isPaused(Zombie zombie) {
         return zombie.paused;
     }
 
-    static boolean isStopped(Zombie zombie) {
+    static boolean isResting(Zombie zombie) {
         return zombie.resting;
     }
 
@@ -283,7 +283,7 @@ public final class Zombie extends Sprite {
         zombie.setFrame(0);
     }
 
-    static void setActiveState(Zombie zombie, boolean resting) {
+    static void setResting(Zombie zombie, boolean resting) {
         zombie.resting = resting;
     }
 
@@ -291,7 +291,7 @@ public final class Zombie extends Sprite {
         return Scheduler.getInstance();
     }
 
-    static GameScene zombieOf(Zombie zombie) {
+    static GameScene gameOf(Zombie zombie) {
         return zombie.game;
     }
 

@@ -18,10 +18,10 @@ final class ZombieHitTask extends Task
 
     public final void run()
     {
-        if (!Zombie.isDead(sprite) && Zombie.stateOf(sprite) == 2)
+        if (!Zombie.isPaused(sprite) && Zombie.stateOf(sprite) == 2)
         {
-            Zombie.setActiveState(sprite, false);
-            Zombie.zombieOf(sprite).onZombieHit(sprite);
+            Zombie.setResting(sprite, false);
+            Zombie.gameOf(sprite).onZombieHit(sprite);
         }
     }
 }
