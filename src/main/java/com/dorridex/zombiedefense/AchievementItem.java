@@ -34,7 +34,7 @@ public final class AchievementItem extends BaseWidget
         caption = new ScrollableTextBox();
         caption.resetLineColor(-1);
         caption.setBorderColor(-65536);
-        caption.setThumbImage((Image)null);
+        caption.setThumbImage(null);
         String achievements[][] = Strings.achievements;
         // a negative id marks an achievement that is still locked
         if (achievementId < 0)
@@ -66,19 +66,19 @@ public final class AchievementItem extends BaseWidget
     public final void paint(Graphics g)
     {
         // Save the clip so it can be restored once this row is drawn.
-        int r = g.getClipX();
-        int b = g.getClipY();
-        int rr = g.getClipWidth();
-        int bb = g.getClipHeight();
+        int clipX = g.getClipX();
+        int clipY = g.getClipY();
+        int clipW = g.getClipWidth();
+        int clipH = g.getClipHeight();
         g.clipRect(x,y, width, height);
-        // Background is centred vertically and tiled across the full width. Anchor 20 is TOP|LEFT.
+        // Background is centred vertically and tiled across the full width.
         int offsetY = y + height / 2 - background.getHeight() / 2;
         GraphicsUtil.tileHorizontally(g, background, x, x + width, offsetY);
-        g.drawImage(icon, x, y + height / 2 - icon.getHeight() / 2, 20);
+        g.drawImage(icon, x, y + height / 2 - icon.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         // setFont must be called before painting or positioning.
         font.drawStringDirected(g, label, x + icon.getWidth() + 2, y + 2, -1, 0);
         caption.paint(g);
-        g.setClip(r, b, rr, bb);
+        g.setClip(clipX, clipY, clipW, clipH);
     }
 
     public final int getPreferredHeight()

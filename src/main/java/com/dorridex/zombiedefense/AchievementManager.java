@@ -40,19 +40,19 @@ public final class AchievementManager {
    private Vector pendingNotifications;
 
    /** Sum of weapon costs and ammo costs. */
-   private int totalScore;
+   private int totalSpent;
 
    /** Sum of ammo costs. */
-   private int totalIncome;
+   private int ammoSpent;
 
-   /** Number of onResourceGained calls with resource type 3. */
-   private int typeOneStreakCount;
+   /** Number of onAmmoBought calls with weapon type 3. */
+   private int grenadeBuys;
 
    /** Number of shots with weapon type 3. */
-   private int typeThreeHits;
+   private int grenadesThrown;
 
    /** Total number of kills. */
-   private int placementCount;
+   private int killCount;
 
    /** Counter for Type 4 zombie kills. */
    private int killsOfType4;
@@ -164,20 +164,20 @@ public final class AchievementManager {
          award(27);
       }
 
-      boolean defenseWasUpgraded = false;
+      boolean hasLoadedWeapon = false;
       TowerType[] towerTypes = weaponTower.getWeapons();
 
       for (int i = 0; i < towerTypes.length; i++) {
          // Index 0, the default weapon, and empty slots are skipped.
          if ((i != 0) && (towerTypes[i] != null) && (towerTypes[i].getAmmo() > 0)) {
-            defenseWasUpgraded = true;
+            hasLoadedWeapon = true;
             break;
          }
       }
 
       // ID 28 needs a round with no non-default shot while such a weapon has ammo; the flag resets
       // every round.
-      if ((!this.weaponChanged) && (defenseWasUpgraded)) {
+      if ((!this.weaponChanged) && (hasLoadedWeapon)) {
          award(28);
       }
       this.weaponChanged = false;
@@ -250,12 +250,12 @@ public final class AchievementManager {
     */
    public final void onWeaponUnlocked(int weaponType) {
       TowerType towerType = TowerType.getType(weaponType);
-      // totalScore and the other counters are never stored, so they restart with each manager.
-      this.totalScore += towerType.getCost();
+      // totalSpent and the other counters are never stored, so they restart with each manager.
+      this.totalSpent += towerType.getCost();
 
       // Once reached, every later call schedules ID 21 again; only the first one changes its
       // state.
-      if (this.totalScore >= 10000) {
+      if (this.totalSpent >= 10000) {
          award(21);
       }
 
@@ -282,36 +282,36 @@ public final class AchievementManager {
 
    
    /**
-    * Handles resource gains and checks applicable achievements.
+    * Handles ammo purchases and checks applicable achievements.
     * 
     * <p>Checks the following achievements:
     * <ul>
     * <li>ID 21: total score reaches 10,000</li>
     * <li>ID 22: total income reaches 15,000</li>
-    * <li>ID 10: first gain of resource type 3</li>
+    * <li>ID 10: first ammo purchase for weapon type 3</li>
     * </ul>
     * 
-    * @param resourceType The ID of the resource type that was gained.
+    * @param weaponType The ID of the weapon type whose ammo was bought.
     */
-   public final void onResourceGained(int resourceType) {
-      TowerType towerType = TowerType.getType(resourceType);
-      this.totalScore += towerType.getAmmoCost();
+   public final void onAmmoBought(int weaponType) {
+      TowerType towerType = TowerType.getType(weaponType);
+      this.totalSpent += towerType.getAmmoCost();
 
-      if (this.totalScore >= 10000) {
+      if (this.totalSpent >= 10000) {
          award(21);
       }
 
-      this.totalIncome += towerType.getAmmoCost();
+      this.ammoSpent += towerType.getAmmoCost();
 
-      if (this.totalIncome >= 15000) {
+      if (this.ammoSpent >= 15000) {
          award(22);
       }
 
-      if (resourceType == 3) {
-         this.typeOneStreakCount += 1;
+      if (weaponType == 3) {
+         this.grenadeBuys += 1;
 
-         // Only the first gain of type 3 awards ID 10.
-         if (this.typeOneStreakCount == 1) {
+         // Only the first purchase for type 3 awards ID 10.
+         if (this.grenadeBuys == 1) {
             award(10);
          }
       }
@@ -323,15 +323,15 @@ public final class AchievementManager {
     * <p>Checks the following achievements:
     * <ul>
     * <li>ID 29: any upgrade</li>
-    * <li>ID 30: upgrade of weapon type 3</li>
+    * <li>ID 30: upgrade to armor level 3</li>
     * </ul>
     * 
-    * @param weaponType The ID of the weapon type that was upgraded.
+    * @param armorLevel The armor level reached by the upgrade.
     */
-   public final void onUpgrade(int weaponType) {
+   public final void onUpgrade(int armorLevel) {
       award(29);
 
-      if (weaponType == 3) {
+      if (armorLevel == 3) {
          award(30);
       }
    }
@@ -353,9 +353,9 @@ public final class AchievementManager {
       }
 
       if (weaponType == 3) {
-         this.typeThreeHits += 1;
+         this.grenadesThrown += 1;
 
-         if (this.typeThreeHits == 50) {
+         if (this.grenadesThrown == 50) {
             award(12);
          }
       }
@@ -379,10 +379,10 @@ public final class AchievementManager {
     * @param zombie The zombie instance that was killed.
     */
    public final void onKill(Zombie zombie) {
-      this.placementCount += 1;
+      this.killCount += 1;
 
       // Exact matches, so each kill total awards once.
-      switch (this.placementCount) {
+      switch (this.killCount) {
          case 1000:
             award(18);
             break;
@@ -486,23 +486,20 @@ public final class AchievementManager {
     * @param achievementId The ID of the achievement to mark as unlocked.
     */
    static void markAchievement(AchievementManager manager, int achievementId) {
-      AchievementManager managr = manager;
       String achievementKey = achievementId + "";
       String currentValue = (String) manager.achievementStates.get(achievementKey);
 
       // Only a change from "no" writes and notifies, so repeated awards of an ID after the first
       // do nothing.
       if (currentValue.equals("no")) {
-         managr.achievementStates.put(achievementKey, "yes");
-         String storeKey = achievementId + "";
-         String storeValue = "yes";
+         manager.achievementStates.put(achievementKey, "yes");
 
          // Memory is updated before the store write; the listener is told only after both.
-         managr.store.put(storeKey, storeValue, true);
+         manager.store.put(achievementKey, "yes", true);
 
          // With no listener the unlock is still stored, just not shown.
-         if (managr.listener != null) {
-            managr.listener.showWaveSummary(achievementId, managr);
+         if (manager.listener != null) {
+            manager.listener.showWaveSummary(achievementId, manager);
          }
       }
    }

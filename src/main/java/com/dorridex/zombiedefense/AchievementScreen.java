@@ -2,6 +2,7 @@ package com.dorridex.zombiedefense;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -15,13 +16,13 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   /**
    * Creates and initializes a new achievements screen for the given model.
    * 
-   * @param functionManager
+   * @param achievements
    *          The achievements model on which to operate.
    */
-  public AchievementScreen(AchievementManager functionManager) {
+  public AchievementScreen(AchievementManager achievements) {
     // Fonts are not set here. setLabelFont must be called before setSize, setPosition or paint,
     // since all of them read labelFont.
-    this.progress = functionManager;
+    this.achievements = achievements;
     this.listener = null;
 
     scrollArea = new com.dorridex.ui.widget.ScrollList();
@@ -38,9 +39,9 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
 
     }
     closeButton = new com.dorridex.ui.widget.MenuItem(0);
-    closeButton.setNormalWidget(new com.dorridex.ui.widget.ImageWidget(imgButtonNormal, 2));
-    closeButton.setActiveWidget(new com.dorridex.ui.widget.ImageWidget(imgButtonNormal, 2));
-    closeButton.setPressedWidget(new com.dorridex.ui.widget.ImageWidget(imgButtonPressed, 2));
+    closeButton.setNormalWidget(new com.dorridex.ui.widget.ImageWidget(imgButtonNormal, com.dorridex.ui.widget.ImageWidget.TILE_MODE_FILL));
+    closeButton.setActiveWidget(new com.dorridex.ui.widget.ImageWidget(imgButtonNormal, com.dorridex.ui.widget.ImageWidget.TILE_MODE_FILL));
+    closeButton.setPressedWidget(new com.dorridex.ui.widget.ImageWidget(imgButtonPressed, com.dorridex.ui.widget.ImageWidget.TILE_MODE_FILL));
     closeButton.setSize(imgButtonNormal.getWidth(), imgButtonNormal.getHeight());
     closeButton.setListener(this);
   }
@@ -49,10 +50,10 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    * {@inheritDoc}
    */
   public final void onKeyPressed(int keyCode, int gameAction) {
-    // Game action 8 (Canvas.FIRE) or any soft key goes to the close button as action 8. All other
+    // Game action Canvas.FIRE or any soft key goes to the close button as Canvas.FIRE. All other
     // keys go to the list.
-    if (gameAction == 8 || com.dorridex.engine.Bounds.isSoftKey(keyCode) )
-      closeButton.onKeyPressed(keyCode, 8);
+    if (gameAction == Canvas.FIRE || com.dorridex.engine.Bounds.isSoftKey(keyCode) )
+      closeButton.onKeyPressed(keyCode, Canvas.FIRE);
     else scrollArea.onKeyPressed(keyCode, gameAction);
   }
 
@@ -61,8 +62,8 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    */
   public final void onKeyReleased(int keyCode, int gameAction) {
     // Must route keys the same way as onKeyPressed, so the button gets both press and release.
-    if (gameAction == 8 || com.dorridex.engine.Bounds.isSoftKey(keyCode) )
-      closeButton.onKeyReleased(keyCode, 8);
+    if (gameAction == Canvas.FIRE || com.dorridex.engine.Bounds.isSoftKey(keyCode) )
+      closeButton.onKeyReleased(keyCode, Canvas.FIRE);
     else scrollArea.onKeyReleased(keyCode, gameAction);
   }
 
@@ -233,23 +234,23 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   private void rebuildList() {
     // Clears the list first, so repeated onShow calls do not add duplicates.
     scrollArea.clear();
-    AchievementItem labelLive;
-    int initial = 0;
+    AchievementItem item;
+    int achievementId = 0;
     String key;
     // Keys are the strings "1" to n, with n the number of names. Every key must be in the state
     // map, or get returns null before equals.
     for (int k = 1; k <= Strings.ACHIEVEMENT_NAMES.length; k++) {
       key = "" + k;
-      initial = k;
+      achievementId = k;
       // Only the exact value "no" means not reached; any other value counts as reached.
-      if (progress.getAchievementStates().get(key).equals("no")) {
-        initial = -k;
+      if (achievements.getAchievementStates().get(key).equals("no")) {
+        achievementId = -k;
       }
-      labelLive = new AchievementItem(initial);
-      labelLive.setFont(textFont);
+      item = new AchievementItem(achievementId);
+      item.setFont(textFont);
       // Reads the list's item width now, so the list should be sized before onShow.
-      labelLive.setSize(scrollArea.getItemWidth(), labelLive.getPreferredHeight());
-      scrollArea.addItem(labelLive);
+      item.setSize(scrollArea.getItemWidth(), item.getPreferredHeight());
+      scrollArea.addItem(item);
     }
   }
 
@@ -257,13 +258,11 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
    * {@inheritDoc}
    */
   public final void onItemSelected(com.dorridex.ui.widget.MenuItem item) {
-    AchievementScreen screen = this;
-
     // Type 0 is the close button, which is built with MenuItem(0).
     switch (item.getType()) {
     case 0:
       if (listener != null)
-        listener.call(screen);
+        listener.call(this);
       break;
     }
   }
@@ -276,7 +275,7 @@ implements com.dorridex.graphics.Region, com.dorridex.engine.Navigable, com.dorr
   private com.dorridex.engine.Callback listener;
   private com.dorridex.graphics.BitmapFont labelFont;
   private com.dorridex.graphics.BitmapFont textFont;
-  private AchievementManager progress;
+  private AchievementManager achievements;
   private com.dorridex.ui.widget.ScrollList scrollArea;
   private com.dorridex.ui.widget.MenuItem closeButton;
   private Image backgroundImage;

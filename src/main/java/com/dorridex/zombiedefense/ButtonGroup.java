@@ -73,7 +73,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
 
     private boolean        useBackground;
 
-    private AchievementManager       listener;
+    private AchievementManager       achievements;
 
     /**
      * Only icons and divider lines load here. Fonts come from the setters and button images from
@@ -121,8 +121,8 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
         }
     }
 
-    public final void setListener(AchievementManager listener) {
-        this.listener = listener;
+    public final void setListener(AchievementManager achievements) {
+        this.achievements = achievements;
     }
 
     private void notifyCallback() {
@@ -133,7 +133,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
 
     /**
      * Even types 0/2/4 buy a tower and odd types 1/3/5 buy its ammo, so tower = type / 2 + 1. When
-     * gold is short the method returns with nothing changed. The listener is told before gold is
+     * gold is short the method returns with nothing changed. The achievements are told before gold is
      * deducted.
      */
     public final void onItemSelected(MenuItem button) {
@@ -167,8 +167,8 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
             if (gold < type.getCost()) {
                 return;
             } else {
-                if (listener != null) {
-                    listener.onWeaponUnlocked(type.getTypeId());
+                if (achievements != null) {
+                    achievements.onWeaponUnlocked(type.getTypeId());
                 }
                 gold -= type.getCost();
                 // The weapon slot is indexed by tower number 1-3, so the weapons array needs at
@@ -182,8 +182,8 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
             if (gold < type.getAmmoCost()) {
                 return;
             } else {
-                if (listener != null) {
-                    listener.onResourceGained(type.getTypeId());
+                if (achievements != null) {
+                    achievements.onAmmoBought(type.getTypeId());
                 }
                 gold -= type.getAmmoCost();
                 // Ammo lives on the shared TowerType, so every holder of this type sees the new
@@ -198,10 +198,10 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                 if (gold < game.getUpgradeCost()) {
                     return;
                 } else {
-                    if (listener != null) {
+                    if (achievements != null) {
                         // Reports the level being reached; upgrade() has not run yet, so level is
                         // still the old value.
-                        listener.onUpgrade(level + 1);
+                        achievements.onUpgrade(level + 1);
                     }
                     gold -= game.getUpgradeCost();
                     game.upgrade();
@@ -227,15 +227,15 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
      * Key and pointer input is queued on the Scheduler rather than handled inline. Key repeats
      * and pointer moves do nothing.
      */
-    public final void onKeyPressed(int x, int y) {
-        Scheduler.getInstance().schedule(new FocusNavigationTask(this, 0, y, x));
+    public final void onKeyPressed(int keyCode, int gameAction) {
+        Scheduler.getInstance().schedule(new FocusNavigationTask(this, 0, gameAction, keyCode));
     }
 
-    public final void onKeyReleased(int x, int y) {
-        Scheduler.getInstance().schedule(new PointerPressTask(this, 30, x, y));
+    public final void onKeyReleased(int keyCode, int gameAction) {
+        Scheduler.getInstance().schedule(new PointerPressTask(this, 30, keyCode, gameAction));
     }
 
-    public final void onKeyRepeated(int x, int y) {
+    public final void onKeyRepeated(int keyCode, int gameAction) {
         
     }
 
@@ -491,7 +491,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                 buttons[i].setPressedWidget(new ActionBar(btnDownMid, btnDownLeft, btnDownRight));
                 buttons[i].setListener(this);
                 buttons[i].setFont(buttonFont);
-                buttons[i].setSide(0);
+                buttons[i].setSide(MenuItem.SIDE_LEFT);
                 buttons[i].setVerticalAnchor(2);
                 buttons[i].setHorizontalAnchor(1);
                 buttons[i].resetWidth(-1);

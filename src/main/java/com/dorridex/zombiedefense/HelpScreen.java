@@ -1,5 +1,6 @@
 package com.dorridex.zombiedefense;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -83,7 +84,7 @@ public final class HelpScreen extends BaseWidget implements Region, Navigable, I
     * Fire goes to the close button; other keys scroll the list.
     */
    public final void onKeyReleased(int keyCode, int gameAction) {
-      if (gameAction == 8) {
+      if (gameAction == Canvas.FIRE) {
          closeButton.onKeyReleased(keyCode, gameAction);
       }
       else {
@@ -92,7 +93,7 @@ public final class HelpScreen extends BaseWidget implements Region, Navigable, I
    }
 
    public final void onKeyPressed(int keyCode, int gameAction) {
-      if (gameAction == 8) {
+      if (gameAction == Canvas.FIRE) {
          closeButton.onKeyPressed(keyCode, gameAction);
       }
       else {

@@ -2,6 +2,7 @@ package com.dorridex.zombiedefense;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -41,7 +42,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
    private MenuItem closeButton;
 
    /** Array of selectable items in the menu (each represents a statistics category). */
-   private StatsPanel[] buttons;
+   private StatsPanel[] panels;
 
    /** Font used for rendering text in the menu. */
    private BitmapFont font;
@@ -128,11 +129,11 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
             (int) Math.max(buttonFont.getGlyphHeight() * 1.5, buttonMid.getHeight()));
 
       // Create all StatsPanel items (one for each statistics category)
-      buttons = new StatsPanel[5];
+      panels = new StatsPanel[5];
       // The five items are only positioned and added to the list in setSize, so the list stays
       // empty until the first setSize.
-      for (int i = 0; i < buttons.length; ++i) {
-         buttons[i] = new StatsPanel(this, i, 1);
+      for (int i = 0; i < panels.length; ++i) {
+         panels[i] = new StatsPanel(this, i, 1);
       }
    }
 
@@ -191,9 +192,9 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
     * @param gameAction The game action associated with the key.
     */
    public final void onKeyReleased(int keyCode, int gameAction) {
-      // 8 is Canvas.FIRE; fire goes only to the close button, so list items never receive it
+      // Fire goes only to the close button, so list items never receive it
       // through this path.
-      if (gameAction == 8) {
+      if (gameAction == Canvas.FIRE) {
          // Fire action goes to the close button
          closeButton.onKeyReleased(keyCode, gameAction);
       }
@@ -215,7 +216,7 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
    public final void onKeyPressed(int keyCode, int gameAction) {
       // As in onKeyReleased, fire goes to the close button; other presses move focus, while
       // releases scroll.
-      if (gameAction == 8) {
+      if (gameAction == Canvas.FIRE) {
          // Fire action goes to the close button
          closeButton.onKeyPressed(keyCode, gameAction);
       }
@@ -343,19 +344,19 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       menu.setPosition(x, menuStartY);
 
       // Position each StatsPanel item sequentially
-      for (int i = 0; i < buttons.length; i++) {
+      for (int i = 0; i < panels.length; i++) {
          // Each item is placed directly below the previous one, and menuStartY advances by its
          // height.
-         buttons[i].setPosition(x, menuStartY);
-         buttons[i].setSize(this.width, buttons[i].computeHeight());
-         menuStartY += buttons[i].getHeight();
+         panels[i].setPosition(x, menuStartY);
+         panels[i].setSize(this.width, panels[i].computeHeight());
+         menuStartY += panels[i].getHeight();
       }
 
       // Add all items to the menu (they're already laid out)
       menu.clear();
       // The list is cleared first, so repeated setSize calls do not add the items twice.
-      for (int i = 0; i < buttons.length; i++) {
-         menu.addItem(buttons[i]);
+      for (int i = 0; i < panels.length; i++) {
+         menu.addItem(panels[i]);
       }
    }
 

@@ -10,17 +10,17 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
   
   /**
    * Builds a zombie of the given type only to read its picture and stats. menuPanel and
-   * zombieDamage are not read here.
+   * the third argument are not read here.
    */
-  public StatsPanel(MenuPanel menuPanel, int zombieId, int zombieDamage) {
+  public StatsPanel(MenuPanel menuPanel, int zombieId, int unused) {
     
     Zombie zombieSpr = Zombie.create(zombieId);
     zombieSpr.setState(1);
-    lockPic = zombieSpr.getImage();
+    picture = zombieSpr.getImage();
     // Keeps only the first frame of the strip: width divided by getFrameDivisor, at full height.
     // For example, a 240 px strip with divisor 4 gives a 60 px picture.
-    lockPic = Image.createImage(lockPic, 0, 0,
-        lockPic.getWidth() / zombieSpr.getFrameDivisor(), lockPic.getHeight(),
+    picture = Image.createImage(picture, 0, 0,
+        picture.getWidth() / zombieSpr.getFrameDivisor(), picture.getHeight(),
         0);
     try {
       lineImag = com.dorridex.engine.ResourceLoader.loadImage("line.png");
@@ -122,9 +122,9 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
       im_x = x + 1;
     } else {
       // With the default alignment 1, the picture sits against the right edge with a 1 px margin.
-      im_x = x + width - lockPic.getWidth() - 1;
+      im_x = x + width - picture.getWidth() - 1;
     }
-    g.drawImage(lockPic, im_x, y + 1, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(picture, im_x, y + 1, Graphics.LEFT | Graphics.TOP);
     
     for (int i = 0 ; i < stringsArray.length ; i++) {
       stringsArray[i].paint(g);
@@ -142,7 +142,7 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
     // strings
     int stringsX = x + 10;
     if (alignment == 0) {
-      stringsX = x + lockPic.getWidth() + 10;
+      stringsX = x + picture.getWidth() + 10;
     }
     
     titleLabel.setPosition(x + ((width - titleLabel.getWidth()) / 2), y);
@@ -206,7 +206,7 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
   private com.dorridex.ui.widget.LabelWidget rewardVal;
   
   private com.dorridex.ui.widget.LabelWidget[] stringsArray;
-  private Image lockPic;
+  private Image picture;
   /**
    * A field initializer runs before the constructor body, so the constructor can already use this
    * font.

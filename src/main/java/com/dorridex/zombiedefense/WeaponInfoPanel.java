@@ -213,9 +213,9 @@ final class WeaponInfoPanel extends BaseWidget implements Region {
          iconX = x + width - iconImage.getWidth() - 1;
       }
 
-      // Anchor 20 is TOP | LEFT; the y value centres the icon vertically, e.g. height 80 and icon
+      // The y value centres the icon vertically, e.g. height 80 and icon
       // 32 gives y + 24.
-      g.drawImage(iconImage, iconX, y + height / 2 - iconImage.getHeight() / 2, 20);
+      g.drawImage(iconImage, iconX, y + height / 2 - iconImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
       // Draw labels
       for (int i = 0; i < statLabels.length; i++) {
