@@ -14,8 +14,8 @@ final class DelayedRunTask extends com.dorridex.engine.Task {
 	}
 
 	public final void run() {
-		// Lookups happen when the task fires, not at construction, so the source's current zombie
+		// Lookups happen when the task fires, not at construction, so the source's current moon
 		// is used.
-		GameScene.advanceStageOf(ArcProjectileSprite.getOwner(SunDropTask.getZombie(source)));
+		GameScene.advanceStageOf(ArcProjectileSprite.getOwner(SunDropTask.getMoon(source)));
     }
 }

@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
@@ -34,12 +35,12 @@ import javax.microedition.lcdui.game.Sprite;
 public final class GameScene implements Navigable, ItemListener, LifecycleListener, Focusable, Callback {
     private AnimatedSprite[] armors;
     private LevelSet levels;
-    private AchievementManager listener;
-    private Vector bullets;
+    private AchievementManager achievements;
+    private Vector zombieSpawners;
     private Vector grenades;
     private Vector knives;
     private Scheduler scheduler;
-    private ProgressBar ammoBar;
+    private ProgressBar healthBar;
     private Focusable focusListener;
     private Navigable menuListener;
     private CompositeWidget pauseMenu;
@@ -67,7 +68,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private RenderLoop display;
     private Image cityBg;
     private Image groundBg;
-    private Image moonImage;
+    private Image skyImage;
     private SpriteLayerList[] gauges;
     private ZombiesMidlet midlet;
     private SpriteList[] zombieGroups;
@@ -76,15 +77,15 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private BitmapFont fontBody;
     private BitmapFont fontTitle;
     private BitmapFont fontHeading;
-    private TowerPanel statusBar;
+    private TowerPanel weaponBar;
     private StatusBar hud;
-    private ButtonGroup playState;
+    private ButtonGroup armory;
     private int points;
     private WeaponTower hero;
-    private AboutScreen transitionScreen;
-    private MenuPanel summaryScreen;
-    private HelpScreen endScreen;
-    private Drawable pauseListener;
+    private AboutScreen aboutScreen;
+    private MenuPanel menuPanel;
+    private HelpScreen helpScreen;
+    private Drawable pauseOverlay;
     private boolean touchHeld;
     private int heroSlotWidth;
     private int heroSlotHeight;
@@ -93,8 +94,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * Field initialisers run in declaration order, so store already exists here. The value is true
      * while the stored "IntroShown" is "0" or missing. call stores "1" and clears it.
      */
-    private boolean introShown = this.store.get("IntroShown", "0").equals("0");
-    private boolean restartRequested;
+    private boolean introPending = this.store.get("IntroShown", "0").equals("0");
+    private boolean returnToMenu;
     private Random random;
     private ImageWidget backdropSprite;
     private Region groundSprite;
@@ -108,7 +109,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * images. The resources loaded above must therefore be present.
      */
     public GameScene(BitmapFont fontBody, BitmapFont fontTitle, BitmapFont fontHeading, BitmapFont fontButton){    	
-    	this.ammoBar = new ProgressBar();
+    	this.healthBar = new ProgressBar();
         this.running = false;
         this.paused = true;
         this.menuActive = true;
@@ -159,7 +160,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             Zombie.register(this.readResource("/values/lord.txt"));
         } catch (Exception e) {
         }																
-        this.statusBar = new TowerPanel(this);
+        this.weaponBar = new TowerPanel(this);
         this.hud = new StatusBar(this);
         // The pistol sheet holds five frames in one row. A 200 px wide sheet gives 40 px frames.
         this.heroSlotWidth = pistolImage.getWidth() / 5;
@@ -167,8 +168,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.hero = new WeaponTower(pistolImage, shotgunImage, flameImage, grenadeImage, this.heroSlotWidth, this.heroSlotHeight);			
         this.hero.setGameListener(this);
         this.hero.setSelectionListener(this);
-        this.hero.setHealthListener(this.ammoBar);
-        this.playState = new ButtonGroup(this.hero);
+        this.hero.setHealthListener(this.healthBar);
+        this.armory = new ButtonGroup(this.hero);
         // advanceStage shows the win screen once the day reaches this count.
         this.totalDays = this.levels.getCount();
         
@@ -193,7 +194,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             input.setBackgroundVisible(false);
             input.setBorderVisible(false);
             input.resetAlignIndex(0);
-            input.setAlignment(3);
+            input.setAlignment(Graphics.HCENTER | Graphics.VCENTER);
             input.setFont(this.fontButton);
             this.pauseMenu.setFont(this.fontTitle);
             this.pauseMenu.setTextList(input);
@@ -227,7 +228,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     /**
      * Requires groundTop and the screen size from resize. The gradient image spans the screen from
      * the top down to the bottom of the city image. The ground fills the gap between the city
-     * image and the status bar.
+     * image and the weapon bar.
      */
     private void buildBackdrop() {
         this.backdropOffset = 0;
@@ -253,26 +254,26 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 clr = (((-16777216 | (((int) r) << 16)) | (((int) g) << 8)) | ((int) b));
             }
         }
-        // Every pixel has alpha 0xFF, so the image is opaque. It is kept in moonImage and read
+        // Every pixel has alpha 0xFF, so the image is opaque. It is kept in skyImage and read
         // through getMoonImage.
-        this.moonImage = Image.createRGBImage(pixels, this.backdropWidth, this.backdropHeight, true);
+        this.skyImage = Image.createRGBImage(pixels, this.backdropWidth, this.backdropHeight, true);
         this.skyLayer = new ImagePainter(this);
         this.backdropSprite = new ImageWidget(this.cityBg, 2);
         this.backdropSprite.setPosition(0, this.groundTop);							
         this.backdropSprite.setSize(this.screenWidth, cityBg.getHeight());
         this.groundSprite = new ImageWidget(this.groundBg, 1);
         this.groundSprite.setPosition(0, this.groundTop + cityBg.getHeight());
-        this.groundSprite.setSize(this.screenWidth, (this.screenHeight - this.statusBar.getHeight()) - (this.groundTop + cityBg.getHeight()));
+        this.groundSprite.setSize(this.screenWidth, (this.screenHeight - this.weaponBar.getHeight()) - (this.groundTop + cityBg.getHeight()));
     }
 
     /**
-     * The listener is linked in both directions and passed on to playState, which the constructor
+     * The manager is linked in both directions and passed on to armory, which the constructor
      * has already created.
      */
     public final void setListener(AchievementManager achievementManager) {
-        this.listener = achievementManager;
-        this.listener.setListener(this);
-        this.playState.setListener(achievementManager);
+        this.achievements = achievementManager;
+        this.achievements.setListener(this);
+        this.armory.setListener(achievementManager);
     }
 
 	/**
@@ -315,21 +316,21 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.loadingScreen.setPosition((w / 2) - (this.loadingScreen.getWidth() / 2), h - (this.loadingScreen.getHeight() << 1));
         try {
             String prefix = "ico";
-            this.statusBar.background = ResourceLoader.loadImage("status_bar.png");
-            this.statusBar.icons[0] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_pistol.png").toString(), true);
-            this.statusBar.icons[1] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_shotgun.png").toString(), true);
-            this.statusBar.icons[2] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_flame.png").toString(), true);
-            this.statusBar.icons[3] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_grenade.png").toString(), true);
+            this.weaponBar.background = ResourceLoader.loadImage("status_bar.png");
+            this.weaponBar.icons[0] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_pistol.png").toString(), true);
+            this.weaponBar.icons[1] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_shotgun.png").toString(), true);
+            this.weaponBar.icons[2] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_flame.png").toString(), true);
+            this.weaponBar.icons[3] = ResourceLoader.loadImage(new StringBuffer().append(prefix).append("_grenade.png").toString(), true);
         } catch (IOException e) {
         }
-        // Relies on the status bar background loaded just above.
-        this.statusBar.setSize(w, this.statusBar.background.getHeight());
-        this.statusBar.setPosition(0, h - this.statusBar.getHeight());
-        int y = h - this.statusBar.getHeight();
+        // Relies on the weapon bar background loaded just above.
+        this.weaponBar.setSize(w, this.weaponBar.background.getHeight());
+        this.weaponBar.setPosition(0, h - this.weaponBar.getHeight());
+        int y = h - this.weaponBar.getHeight();
         // The HUD is wide enough for eleven 'X' glyphs in the "text" font.
         BitmapFont font = BitmapFont.load("text");
         this.hud.setSize(font.stringWidth("XXXXXXXXXXX"), this.hud.computeHeight());
-        // Lanes are stacked upward from the top of the status bar with 5 px gaps, so lane 0 is the
+        // Lanes are stacked upward from the top of the weapon bar with 5 px gaps, so lane 0 is the
         // bottom one. Each higher lane is w/16 shorter. With w 240 and a 40 px hero the widths are
         // 200, 185 and 170. Each armor sits at its lane's right end, overlapping 5 px past it,
         // with bottoms aligned.
@@ -363,7 +364,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.pauseMenu.getTextList().setSize((this.screenWidth * 3) / 4,
                 (int) (((this.screenHeight << 1) / 4) - this.pauseMenu.getChildren()[0].getHeight() * 1.2));
         this.pauseMenu.getTextList().setText(Strings.PAUSE_TEXT);
-        // Must come last, because the backdrop uses groundTop, the screen size and the status bar
+        // Must come last, because the backdrop uses groundTop, the screen size and the weapon bar
         // height computed above.
         buildBackdrop();
     }
@@ -402,9 +403,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             } catch (Exception e) {
             }
         }
-        // introShown is true until the end screen of the intro sequence has completed once. That
+        // introPending is true until the end screen of the intro sequence has completed once. That
         // route goes through showTitle. Otherwise play continues straight into the next day.
-        if (this.introShown) {								
+        if (this.introPending) {								
             showTitle();
         } else {
             saveAndNextDay();								
@@ -413,8 +414,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
 
     /**
      * Acts only while running is true. stopRound leaves running set, so this still works after the
-     * pause menu. Zombies are deactivated, then every cancelled task in bullets is replaced by a
-     * new ZombieSpawner with the delay that pauseGame left. bullets is copied first because it is
+     * pause menu. Zombies are deactivated, then every cancelled spawner task is replaced by a
+     * new ZombieSpawner with the delay that pauseGame left. zombieSpawners is copied first as it is
      * emptied and refilled here.
      */
     public final void restartRound() {
@@ -426,14 +427,14 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 }
                 i++;
             }
-            // Everything held in bullets is treated as a ZombieSpawner here, and as a Task in
+            // Everything in zombieSpawners is treated as a ZombieSpawner here, and as a Task in
             // clearEntities and pauseGame.
-            ZombieSpawner[] spawners = new ZombieSpawner[this.bullets.size()];
-            this.bullets.copyInto(spawners);
-            this.bullets.removeAllElements();
+            ZombieSpawner[] spawners = new ZombieSpawner[this.zombieSpawners.size()];
+            this.zombieSpawners.copyInto(spawners);
+            this.zombieSpawners.removeAllElements();
             for (int i2 = 0; i2 < spawners.length; i2++) {
                 ZombieSpawner t1 = new ZombieSpawner(this, ZombieSpawner.getZombie(spawners[i2]), spawners[i2].delay);
-                this.bullets.addElement(t1);
+                this.zombieSpawners.addElement(t1);
                 this.scheduler.schedule(t1);
             }
             startRound();
@@ -476,13 +477,13 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.display.addPaintable(this.zombieRows[i3]);
         }
         this.display.addPaintable(this.hero);
-        this.display.addPaintable(this.statusBar);
+        this.display.addPaintable(this.weaponBar);
         this.display.addPaintable(this.hud);
     }
 
     /**
-     * Cancels every scheduled task and sets bullets, grenades and knives to null. startRound
-     * recreates grenades and knives, and bullets has to be set again through setBullets before
+     * Cancels every scheduled task and sets zombieSpawners, grenades and knives to null. startRound
+     * recreates grenades and knives; zombieSpawners must be set again through setBullets before
      * restartRound or pauseGame use it. Zombies stay in their rows; only their tasks are stopped.
      * dayTimer is cancelled but left set; stopRound clears the field.
      */
@@ -492,11 +493,11 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.spawnTask.cancel();
         }
         this.spawnTask = null;
-        if (this.bullets != null) {
-            for (int i = 0; i < this.bullets.size(); i++) {
-                ((Task) this.bullets.elementAt(i)).cancel();
+        if (this.zombieSpawners != null) {
+            for (int i = 0; i < this.zombieSpawners.size(); i++) {
+                ((Task) this.zombieSpawners.elementAt(i)).cancel();
             }
-            this.bullets = null;
+            this.zombieSpawners = null;
         }
         if (this.zombieRows != null) {
             for (int i2 = 0; i2 < 3; i2++) {
@@ -529,12 +530,12 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     /**
-     * The listener is told about the round before anything is cleared. clearEntities runs before
+     * Achievements learn of the round before anything is cleared. clearEntities runs before
      * stopRound. stopRound still sees running as true, so the music and timers are stopped too.
      */
     private synchronized void advanceStage() {
-        if (this.listener != null) {
-            this.listener.onRoundEnd(this.hero, this.day);
+        if (this.achievements != null) {
+            this.achievements.onRoundEnd(this.hero, this.day);
         }
         if (this.musicOn) {
             this.soundPlayer.stop("/sounds/bg.mid", true);
@@ -542,21 +543,21 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         clearEntities();
         stopRound();
         this.menuActive = false;
-        // If days remain, the playState screen takes over input with the current points. On the
+        // If days remain, the armory screen takes over input with the current points. On the
         // last day a win screen is shown instead. Its 3000 ms task is kept as spawnTask so
         // stopRound or clearEntities can cancel it.
         if (this.day < this.totalDays) {
             this.display.clearPaintables();
-            this.playState.setCallback(this);
-            this.playState.setLabelFont(this.fontBody);
-            this.playState.setMoneyFont(this.fontButton);
-            this.playState.setButtonFont(this.fontButton);
-            this.playState.setSize(this.screenWidth, this.screenHeight);
-            this.playState.setPosition(0, 0);
-            this.focusListener = this.playState;
-            this.menuListener = this.playState;
-            this.playState.init(this.points);
-            this.display.addPaintable(this.playState);
+            this.armory.setCallback(this);
+            this.armory.setLabelFont(this.fontBody);
+            this.armory.setMoneyFont(this.fontButton);
+            this.armory.setButtonFont(this.fontButton);
+            this.armory.setSize(this.screenWidth, this.screenHeight);
+            this.armory.setPosition(0, 0);
+            this.focusListener = this.armory;
+            this.menuListener = this.armory;
+            this.armory.init(this.points);
+            this.display.addPaintable(this.armory);
             return;
         }
         this.running = false;
@@ -604,7 +605,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         StatusBar.getSecondLabel(this.hud).setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
         selectLane(1);
         this.hero.setAnimation(1);
-        this.ammoBar.setValue(this.hero.getHealth());
+        this.healthBar.setValue(this.hero.getHealth());
         this.moonSprite.nextFrame();
         // The day must be incremented before spawnWave, which loads the level for this.day.
         this.day++;
@@ -662,8 +663,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      */
     private void fireShot() {
         TowerType towerType = this.hero.getCurrentWeapon();
-        if (this.listener != null) {
-            this.listener.onShot(towerType.getTypeId());
+        if (this.achievements != null) {
+            this.achievements.onShot(towerType.getTypeId());
         }
         if (towerType.isInstant()) {
             switch (towerType.getTypeId()) {
@@ -913,7 +914,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     /**
-     * The status bar always gets the press first. A tap in the current lane fires, and a tap right
+     * The weapon bar always gets the press first. A tap in the current lane fires, and a tap right
      * of that lane's end also arms touchHeld for dragging. A tap in any other lane's row selects
      * that lane instead of firing.
      */
@@ -921,7 +922,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         if (this.menuListener != null) {
             this.menuListener.onPointerPressed(xVal, yVal);
         } else {
-            this.statusBar.onPointerPressed(xVal, yVal);
+            this.weaponBar.onPointerPressed(xVal, yVal);
             if (this.running && !this.paused) {
                 int lane = this.hero.getMode();
                 if (Bounds.contains(xVal, yVal, this.lanes[lane].getX(), this.lanes[lane].getY(),
@@ -957,7 +958,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         if (this.menuListener != null) {
             this.menuListener.onPointerReleased(xVal, yVal);
         } else {
-            this.statusBar.onPointerReleased(xVal, yVal);
+            this.weaponBar.onPointerReleased(xVal, yVal);
         }
     }
 
@@ -1053,9 +1054,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     public final void onZombieKilled(Zombie zombie) {
         this.points += zombie.getReward();
         StatusBar.getSecondLabel(this.hud).setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
-        if (this.listener != null) {
-            this.listener.onKill(zombie);
-            this.listener.onScoreAdded(this.points);
+        if (this.achievements != null) {
+            this.achievements.onKill(zombie);
+            this.achievements.onScoreAdded(this.points);
         }
         FloatingTextEffect sl = zombie.getMoveTask();
         sl.setY(((Layer) zombie).getY());
@@ -1072,40 +1073,40 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     /**
-     * Screen sequence. After the playState screen, the remaining gold becomes points and the next
-     * day loads on a SecondaryGameLoopThread. transitionScreen leads to summaryScreen, then
-     * endScreen. Each step hands input routing to the next screen.
+     * Screen sequence. After the armory screen, the remaining gold becomes points and the next
+     * day loads on a SecondaryGameLoopThread. aboutScreen leads to menuPanel, then
+     * helpScreen. Each step hands input routing to the next screen.
      */
     public final void call(Object o) {
-        if (o == this.playState) {
-            this.points = this.playState.getGold();
+        if (o == this.armory) {
+            this.points = this.armory.getGold();
             this.menuListener = null;
             this.focusListener = null;
             this.loadingScreen.reset(0);
             this.display.clearPaintables();
             this.display.addPaintable(this.loadingScreen);
             new SecondaryGameLoopThread(this).start();
-        } else if (o == this.transitionScreen) {
-            this.transitionScreen = null;
+        } else if (o == this.aboutScreen) {
+            this.aboutScreen = null;
             this.display.clearPaintables();
-            this.menuListener = this.summaryScreen;
-            this.focusListener = this.summaryScreen;
-            this.display.addPaintable(this.summaryScreen);
-        } else if (o == this.summaryScreen) {
-            this.summaryScreen = null;
+            this.menuListener = this.menuPanel;
+            this.focusListener = this.menuPanel;
+            this.display.addPaintable(this.menuPanel);
+        } else if (o == this.menuPanel) {
+            this.menuPanel = null;
             this.display.clearPaintables();
-            this.menuListener = this.endScreen;
-            this.focusListener = this.endScreen;
-            this.display.addPaintable(this.endScreen);
-        } else if (o == this.endScreen) {
+            this.menuListener = this.helpScreen;
+            this.focusListener = this.helpScreen;
+            this.display.addPaintable(this.helpScreen);
+        } else if (o == this.helpScreen) {
             this.store.put("IntroShown", "1", true);
-            this.introShown = false;
+            this.introPending = false;
             this.display.clearPaintables();
-            this.endScreen = null;
+            this.helpScreen = null;
             this.focusListener = null;
             this.menuListener = null;
-            if (this.restartRequested) {
-                this.restartRequested = false;
+            if (this.returnToMenu) {
+                this.returnToMenu = false;
                 endSession();
                 return;
             }
@@ -1117,10 +1118,10 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     /**
-     * Sets restartRequested so the intro sequence ends in endSession instead of a new game.
+     * Sets returnToMenu so the intro sequence ends in endSession instead of a new game.
      */
     public final void onGameOver() {
-        this.restartRequested = true;
+        this.returnToMenu = true;
         showTitle();
     }
 
@@ -1151,7 +1152,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             }
         }
         this.hero.damage(zombie.getDamage());
-        this.ammoBar.setValue(this.hero.getHealth());
+        this.healthBar.setValue(this.hero.getHealth());
     }
 
     /**
@@ -1159,8 +1160,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * cleared, and a reset task follows after 3000 ms.
      */
     public final void onPlayerDied() {
-        if (this.listener != null) {
-            this.listener.onWaveStart(this.day);
+        if (this.achievements != null) {
+            this.achievements.onWaveStart(this.day);
         }
         this.display.clearPaintables();
         if (this.musicOn) {
@@ -1177,7 +1178,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.zombieRows[j].clear();
             j++;
         }
-        runLoader();
+        clearSavedGame();
         this.menuActive = true;
         this.running = false;
         this.display.addPaintable(new GameOverScreen(this));
@@ -1187,7 +1188,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
 
     /**
      * Acts only on the change from running to paused, so a second call does nothing. Each pending
-     * task in bullets is cancelled and its remaining delay is recorded, and tasks that had already
+     * spawner task is cancelled and its remaining delay is recorded, and tasks that had already
      * finished are dropped from the vector.
      */
     public final void pauseGame() {
@@ -1205,14 +1206,14 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 this.dayTimer.cancel();
             }
             this.dayTimer = null;
-            if (this.bullets != null) {
-                // Iterate over a copy because finished tasks are removed from bullets inside the
+            if (this.zombieSpawners != null) {
+                // Iterate over a copy because finished tasks are removed from zombieSpawners in the
                 // loop.
-                tArray = new Task[this.bullets.size()];
-                this.bullets.copyInto(tArray);
+                tArray = new Task[this.zombieSpawners.size()];
+                this.zombieSpawners.copyInto(tArray);
                 for (int i2 = 0; i2 < tArray.length; i2++) {
                     if (tArray[i2].isCancelled()) {
-                        this.bullets.removeElement(tArray[i2]);
+                        this.zombieSpawners.removeElement(tArray[i2]);
                     }
                     tArray[i2].cancel();
                     // Keep only the part of the delay that has not yet elapsed.
@@ -1232,15 +1233,15 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         stopRound();
         this.focusListener = this.pauseMenu;
         this.menuListener = this.pauseMenu;
-        if (this.pauseListener == null) {
-            this.pauseListener = new DisabledOverlay(this);
+        if (this.pauseOverlay == null) {
+            this.pauseOverlay = new DisabledOverlay(this);
         }
-        this.display.addPaintable(this.pauseListener);
+        this.display.addPaintable(this.pauseOverlay);
         this.display.addPaintable(this.pauseMenu);
     }
 
-    public final void showWaveSummary(int bonus, AchievementManager achievementManager) {
-        AchievementItem item = new AchievementItem(bonus);
+    public final void showWaveSummary(int achievementId, AchievementManager achievementManager) {
+        AchievementItem item = new AchievementItem(achievementId);
         item.setFont(this.fontBody);
         Math.max(this.fontBody.stringWidth(item.getDescription()),
                 this.fontBody.stringWidth(item.getLabel()));
@@ -1261,7 +1262,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         switch (menuItem.getType()) {
             case 0:
                 this.display.removePaintable(this.pauseMenu);
-                this.display.removePaintable(this.pauseListener);
+                this.display.removePaintable(this.pauseOverlay);
                 restartRound();
                 return;
             case 1:
@@ -1272,7 +1273,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         }
     }
 
-    protected final void runLoader() {
+    protected final void clearSavedGame() {
         new SaveGameThread(this).start();
     }
 
@@ -1292,7 +1293,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * state.
      */
     static Image getMoonImage(GameScene inst) {
-        return inst.moonImage;
+        return inst.skyImage;
     }
 
     static int getScreenWidth(GameScene inst) {
@@ -1308,30 +1309,30 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     static AboutScreen setTransitionScreen(GameScene inst, AboutScreen value) {
-        inst.transitionScreen = value;
+        inst.aboutScreen = value;
         return value;
     }
 
     static AboutScreen getTransitionScreen(GameScene inst) {
-        return inst.transitionScreen;
+        return inst.aboutScreen;
     }
 
     static MenuPanel setSummaryScreen(GameScene inst, MenuPanel value) {
-        inst.summaryScreen = value;
+        inst.menuPanel = value;
         return value;
     }
 
     static MenuPanel getSummaryScreen(GameScene inst) {
-        return inst.summaryScreen;
+        return inst.menuPanel;
     }
 
     static HelpScreen setEndScreen(GameScene inst, HelpScreen value) {
-        inst.endScreen = value;
+        inst.helpScreen = value;
         return value;
     }
 
     static HelpScreen getEndScreen(GameScene inst) {
-        return inst.endScreen;
+        return inst.helpScreen;
     }
 
     static RenderLoop getDisplay(GameScene inst) {
@@ -1371,7 +1372,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     static Vector setBullets(GameScene inst, Vector value) {
-        inst.bullets = value;
+        inst.zombieSpawners = value;
         return value;
     }
 
@@ -1380,7 +1381,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     static Vector getBullets(GameScene inst) {
-        return inst.bullets;
+        return inst.zombieSpawners;
     }
 
     static Scheduler getScheduler(GameScene inst) {
@@ -1441,7 +1442,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     static ProgressBar getAmmoBar(GameScene inst) {
-        return inst.ammoBar;
+        return inst.healthBar;
     }
 
     static void saveAndNextDayOf(GameScene inst) {

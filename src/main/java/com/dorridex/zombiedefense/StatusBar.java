@@ -40,13 +40,13 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
     firstLabel.setFont(GameScene.getFontTitle(owner));
     firstLabel.setTextAlign(-1);
     firstLabel.alignLeft(0);
-    firstLabel.setHorizontalAlign(4);
+    firstLabel.setHorizontalAlign(Graphics.LEFT);
     
     secondLabel = new com.dorridex.ui.widget.LabelWidget();
     secondLabel.setFont(GameScene.getFontTitle(owner));
     secondLabel.setTextAlign(-1);
     secondLabel.alignLeft(0);
-    secondLabel.setHorizontalAlign(4);
+    secondLabel.setHorizontalAlign(Graphics.LEFT);
   }
   
   
@@ -75,7 +75,7 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
     secondLabel.setSize(myWidth, GameScene.getFontTitle(owner).getGlyphHeight());
     secondLabel.setPosition(startX, startY);
     startY += secondLabel.getHeight() + 2;
-    // The ammo bar is 8 px tall, placed under the two labels.
+    // The health bar is 8 px tall, placed under the two labels.
     GameScene.getAmmoBar(owner).setSize(myWidth, 8);
     GameScene.getAmmoBar(owner).setPosition(startX, startY);
     
@@ -83,7 +83,7 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
   
   
   public final int computeHeight() {
-    // Both borders, two text rows, the 8 px ammo bar and 12 px of spacing. Borders of 5, glyphs of
+    // Both borders, two text rows, the 8 px health bar and 12 px spacing. Borders of 5, glyphs of
     // 12: 5+5+24+8+12 = 54.
     int height = topHeight + bottomHeight + (GameScene.getFontTitle(owner).getGlyphHeight() << 1) + 8 + 12;
     return height;

@@ -47,7 +47,7 @@ final class SunDropTask extends Task {
         }
     }
 
-    static ArcProjectileSprite getZombie(SunDropTask task) {
+    static ArcProjectileSprite getMoon(SunDropTask task) {
         return task.moon;
     }
 }
