@@ -2,6 +2,7 @@ package com.dorridex.zombiedefense;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -122,20 +123,20 @@ public final class AboutScreen extends BaseWidget
         contentPanel.setPosition(contentPanel.getX(), contentPanel.getY() - scrollStep);
     }
 
-    public final void onKeyReleased(int x, int y)
+    public final void onKeyReleased(int keyCode, int gameAction)
     {
-        // Only key value 8 reaches the button.
-        if (y == 8)
-            buttonBar.onKeyReleased(x, y);
+        // Only the FIRE action reaches the button.
+        if (gameAction == Canvas.FIRE)
+            buttonBar.onKeyReleased(keyCode, gameAction);
     }
 
-    public final void onKeyPressed(int x, int y)
+    public final void onKeyPressed(int keyCode, int gameAction)
     {
-        if (y == 8)
-            buttonBar.onKeyPressed(x, y);
+        if (gameAction == Canvas.FIRE)
+            buttonBar.onKeyPressed(keyCode, gameAction);
     }
 
-    public final void onKeyRepeated(int x, int y)
+    public final void onKeyRepeated(int keyCode, int gameAction)
     {
     }
 

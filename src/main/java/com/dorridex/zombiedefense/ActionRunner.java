@@ -18,9 +18,8 @@ final class ActionRunner extends Thread
 
     public final void run()
     {
-        ProgressBar2 progress;
-
-        (progress = new ProgressBar2()).start(true);
+        ProgressBar2 progress = new ProgressBar2();
+        progress.start(true);
         // Bar is 3/4 of the screen width and a tenth of its height, capped at 50; on 240x320 that
         // is 180x32.
         progress.setSize((int)(ZombiesMidlet.getScreenWidth(midlet) * 3 / 4.0F), (int) Math.min((ZombiesMidlet.getScreenHeight(midlet) / 10.0F),50));
@@ -38,7 +37,7 @@ final class ActionRunner extends Thread
         case 0:
             ZombiesMidlet.getRenderer(midlet).clearPaintables();
             ZombiesMidlet.setActiveListener(midlet, ZombiesMidlet.getGameScreen(midlet));
-            ZombiesMidlet.setActiveKeyListener(midlet, ZombiesMidlet.getGameScreen(midlet));
+            ZombiesMidlet.setActivePointerListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.getRenderer(midlet).addPaintable(progress);
             ZombiesMidlet.getGameScreen(midlet).beginGame(true);
             return;
@@ -49,7 +48,7 @@ final class ActionRunner extends Thread
             new SaveGameThread(ZombiesMidlet.getGameScreen(midlet)).run();
             ZombiesMidlet.getRenderer(midlet).clearPaintables();
             ZombiesMidlet.setActiveListener(midlet, ZombiesMidlet.getGameScreen(midlet));
-            ZombiesMidlet.setActiveKeyListener(midlet, ZombiesMidlet.getGameScreen(midlet));
+            ZombiesMidlet.setActivePointerListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.getRenderer(midlet).addPaintable(progress);
             ZombiesMidlet.getGameScreen(midlet).beginGame(false);
             return;
@@ -100,11 +99,11 @@ final class ActionRunner extends Thread
             return;
 
         case 4:
-            midlet.showGameMenu();
+            midlet.showAchievementScreen();
             return;
 
         case 5:
-            ZombiesMidlet.setActiveKeyListener(midlet, ZombiesMidlet.getGameScreen(midlet));
+            ZombiesMidlet.setActivePointerListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.setActiveListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.getGameScreen(midlet).onGameOver();
             return;

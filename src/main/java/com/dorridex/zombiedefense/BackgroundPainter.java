@@ -1,6 +1,5 @@
 package com.dorridex.zombiedefense;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import com.dorridex.graphics.Drawable;
@@ -18,6 +17,6 @@ final class BackgroundPainter
 
     public final void paint(Graphics g)
     {
-        GraphicsUtil.drawCentered(g, ZombiesMidlet.getSplashImage(midlet), ((Displayable)ZombiesMidlet.getCanvas(midlet)).getWidth(), ((Displayable)ZombiesMidlet.getCanvas(midlet)).getHeight(), 0);
+        GraphicsUtil.drawCentered(g, ZombiesMidlet.getSplashImage(midlet), ZombiesMidlet.getCanvas(midlet).getWidth(), ZombiesMidlet.getCanvas(midlet).getHeight(), 0);
     }
 }

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Graphics;
    */
 final class FadeTitleScreen implements com.dorridex.graphics.Drawable {
   private final GameScene owner;
-  private final WaveConfig menu;
+  private final WaveConfig wave;
   
   
-  FadeTitleScreen(GameScene owner, WaveConfig menu) {
+  FadeTitleScreen(GameScene owner, WaveConfig wave) {
     this.owner = owner;
-    this.menu = menu;
+    this.wave = wave;
     
     font = com.dorridex.graphics.BitmapFont.load("mainmenu");
     // Starts at two thirds of the screen height: (320 << 1) / 3 = 213.
@@ -67,6 +67,6 @@ final class FadeTitleScreen implements com.dorridex.graphics.Drawable {
   }
 
   static WaveConfig getMenu(FadeTitleScreen screen) {
-    return screen.menu;
+    return screen.wave;
   }
 }

@@ -1,5 +1,7 @@
 package com.dorridex.zombiedefense;
 
+import javax.microedition.lcdui.Canvas;
+
 import com.dorridex.engine.Task;
 
 /**
@@ -12,29 +14,29 @@ final class FocusNavigationTask extends Task {
    /** The button group that this task is managing focus for. */
    private final ButtonGroup menu;
 
-   /** The key code of the key that was pressed (1 for up, 6 for down, 8 for action). */
-   private final int keyCode;
+   /** The game action of the key that was pressed (Canvas.UP, Canvas.DOWN or Canvas.FIRE). */
+   private final int gameAction;
 
    /**
-    * Value passed as the first argument when the fire action
+    * Key code passed as the first argument when the fire action
     * is forwarded to the selected button.
     */
-   private final int argument;
+   private final int keyCode;
 
    /**
     * Creates a new FocusNavigationTask.
     * 
     * @param menu     The ButtonGroup to manage focus for.
     * @param duration Unused.
-    * @param keyCode  The key code that triggered this task.
-    * @param argument An argument associated with the key code.
+    * @param gameAction The game action that triggered this task.
+    * @param keyCode    The key code of that key.
     */
-   FocusNavigationTask(ButtonGroup menu, int duration, int keyCode, int argument) {
+   FocusNavigationTask(ButtonGroup menu, int duration, int gameAction, int keyCode) {
       // duration is ignored; Task always gets 0.
       super(0);
       this.menu = menu;
+      this.gameAction = gameAction;
       this.keyCode = keyCode;
-      this.argument = argument;
    }
 
    /**
@@ -61,13 +63,12 @@ final class FocusNavigationTask extends Task {
       }
 
       // Action key was pressed, trigger the selected button's press action
-      if (this.keyCode == 8) {
-         // 8, 1 and 6 are Canvas FIRE, UP and DOWN; the stored argument goes first and the fire
-         // value second.
-         ButtonGroup.getButtons(menu)[selectedIndex].onKeyPressed(this.argument, this.keyCode);
+      if (this.gameAction == Canvas.FIRE) {
+         // The stored key code goes first and the fire action second.
+         ButtonGroup.getButtons(menu)[selectedIndex].onKeyPressed(this.keyCode, this.gameAction);
       }
       // Up key was pressed, move focus to previous enabled button
-      else if (this.keyCode == 1) {
+      else if (this.gameAction == Canvas.UP) {
          // Disabled buttons are skipped; if none above is enabled, the selection stays and does
          // not wrap.
          for (int i = selectedIndex - 1; i >= 0; --i) {
@@ -80,7 +81,7 @@ final class FocusNavigationTask extends Task {
          }
       }
       // Down key was pressed, move focus to next enabled button
-      else if (this.keyCode == 6) {
+      else if (this.gameAction == Canvas.DOWN) {
          // Same as up, but downward; there is no wrap past the last button.
          for (int i = selectedIndex + 1; i < ButtonGroup.getButtons(menu).length; ++i) {
             if (ButtonGroup.getButtons(menu)[i].isEnabled()) {

@@ -23,6 +23,6 @@ final class ImageOverlay extends BaseWidget
 
     public final void paint(Graphics g)
     {
-        g.drawImage(image, getX(), getY(), 20);
+        g.drawImage(image, getX(), getY(), Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -14,6 +14,6 @@ final class ImagePainter implements com.dorridex.graphics.Drawable {
 	public final void paint(Graphics graphics) {
 		Image image = GameScene.getMoonImage(owner);
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT, pinning the image's top-left corner at 0,0.
-		graphics.drawImage(image, 0, 0, 20);
+		graphics.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

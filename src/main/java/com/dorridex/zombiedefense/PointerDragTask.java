@@ -13,12 +13,12 @@ final class PointerDragTask extends Task
     private final int y;
     private final ButtonGroup screen;
 
-    PointerDragTask(ButtonGroup buttongroup, int i, int j, int k)
+    PointerDragTask(ButtonGroup buttongroup, int delay, int x, int y)
     {
         super(30);
         screen = buttongroup;
-        x = j;
-        y = k;
+        this.x = x;
+        this.y = y;
     }
 
     public final void run()

@@ -8,22 +8,22 @@ import com.dorridex.engine.Task;
  */
 final class PointerPressTask extends Task
 {
-    private final int x;
-    private final int y;
+    private final int keyCode;
+    private final int gameAction;
     private final ButtonGroup screen;
 
-    PointerPressTask(ButtonGroup buttongroup, int i, int j, int k)
+    PointerPressTask(ButtonGroup buttongroup, int delay, int keyCode, int gameAction)
     {
         super(30);
         screen = buttongroup;
-        x = j;
-        y = k;
+        this.keyCode = keyCode;
+        this.gameAction = gameAction;
     }
 
     public final void run()
     {
         // A soft-key hit fires the callback, and the loop below still runs.
-        if (Bounds.isSoftKey(x))
+        if (Bounds.isSoftKey(keyCode))
         {
             ButtonGroup.notifyCallback(screen);
         }
@@ -31,7 +31,7 @@ final class PointerPressTask extends Task
         for (int i = 0; i < ButtonGroup.getButtons(screen).length; i++)
             if (ButtonGroup.getButtons(screen)[i].isSelected())
             {
-                ButtonGroup.getButtons(screen)[i].onKeyReleased(x, y);
+                ButtonGroup.getButtons(screen)[i].onKeyReleased(keyCode, gameAction);
                 return;
             }
     }

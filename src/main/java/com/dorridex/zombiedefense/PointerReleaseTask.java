@@ -13,12 +13,12 @@ final class PointerReleaseTask extends Task
     private final int y;
     private final ButtonGroup screen;
 
-    PointerReleaseTask(ButtonGroup buttongroup, int i, int j, int k)
+    PointerReleaseTask(ButtonGroup buttongroup, int delay, int x, int y)
     {
         super(0);
         screen = buttongroup;
-        x = j;
-        y = k;
+        this.x = x;
+        this.y = y;
     }
 
     public final void run()

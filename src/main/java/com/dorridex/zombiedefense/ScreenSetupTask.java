@@ -11,11 +11,11 @@ final class ScreenSetupTask extends com.dorridex.engine.Task {
    * screens of the given {@code GameScene} and shows the first of them,
    * after a delay of 50 milliseconds.
    */
-  ScreenSetupTask(GameScene owner, int delay, GameScene list) {
+  ScreenSetupTask(GameScene owner, int delay, GameScene listener) {
     // Uses a fixed 50 ms delay; the delay argument is ignored.
     super(50);
     this.owner = owner;
-    this.listner = list;
+    this.listener = listener;
   }
 
   public final void run() {
@@ -23,17 +23,17 @@ final class ScreenSetupTask extends com.dorridex.engine.Task {
     GameScene.setTransitionScreen(owner, new AboutScreen());
     GameScene.getTransitionScreen(owner).setPosition(0, 0);
     GameScene.getTransitionScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
-    GameScene.getTransitionScreen(owner).setListener(listner);
+    GameScene.getTransitionScreen(owner).setListener(listener);
 
     GameScene.setSummaryScreen(owner, new MenuPanel());
     GameScene.getSummaryScreen(owner).setPosition(0, 0);
     GameScene.getSummaryScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
-    GameScene.getSummaryScreen(owner).setListener(listner);
+    GameScene.getSummaryScreen(owner).setListener(listener);
 
     GameScene.setEndScreen(owner, new HelpScreen());
     GameScene.getEndScreen(owner).setPosition(0, 0);
     GameScene.getEndScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
-    GameScene.getEndScreen(owner).setListener(listner);
+    GameScene.getEndScreen(owner).setListener(listener);
 
     // The transition screen is shown first and gets navigation and focus. It must implement
     // Navigable and Focusable, or the casts throw ClassCastException.
@@ -44,5 +44,5 @@ final class ScreenSetupTask extends com.dorridex.engine.Task {
   }
 
   private final GameScene owner;
-  private final GameScene listner;
+  private final GameScene listener;
 }

@@ -8,21 +8,21 @@ final class ShowMenuTask extends com.dorridex.engine.Task {
    * for the achievements of the game behind the given {@code CountdownTask}
    * after a delay of 50 milliseconds.
    * 
-   * @param countdownTack
+   * @param countdownTask
    *          The CountdownTask that gives access to the game.
    */
-  ShowMenuTask(CountdownTask countdownTack, int timeout) {
+  ShowMenuTask(CountdownTask countdownTask, int timeout) {
     // Uses a fixed 50 ms delay; the timeout argument is ignored.
     super(50);
     
-    this.countdownTack = countdownTack;
+    this.countdownTask = countdownTask;
   }
   
   public final void run() {
     // Looks up the achievements when the task runs, not when it is built.
-    AchievementManager progress = SlideInAnimation.getAchievements(CountdownTask.getBase(countdownTack));
-    com.dorridex.engine.Scheduler.getInstance().schedule(new DequeueTask(progress, 0));
+    AchievementManager achievements = SlideInAnimation.getAchievements(CountdownTask.getBase(countdownTask));
+    com.dorridex.engine.Scheduler.getInstance().schedule(new DequeueTask(achievements, 0));
   }
   
-  private final CountdownTask countdownTack;
+  private final CountdownTask countdownTask;
 }

@@ -21,7 +21,7 @@ final class StartGameTask extends com.dorridex.engine.Task {
 
   public final void run() {
     // Clears the spawn task first, then activates the menu, and only then ends the session.
-    GameScene.setSpawnTask(owner, (com.dorridex.engine.Task) null);
+    GameScene.setSpawnTask(owner, null);
     GameScene.setMenuActive(owner, true);
     GameScene.endSessionOf(owner);
 

@@ -45,9 +45,9 @@ public class ZombiesMidlet extends MIDlet
 	private boolean transitioning;
 
 	private GameScene gameScreen;
-	private AchievementManager gameData;
+	private AchievementManager achievements;
 	private SoundMenu soundMenu;
-	private AchievementScreen pauseMenu;
+	private AchievementScreen achievementScreen;
 
 	// Menu screen items
 	private Carousel mainMenu;
@@ -81,7 +81,7 @@ public class ZombiesMidlet extends MIDlet
 	 * Receives the pointer events forwarded by the onPointer methods; while null those events are
 	 * dropped.
 	 */
-	private Navigable activeKeyListener;
+	private Navigable activePointerListener;
 	public static String VENDOR = "Sample Studio";
 	public static String TITLE = "Zombie Defense";
 
@@ -91,10 +91,10 @@ public class ZombiesMidlet extends MIDlet
 	 */
 	private Vector savedSprites;
 	private Vector savedLayers;
-	private Focusable savedPointerListener;
-	private Navigable savedKeyListener;
+	private Focusable savedKeyListener;
+	private Navigable savedPointerListener;
 
-	private Scheduler soundPlayer;
+	private Scheduler scheduler;
 
 	public ZombiesMidlet()
 	{
@@ -112,7 +112,7 @@ public class ZombiesMidlet extends MIDlet
 
 		// Create the RenderLoop object that performs the game's rendering
 		renderer = new RenderLoop(canvas, canvas.getGraphics());
-		soundPlayer = Scheduler.getInstance();
+		scheduler = Scheduler.getInstance();
 		// Runs the Scheduler each frame from the update list, which clearPaintables leaves alone.
 		renderer.addUpdatable(new MenuBackCommand(this));
 	}
@@ -138,8 +138,8 @@ public class ZombiesMidlet extends MIDlet
 		if (renderer != null)
 			renderer.stop();
 
-		if (soundPlayer != null)
-			soundPlayer.cancelAll();
+		if (scheduler != null)
+			scheduler.cancelAll();
 	}
 
 
@@ -180,7 +180,7 @@ public class ZombiesMidlet extends MIDlet
 			renderer.setViewSize(screenWidth, screenHeight);
 
 			// Create the achievement manager
-			gameData = new AchievementManager();
+			achievements = new AchievementManager();
 
 			// Register the listeners and resume the renderer
 			ready = true;
@@ -194,7 +194,7 @@ public class ZombiesMidlet extends MIDlet
 
 			// Schedule the resource release task
 			ResourceReleaseTask task = new ResourceReleaseTask(this, 2000);
-			soundPlayer.schedule(task);
+			scheduler.schedule(task);
 
 			// Build the language menu
 			buildLanguageMenu();
@@ -225,7 +225,7 @@ public class ZombiesMidlet extends MIDlet
 		midlet.renderer.addPaintable(midlet.soundMenu);
 		// Both fields point at the sound menu so it gets both key and pointer input.
 		midlet.activeListener = midlet.soundMenu;
-		midlet.activeKeyListener = midlet.soundMenu;
+		midlet.activePointerListener = midlet.soundMenu;
 	}
 
 
@@ -239,7 +239,7 @@ public class ZombiesMidlet extends MIDlet
 		// mainMenu exists only after showLoadingScreen has run buildMainMenu.
 		renderer.addPaintable(mainMenu);
 		activeListener = mainMenu;
-		activeKeyListener = mainMenu;
+		activePointerListener = mainMenu;
 	}
 
 
@@ -279,8 +279,8 @@ public class ZombiesMidlet extends MIDlet
 	 */
 	public final void onPointerMoved(int x, int y)
 	{
-		if (activeKeyListener != null)
-			activeKeyListener.onPointerMoved(x, y);
+		if (activePointerListener != null)
+			activePointerListener.onPointerMoved(x, y);
 	}
 
 	/**
@@ -288,8 +288,8 @@ public class ZombiesMidlet extends MIDlet
 	 */
 	public final void onPointerPressed(int x, int y)
 	{
-		if (activeKeyListener != null)
-			activeKeyListener.onPointerPressed(x, y);
+		if (activePointerListener != null)
+			activePointerListener.onPointerPressed(x, y);
 	}
 
 	/**
@@ -297,8 +297,8 @@ public class ZombiesMidlet extends MIDlet
 	 */
 	public final void onPointerReleased(int x, int y)
 	{
-		if (activeKeyListener != null)
-			activeKeyListener.onPointerReleased(x, y);
+		if (activePointerListener != null)
+			activePointerListener.onPointerReleased(x, y);
 	}
 
 
@@ -309,7 +309,7 @@ public class ZombiesMidlet extends MIDlet
 	{
 		// Show the main menu
 		activeListener = null;
-		activeKeyListener = null;
+		activePointerListener = null;
 		renderer.clearPaintables();
 		// Cleared whichever screen called, so the next showSoundMenu builds a new one.
 		soundMenu = null;
@@ -448,10 +448,10 @@ public class ZombiesMidlet extends MIDlet
 				renderer.setUpdatables(savedLayers);
 				savedSprites = null;
 				savedLayers = null;
-				activeListener = savedPointerListener;
-				activeKeyListener = savedKeyListener;
-				savedPointerListener = null;
+				activeListener = savedKeyListener;
+				activePointerListener = savedPointerListener;
 				savedKeyListener = null;
+				savedPointerListener = null;
 				transitioning = false;
 			}
 		}
@@ -493,10 +493,10 @@ public class ZombiesMidlet extends MIDlet
 				renderer.addPaintable(textBox);
 
 				// Parked and nulled so no input reaches the hidden screen.
-				savedPointerListener = activeListener;
-				savedKeyListener = activeKeyListener;
+				savedKeyListener = activeListener;
+				savedPointerListener = activePointerListener;
 				activeListener = null;
-				activeKeyListener = null;
+				activePointerListener = null;
 			}
 		}
 	}
@@ -519,17 +519,17 @@ public class ZombiesMidlet extends MIDlet
 		backItem = new MenuItem(7, labels[7]);
 
 		MenuItem[] items = new MenuItem[] { playItem, helpItem, musicItem, soundItem, aboutItem, exitItem, backItem };
-		Image normalCenter = null;
-		Image buttonBegin = null;
-		Image buttonEnd = null;
+		Image pressedCenter = null;
+		Image pressedBegin = null;
+		Image pressedEnd = null;
 		Image activeCenter = null;
 		Image activeBegin = null;
 		Image activeEnd = null;
 		try
 		{
-			normalCenter = ResourceLoader.loadImage("btn_menu_down_mid.png");
-			buttonBegin = ResourceLoader.loadImage("btn_menu_down_right.png");
-			buttonEnd = ResourceLoader.loadImage("btn_menu_down_left.png");
+			pressedCenter = ResourceLoader.loadImage("btn_menu_down_mid.png");
+			pressedBegin = ResourceLoader.loadImage("btn_menu_down_right.png");
+			pressedEnd = ResourceLoader.loadImage("btn_menu_down_left.png");
 			activeCenter = ResourceLoader.loadImage("btn_menu_raise_mid.png");
 			activeBegin = ResourceLoader.loadImage("btn_menu_raise_right.png");
 			activeEnd = ResourceLoader.loadImage("btn_menu_raise_left.png");
@@ -546,7 +546,7 @@ public class ZombiesMidlet extends MIDlet
 			items[i].setFont(menuFont);
 			items[i].setNormalWidget(new ActionBar(activeCenter, activeEnd, activeBegin));
 			items[i].setActiveWidget(new ActionBar(activeCenter, activeEnd, activeBegin));
-			items[i].setPressedWidget(new ActionBar(normalCenter, buttonEnd, buttonBegin));
+			items[i].setPressedWidget(new ActionBar(pressedCenter, pressedEnd, pressedBegin));
 			items[i].setSide(0);
 			items[i].setVerticalAnchor(2);
 			items[i].setHorizontalAnchor(1);
@@ -562,7 +562,7 @@ public class ZombiesMidlet extends MIDlet
 					activeEnd.getWidth() +
 					activeBegin.getWidth()));
 			// Tall enough for both the button image and the font.
-			height = Math.max(height, Math.max(normalCenter.getHeight(), menuFont.getGlyphHeight()));
+			height = Math.max(height, Math.max(pressedCenter.getHeight(), menuFont.getGlyphHeight()));
 			items[i].setSize(width, height);
 		}
 
@@ -590,7 +590,7 @@ public class ZombiesMidlet extends MIDlet
 			}
 			catch (IOException e)
 			{}
-			menuBackground = new ImageWidget(image, 2);
+			menuBackground = new ImageWidget(image, ImageWidget.TILE_MODE_FILL);
 		}
 
 		mainMenu.setRegion(menuBackground);
@@ -666,25 +666,25 @@ public class ZombiesMidlet extends MIDlet
 	/**
 	 * Shows the achievement screen
 	 */
-	public final void showGameMenu()
+	public final void showAchievementScreen()
 	{
 		// Input is cut off before the screen is switched.
 		activeListener = null;
-		activeKeyListener = null;
+		activePointerListener = null;
 		renderer.clearPaintables();
 		// Built once and reused; listener, fonts, size and images are applied again every time.
-		if (pauseMenu == null)
-			pauseMenu = new AchievementScreen(gameData);
-		pauseMenu.setListener(this);
-		pauseMenu.setTextFont(normalFont);
-		pauseMenu.setLabelFont(headerFont);
-		pauseMenu.setSize(canvas.getWidth()-1, canvas.getHeight());
-		pauseMenu.setPosition(0, 0);
-		pauseMenu.reloadImages();
-		renderer.addPaintable(pauseMenu);
-		pauseMenu.onShow();
-		activeListener = pauseMenu;
-		activeKeyListener = pauseMenu;
+		if (achievementScreen == null)
+			achievementScreen = new AchievementScreen(achievements);
+		achievementScreen.setListener(this);
+		achievementScreen.setTextFont(normalFont);
+		achievementScreen.setLabelFont(headerFont);
+		achievementScreen.setSize(canvas.getWidth()-1, canvas.getHeight());
+		achievementScreen.setPosition(0, 0);
+		achievementScreen.reloadImages();
+		renderer.addPaintable(achievementScreen);
+		achievementScreen.onShow();
+		activeListener = achievementScreen;
+		activePointerListener = achievementScreen;
 	}
 
 	// Exit the game
@@ -718,7 +718,7 @@ public class ZombiesMidlet extends MIDlet
 		defaultWidth -= 2;
 		widget2.setPosition(widget1.getX()+1, widget1.getY()+1);
 		widget2.setSize(0, widget1.getHeight()-2);
-		midlet.activeKeyListener = null;
+		midlet.activePointerListener = null;
 		midlet.activeListener = null;
 		midlet.renderer.clearPaintables();
 		midlet.renderer.addPaintable(widget1);
@@ -736,10 +736,10 @@ public class ZombiesMidlet extends MIDlet
 			Strings.HELP,
 			Strings.MUSIC,
 			Strings.SOUND,
+			Strings.ACHIEVEMENTS_ITEM,
+			Strings.EXIT_MAIN + " & " + Strings.ABOUT,
 			Strings.ABOUT,
-			Strings.EXIT_MAIN + " & " + Strings.EXIT_EXTRA,
-			Strings.EXIT_EXTRA,
-			Strings.BACK
+			Strings.EXIT
 		};
 
 		// Create the game screen
@@ -748,7 +748,7 @@ public class ZombiesMidlet extends MIDlet
 
 		// Prepare the game screen
 		midlet.gameScreen.setMidlet(midlet);
-		midlet.gameScreen.setListener(midlet.gameData);
+		midlet.gameScreen.setListener(midlet.achievements);
 		midlet.gameScreen.resize(midlet.screenWidth, midlet.screenHeight);
 		midlet.gameScreen.setDisplay(midlet.renderer);
 		widget2.setSize(defaultWidth*93/100, widget2.getHeight());
@@ -801,8 +801,8 @@ public class ZombiesMidlet extends MIDlet
 
 
 	// Sets the listener that receives pointer events
-	static Navigable setActiveKeyListener(ZombiesMidlet midlet, Navigable listener) {
-		return midlet.activeKeyListener = listener;
+	static Navigable setActivePointerListener(ZombiesMidlet midlet, Navigable listener) {
+		return midlet.activePointerListener = listener;
 	}
 
 
@@ -866,6 +866,6 @@ public class ZombiesMidlet extends MIDlet
 		// languageMenu was rebuilt above if showSoundMenu had dropped it.
 		midlet.renderer.addPaintable(midlet.languageMenu);
 		midlet.activeListener = midlet.languageMenu;
-		midlet.activeKeyListener = midlet.languageMenu;
+		midlet.activePointerListener = midlet.languageMenu;
 	}
 }
