@@ -76,8 +76,8 @@ public final class AboutScreen extends BaseWidget
         buttonBar.setPressedWidget(new ActionBar(buttonDownCent, buttonDownLeft, buttonDownRight));
         buttonBar.setVerticalAnchor(2);
         buttonBar.setHorizontalAnchor(1);
-        buttonBar.resetWidth(-1);
-        buttonBar.setFocusWidth(-16777216);
+        buttonBar.resetNormalColor(-1);
+        buttonBar.setFocusColor(-16777216);
         // Width is the label plus the two end caps. Height is the larger of 1.5 glyph heights and
         // the cap image height.
         buttonBar.setSize(titleFont.stringWidth(buttonBar.getText()) + buttonDownLeft.getWidth() + buttonDownRight.getWidth(), (int)Math.max((titleFont.getGlyphHeight() * 1.5D), buttonUpCent.getHeight()));

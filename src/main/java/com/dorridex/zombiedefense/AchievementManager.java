@@ -499,7 +499,7 @@ public final class AchievementManager {
 
          // With no listener the unlock is still stored, just not shown.
          if (manager.listener != null) {
-            manager.listener.showWaveSummary(achievementId, manager);
+            manager.listener.showAchievement(achievementId, manager);
          }
       }
    }

@@ -105,7 +105,7 @@ final class ActionRunner extends Thread
         case 5:
             ZombiesMidlet.setActivePointerListener(midlet, ZombiesMidlet.getGameScreen(midlet));
             ZombiesMidlet.setActiveListener(midlet, ZombiesMidlet.getGameScreen(midlet));
-            ZombiesMidlet.getGameScreen(midlet).onGameOver();
+            ZombiesMidlet.getGameScreen(midlet).replayIntro();
             return;
             
         // Type 6 does nothing. Types not listed also fall through with no action.

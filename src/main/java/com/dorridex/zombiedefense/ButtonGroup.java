@@ -494,8 +494,8 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                 buttons[i].setSide(MenuItem.SIDE_LEFT);
                 buttons[i].setVerticalAnchor(2);
                 buttons[i].setHorizontalAnchor(1);
-                buttons[i].resetWidth(-1);
-                buttons[i].setFocusWidth(0xFF000000);
+                buttons[i].resetNormalColor(-1);
+                buttons[i].setFocusColor(0xFF000000);
                 if (i == 8) {
                     buttons[i].setSize(btnWidth + buttonFont.stringWidth(buttons[i].getText()), btnRaisedLeft.getHeight());
                 } else {

@@ -66,7 +66,7 @@ final class FadeTitleScreen implements com.dorridex.graphics.Drawable {
     return screen.owner;
   }
 
-  static WaveConfig getMenu(FadeTitleScreen screen) {
+  static WaveConfig getWave(FadeTitleScreen screen) {
     return screen.wave;
   }
 }

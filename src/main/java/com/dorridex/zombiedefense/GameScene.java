@@ -27,9 +27,9 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class GameScene implements Navigable, ItemListener, LifecycleListener, Focusable, Callback {
@@ -167,8 +167,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.heroSlotHeight = pistolImage.getHeight();
         this.hero = new WeaponTower(pistolImage, shotgunImage, flameImage, grenadeImage, this.heroSlotWidth, this.heroSlotHeight);			
         this.hero.setGameListener(this);
-        this.hero.setSelectionListener(this);
-        this.hero.setHealthListener(this.healthBar);
+        this.hero.setFireListener(this);
+        this.hero.setHealthBar(this.healthBar);
         this.armory = new ButtonGroup(this.hero);
         // advanceStage shows the win screen once the day reaches this count.
         this.totalDays = this.levels.getCount();
@@ -193,23 +193,23 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             input.resetLineColor(-1);
             input.setBackgroundVisible(false);
             input.setBorderVisible(false);
-            input.resetAlignIndex(0);
+            input.resetSide(0);
             input.setAlignment(Graphics.HCENTER | Graphics.VCENTER);
             input.setFont(this.fontButton);
             this.pauseMenu.setFont(this.fontTitle);
-            this.pauseMenu.setTextList(input);
+            this.pauseMenu.setTextBox(input);
             this.pauseMenu.setContent(new NinePatchFrame(hudTopLeft, top, hudTopRight, left, center, right, bottomLeft, bottom, bottomRight));
             MenuItem playFromMenu = new MenuItem(0);
             playFromMenu.setListener(this);
-            playFromMenu.setNormalWidget(new ImageWidget(playRaised, 2));
-            playFromMenu.setPressedWidget(new ImageWidget(playPressed, 2));
+            playFromMenu.setNormalWidget(new ImageWidget(playRaised, ImageWidget.TILE_MODE_FILL));
+            playFromMenu.setPressedWidget(new ImageWidget(playPressed, ImageWidget.TILE_MODE_FILL));
             // Buttons are 1.5 times the image width, and as tall as the image plus two bottom
             // borders. A 40x30 image with an 8 px border gives 60x46.
             playFromMenu.setSize((int) (playRaised.getWidth() * 1.5), playRaised.getHeight() + (bottom.getHeight() << 1));
             MenuItem exitToMainFromMenu = new MenuItem(1);
             exitToMainFromMenu.setListener(this);
-            exitToMainFromMenu.setNormalWidget(new ImageWidget(replayRaised, 2));
-            exitToMainFromMenu.setPressedWidget(new ImageWidget(exitPressed, 2));
+            exitToMainFromMenu.setNormalWidget(new ImageWidget(replayRaised, ImageWidget.TILE_MODE_FILL));
+            exitToMainFromMenu.setPressedWidget(new ImageWidget(exitPressed, ImageWidget.TILE_MODE_FILL));
             exitToMainFromMenu.setSize((int) (replayRaised.getWidth() * 1.5), replayRaised.getHeight() + (bottom.getHeight() << 1));
             MenuItem[] menu = new MenuItem[2];
             menu[0] = exitToMainFromMenu;
@@ -255,7 +255,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             }
         }
         // Every pixel has alpha 0xFF, so the image is opaque. It is kept in skyImage and read
-        // through getMoonImage.
+        // through getSkyImage.
         this.skyImage = Image.createRGBImage(pixels, this.backdropWidth, this.backdropHeight, true);
         this.skyLayer = new ImagePainter(this);
         this.backdropSprite = new ImageWidget(this.cityBg, 2);
@@ -353,7 +353,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // The offset is taken from lane 1 and used for all lanes. All lanes have the same height
         // because all use laneFill.
         int heroY = (this.lanes[1].getHeight() - this.hero.getHeight()) / 2;
-        int heroLane = this.hero.getMode();
+        int heroLane = this.hero.getLane();
         this.hero.setAnchor(this.armors[heroLane].getX() + (this.armors[heroLane].getWidth() / 3),
                 this.lanes[heroLane].getY() + heroY);
         this.pauseMenu.setSize((this.screenWidth * 3) / 4, (this.screenHeight << 1) / 4);
@@ -361,9 +361,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.pauseMenu.setChildren(this.pauseMenu.getChildren());
         // Text area height is the menu height minus 1.2 times the first button's height. With h
         // 320 and a 46 px button this is 160 - 55.2, giving 104.
-        this.pauseMenu.getTextList().setSize((this.screenWidth * 3) / 4,
+        this.pauseMenu.getTextBox().setSize((this.screenWidth * 3) / 4,
                 (int) (((this.screenHeight << 1) / 4) - this.pauseMenu.getChildren()[0].getHeight() * 1.2));
-        this.pauseMenu.getTextList().setText(Strings.PAUSE_TEXT);
+        this.pauseMenu.getTextBox().setText(Strings.PAUSE_TEXT);
         // Must come last, because the backdrop uses groundTop, the screen size and the weapon bar
         // height computed above.
         buildBackdrop();
@@ -423,7 +423,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             int i = 0;
             while (i < 3) {
                 for (int j = 0; j < this.zombieRows[i].size(); j++) {
-                    this.zombieRows[i].get(j).setActive(false);
+                    this.zombieRows[i].get(j).setPaused(false);
                 }
                 i++;
             }
@@ -483,7 +483,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
 
     /**
      * Cancels every scheduled task and sets zombieSpawners, grenades and knives to null. startRound
-     * recreates grenades and knives; zombieSpawners must be set again through setBullets before
+     * recreates grenades and knives; zombieSpawners must be set again through setZombieSpawners before
      * restartRound or pauseGame use it. Zombies stay in their rows; only their tasks are stopped.
      * dayTimer is cancelled but left set; stopRound clears the field.
      */
@@ -601,7 +601,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.store.put("SavedHP", new StringBuffer().append(this.hero.getHealth()).append("").toString(), true);
         this.store.put("SavedPoints", new StringBuffer().append(this.points).append("").toString(), true);
         this.store.save();
-        this.midlet.updatePlayItem(false);
+        this.midlet.updateContinueItem(false);
         StatusBar.getSecondLabel(this.hud).setText(new StringBuffer().append(Strings.SCORE_PREFIX).append(this.points).toString());
         selectLane(1);
         this.hero.setAnimation(1);
@@ -651,10 +651,10 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * with a 50 px hero, y is 170. Synchronized with the pointer handlers that call it.
      */
     private synchronized void selectLane(int index) {
-        this.hero.setMode(index);
-        ((Layer) this.hero).setPosition(this.armors[index].getX()
+        this.hero.setLane(index);
+        this.hero.setPosition(this.armors[index].getX()
                 + (this.armors[index].getWidth() / 3), this.lanes[index].getY()
-                + ((this.lanes[index].getHeight() / 2) - (((Layer) this.hero).getHeight())));
+                + ((this.lanes[index].getHeight() / 2) - (this.hero.getHeight())));
     }
 
     /**
@@ -679,7 +679,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     }
                     break;
             }
-            int lane = this.hero.getMode();
+            int lane = this.hero.getLane();
             if (this.zombieRows[lane].size() > 0) {
                 Zombie zombie = null;
                 int i = 0;
@@ -735,10 +735,10 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                         this.soundPlayer.enqueue("/sounds/flame.mp3");
                     }
                     sheet = ResourceLoader.loadImage("flame.png");
-                    int lane = this.hero.getMode();
-                    int flameY = (((Layer) this.hero).getHeight() - sheet.getHeight()) / 2;
-                    new WalkingSprite(this, sheet, ((Layer) this.hero).getX() - (sheet.getWidth() / 3),
-                            ((Layer) this.hero).getY() + flameY);
+                    int lane = this.hero.getLane();
+                    int flameY = (this.hero.getHeight() - sheet.getHeight()) / 2;
+                    new WalkingSprite(this, sheet, this.hero.getX() - (sheet.getWidth() / 3),
+                            this.hero.getY() + flameY);
                     // Same percentage rule as fireShot. Every zombie whose right edge reaches
                     // within the radius to the left of the hero is hit. With splash 50 and a 200
                     // px lane the radius is 100, so a hero at x 180 hits any zombie whose x +
@@ -748,7 +748,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     int i = 0;
                     while (i < this.zombieRows[lane].size()) {
                         Zombie z = this.zombieRows[lane].get(i);
-                        if (((Layer) z).getX() + ((Layer) z).getWidth() >= ((Layer) this.hero).getX() - radius) {
+                        if (z.getX() + z.getWidth() >= this.hero.getX() - radius) {
                             z.damage(weaponType.getDamage(), weaponType.getTypeId());
                         }
                         i++;
@@ -759,7 +759,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 case 3:
                     sheet = ResourceLoader.loadImage("grenade.png");
                     Sprite grenade = new Sprite(sheet);
-                    Task gt = new GrenadeTask(this, grenade, this.hero.getMode(), weaponType);
+                    Task gt = new GrenadeTask(this, grenade, this.hero.getLane(), weaponType);
                     this.grenades.addElement(gt);
                     this.scheduler.schedule(gt);
                     break;
@@ -773,7 +773,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // list of the hero's lane. Only one WaveClearTask is kept at a time; clearEffectTask
         // resets the field so the next special weapon can schedule another.
         ImageSprite s = new ImageSprite(sheet, weaponType.getDamage(), weaponType.getTypeId());
-        this.gauges[this.hero.getMode()].addSprite(s);
+        this.gauges[this.hero.getLane()].addSprite(s);
         if (this.effectTask == null) {
             this.effectTask = new WaveClearTask(this);
             this.scheduler.schedule(this.effectTask);
@@ -809,7 +809,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     }
 
     /**
-     * Keys 35 ('#') and 42 ('*') cycle the weapon forward and backward, wrapping round and
+     * Keys '#' and '*' cycle the weapon forward and backward, wrapping round and
      * skipping slots that selectWeapon refuses. If no other slot is accepted, the selection stays
      * as it is.
      */
@@ -817,7 +817,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         if (this.focusListener != null) {
             this.focusListener.onKeyPressed(keyCode, gameAction);
         } else if (this.running && !this.paused) {
-            if (keyCode == 35) {
+            if (keyCode == Canvas.KEY_POUND) {
                 int length = this.hero.getWeapons().length;
                 int selected = this.hero.getSelected();
                 int i;
@@ -831,7 +831,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                         return;
                     }
                 }
-            } else if (keyCode == 42) {
+            } else if (keyCode == Canvas.KEY_STAR) {
                 int length = this.hero.getWeapons().length;
                 int selected = this.hero.getSelected();
                 int i;
@@ -856,24 +856,24 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             pauseGame();
             showPauseMenu();
         } else if (this.running && !this.paused) {
-            // Game actions 1, 6 and 8 are UP, DOWN and FIRE. Lane 0 is the bottom lane, so UP
-            // moves to a higher index. All three act on key release, not on press.
+            // Lane 0 is the bottom lane, so UP moves to a higher index. UP, DOWN and FIRE act on key
+            // release, not on press.
             switch (gameAction) {
-                case 1:
-                    int nextMode = this.hero.getMode() + 1;
-                    if (nextMode < 3) {
-                        selectLane(nextMode);
+                case Canvas.UP:
+                    int nextLane = this.hero.getLane() + 1;
+                    if (nextLane < 3) {
+                        selectLane(nextLane);
                         return;
                     }
                     return;
-                case 6:
-                    int prevMode = this.hero.getMode() - 1;
-                    if (prevMode > -1) {
-                        selectLane(prevMode);
+                case Canvas.DOWN:
+                    int prevLane = this.hero.getLane() - 1;
+                    if (prevLane > -1) {
+                        selectLane(prevLane);
                         return;
                     }
                     return;
-                case 8:
+                case Canvas.FIRE:
                     if (this.hero.fire()) {
                         fireShot();
                         return;
@@ -903,7 +903,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             return;
         }
         for (int i = 0; i < this.lanes.length; i++) {
-            if (this.touchHeld && i != this.hero.getMode()
+            if (this.touchHeld && i != this.hero.getLane()
                     && Bounds.contains(xVal, yVal, this.lanes[i].getX() + this.lanes[i].getWidth(), this.lanes[i]
                             .getY(), (xVal + this.screenWidth)
                             - (this.lanes[i].getX() + this.lanes[i].getWidth()), Math.max(this.lanes[i]
@@ -924,7 +924,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         } else {
             this.weaponBar.onPointerPressed(xVal, yVal);
             if (this.running && !this.paused) {
-                int lane = this.hero.getMode();
+                int lane = this.hero.getLane();
                 if (Bounds.contains(xVal, yVal, this.lanes[lane].getX(), this.lanes[lane].getY(),
                         (xVal + this.screenWidth) - this.lanes[lane].getX(),
                         Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight))) {
@@ -1058,8 +1058,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.achievements.onKill(zombie);
             this.achievements.onScoreAdded(this.points);
         }
-        FloatingTextEffect sl = zombie.getMoveTask();
-        sl.setY(((Layer) zombie).getY());
+        FloatingTextEffect sl = zombie.getNameLabel();
+        sl.setY(zombie.getY());
         this.display.addPaintable(sl);
     }
 
@@ -1069,7 +1069,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 this.zombieRows[i].remove(zombie);
             }
         }
-        this.display.removePaintable(zombie.getMoveTask());
+        this.display.removePaintable(zombie.getNameLabel());
     }
 
     /**
@@ -1120,7 +1120,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     /**
      * Sets returnToMenu so the intro sequence ends in endSession instead of a new game.
      */
-    public final void onGameOver() {
+    public final void replayIntro() {
         this.returnToMenu = true;
         showTitle();
     }
@@ -1198,7 +1198,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             if (this.zombieRows != null) {
                 for (int i = 0; i < 3; i++) {
                     for (int j = 0; j < this.zombieRows[i].size(); j++) {
-                        this.zombieRows[i].get(j).setActive(true);
+                        this.zombieRows[i].get(j).setPaused(true);
                     }
                 }
             }
@@ -1240,7 +1240,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.display.addPaintable(this.pauseMenu);
     }
 
-    public final void showWaveSummary(int achievementId, AchievementManager achievementManager) {
+    public final void showAchievement(int achievementId, AchievementManager achievementManager) {
         AchievementItem item = new AchievementItem(achievementId);
         item.setFont(this.fontBody);
         Math.max(this.fontBody.stringWidth(item.getDescription()),
@@ -1292,7 +1292,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * Static accessors let the helper tasks and screens read and change this scene's private
      * state.
      */
-    static Image getMoonImage(GameScene inst) {
+    static Image getSkyImage(GameScene inst) {
         return inst.skyImage;
     }
 
@@ -1308,30 +1308,30 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.screenHeight;
     }
 
-    static AboutScreen setTransitionScreen(GameScene inst, AboutScreen value) {
+    static AboutScreen setAboutScreen(GameScene inst, AboutScreen value) {
         inst.aboutScreen = value;
         return value;
     }
 
-    static AboutScreen getTransitionScreen(GameScene inst) {
+    static AboutScreen getAboutScreen(GameScene inst) {
         return inst.aboutScreen;
     }
 
-    static MenuPanel setSummaryScreen(GameScene inst, MenuPanel value) {
+    static MenuPanel setMenuPanel(GameScene inst, MenuPanel value) {
         inst.menuPanel = value;
         return value;
     }
 
-    static MenuPanel getSummaryScreen(GameScene inst) {
+    static MenuPanel getMenuPanel(GameScene inst) {
         return inst.menuPanel;
     }
 
-    static HelpScreen setEndScreen(GameScene inst, HelpScreen value) {
+    static HelpScreen setHelpScreen(GameScene inst, HelpScreen value) {
         inst.helpScreen = value;
         return value;
     }
 
-    static HelpScreen getEndScreen(GameScene inst) {
+    static HelpScreen getHelpScreen(GameScene inst) {
         return inst.helpScreen;
     }
 
@@ -1371,7 +1371,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.day;
     }
 
-    static Vector setBullets(GameScene inst, Vector value) {
+    static Vector setZombieSpawners(GameScene inst, Vector value) {
         inst.zombieSpawners = value;
         return value;
     }
@@ -1380,7 +1380,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.zombieGroups;
     }
 
-    static Vector getBullets(GameScene inst) {
+    static Vector getZombieSpawners(GameScene inst) {
         return inst.zombieSpawners;
     }
 
@@ -1409,7 +1409,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return null;
     }
 
-    static boolean isInputEnabled(GameScene inst) {
+    static boolean isPaused(GameScene inst) {
         return inst.paused;
     }
 
@@ -1441,7 +1441,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.fontTitle;
     }
 
-    static ProgressBar getAmmoBar(GameScene inst) {
+    static ProgressBar getHealthBar(GameScene inst) {
         return inst.healthBar;
     }
 

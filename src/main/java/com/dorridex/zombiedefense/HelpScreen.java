@@ -57,8 +57,8 @@ public final class HelpScreen extends BaseWidget implements Region, Navigable, I
       closeButton.setPressedWidget(new ActionBar(buttonMidPressed, buttonLeftPressed, buttonRightPressed));
       closeButton.setVerticalAnchor(2);
       closeButton.setHorizontalAnchor(1);
-      closeButton.resetWidth(-1);
-      closeButton.setFocusWidth(0xFF000000);
+      closeButton.resetNormalColor(-1);
+      closeButton.setFocusColor(0xFF000000);
       closeButton.setSize(buttonFont.stringWidth(closeButton.getText()) + buttonLeftPressed.getWidth()
             + buttonRightPressed.getWidth(), (int) Math.max(buttonFont.getGlyphHeight() * 1.5, buttonMid.getHeight()));
 

@@ -12,7 +12,7 @@ final class ImagePainter implements com.dorridex.graphics.Drawable {
 	}
 
 	public final void paint(Graphics graphics) {
-		Image image = GameScene.getMoonImage(owner);
+		Image image = GameScene.getSkyImage(owner);
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT, pinning the image's top-left corner at 0,0.
 		graphics.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}

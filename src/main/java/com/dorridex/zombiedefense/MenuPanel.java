@@ -117,10 +117,10 @@ public final class MenuPanel extends BaseWidget implements Region, Navigable, It
       // Configure button layout properties
       closeButton.setVerticalAnchor(2);
       closeButton.setHorizontalAnchor(1);
-      closeButton.resetWidth(-1);
+      closeButton.resetNormalColor(-1);
 
       // Black
-      closeButton.setFocusWidth(-16777216);
+      closeButton.setFocusColor(-16777216);
 
       // Size the button based on text and images, with minimum height
       closeButton.setSize(buttonFont.stringWidth(closeButton.getText())

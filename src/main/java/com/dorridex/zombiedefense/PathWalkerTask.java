@@ -50,7 +50,7 @@ final class PathWalkerTask extends Task {
 		if (this.x >= this.endX) {
 			// When the sprite hits the armor, the hero is damaged.
 			GameScene.getHero(this.owner).damage(this.target.getDamage());
-			GameScene.getAmmoBar(this.owner).setValue(GameScene.getHero(this.owner).getHealth());
+			GameScene.getHealthBar(this.owner).setValue(GameScene.getHero(this.owner).getHealth());
 			
 			GameScene.getDisplay(this.owner).removePaintable(this.sprite);
 			this.sprite = null;

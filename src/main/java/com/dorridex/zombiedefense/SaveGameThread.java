@@ -24,7 +24,7 @@ final class SaveGameThread extends Thread {
     * <ol>
     * <li>Writes empty strings to all saved game entries (replacing any existing values).</li>
     * <li>Flushes the store.</li>
-    * <li>Calls updatePlayItem(true) on the midlet.</li>
+    * <li>Calls updateContinueItem(true) on the midlet.</li>
     * </ol>
     *
     */
@@ -41,7 +41,7 @@ final class SaveGameThread extends Thread {
       GameScene.getStore(this.owner).save();
 
       // This is called only after the flush returns.
-      GameScene.getMidlet(this.owner).updatePlayItem(true);
+      GameScene.getMidlet(this.owner).updateContinueItem(true);
    }
 
 }

@@ -20,27 +20,27 @@ final class ScreenSetupTask extends com.dorridex.engine.Task {
 
   public final void run() {
     // Each screen is placed at 0,0, sized to the full screen and given the same listener.
-    GameScene.setTransitionScreen(owner, new AboutScreen());
-    GameScene.getTransitionScreen(owner).setPosition(0, 0);
-    GameScene.getTransitionScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
-    GameScene.getTransitionScreen(owner).setListener(listener);
+    GameScene.setAboutScreen(owner, new AboutScreen());
+    GameScene.getAboutScreen(owner).setPosition(0, 0);
+    GameScene.getAboutScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
+    GameScene.getAboutScreen(owner).setListener(listener);
 
-    GameScene.setSummaryScreen(owner, new MenuPanel());
-    GameScene.getSummaryScreen(owner).setPosition(0, 0);
-    GameScene.getSummaryScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
-    GameScene.getSummaryScreen(owner).setListener(listener);
+    GameScene.setMenuPanel(owner, new MenuPanel());
+    GameScene.getMenuPanel(owner).setPosition(0, 0);
+    GameScene.getMenuPanel(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
+    GameScene.getMenuPanel(owner).setListener(listener);
 
-    GameScene.setEndScreen(owner, new HelpScreen());
-    GameScene.getEndScreen(owner).setPosition(0, 0);
-    GameScene.getEndScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
-    GameScene.getEndScreen(owner).setListener(listener);
+    GameScene.setHelpScreen(owner, new HelpScreen());
+    GameScene.getHelpScreen(owner).setPosition(0, 0);
+    GameScene.getHelpScreen(owner).setSize(GameScene.getScreenWidth(owner), GameScene.getScreenHeight(owner));
+    GameScene.getHelpScreen(owner).setListener(listener);
 
     // The transition screen is shown first and gets navigation and focus. It must implement
     // Navigable and Focusable, or the casts throw ClassCastException.
     GameScene.getDisplay(owner).clearPaintables();
-    GameScene.getDisplay(owner).addPaintable(GameScene.getTransitionScreen(owner));
-    GameScene.setOverlay(owner, (com.dorridex.engine.Navigable) GameScene.getTransitionScreen(owner));
-    GameScene.setCurrentListener(owner, (com.dorridex.engine.Focusable) GameScene.getTransitionScreen(owner));
+    GameScene.getDisplay(owner).addPaintable(GameScene.getAboutScreen(owner));
+    GameScene.setOverlay(owner, (com.dorridex.engine.Navigable) GameScene.getAboutScreen(owner));
+    GameScene.setCurrentListener(owner, (com.dorridex.engine.Focusable) GameScene.getAboutScreen(owner));
   }
 
   private final GameScene owner;

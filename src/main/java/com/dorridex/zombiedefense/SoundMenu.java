@@ -63,14 +63,14 @@ public final class SoundMenu extends BaseWidget implements Region, Navigable, It
 
 		yesItem = new MenuItem(0);
 		yesItem.setListener(this);
-		yesItem.setNormalWidget(new ImageWidget(yesRaised, 2));
-		yesItem.setPressedWidget(new ImageWidget(yesDown, 2));
+		yesItem.setNormalWidget(new ImageWidget(yesRaised, ImageWidget.TILE_MODE_FILL));
+		yesItem.setPressedWidget(new ImageWidget(yesDown, ImageWidget.TILE_MODE_FILL));
 		yesItem.setSize(yesRaised.getWidth(), yesRaised.getHeight());
 
 		noItem = new MenuItem(1);
 		noItem.setListener(this);
-		noItem.setNormalWidget(new ImageWidget(noRaised, 2));
-		noItem.setPressedWidget(new ImageWidget(noDown, 2));
+		noItem.setNormalWidget(new ImageWidget(noRaised, ImageWidget.TILE_MODE_FILL));
+		noItem.setPressedWidget(new ImageWidget(noDown, ImageWidget.TILE_MODE_FILL));
 		noItem.setSize(noRaised.getWidth(), noRaised.getHeight());
 	}
 

@@ -54,31 +54,31 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
     // value overrides below must come after this loop.
     for (int x = 0 ; x < stringsArray.length ; x++) {
       stringsArray[x].setFont(textFont);
-      stringsArray[x].setTextAlign(-1);
-      stringsArray[x].setSpacing(-6120035);
+      stringsArray[x].setTextColor(-1);
+      stringsArray[x].setSecondColor(-6120035);
       stringsArray[x].setMode(1);
       stringsArray[x].setSize(textFont.stringWidth(stringsArray[x].getText()),
           textFont.getGlyphHeight());
     }
     
     // title
-    titleLabel.setSpacing(-2237015);
+    titleLabel.setSecondColor(-2237015);
     titleLabel.setMode(1);
     
     // value labels
-    healthVal.setTextAlign(-65536);
+    healthVal.setTextColor(-65536);
     // Mode 0 keeps the values as plain text. The baking loop below skips them, so every value
     // label must be switched before that loop runs.
     healthVal.setMode(0);
-    rangeVal.setTextAlign(-65536);
+    rangeVal.setTextColor(-65536);
     rangeVal.setMode(0);
-    damageVal.setTextAlign(-65536);
+    damageVal.setTextColor(-65536);
     damageVal.setMode(0);
-    moveVal.setTextAlign(-65536);
+    moveVal.setTextColor(-65536);
     moveVal.setMode(0);
-    delayVal.setTextAlign(-65536);
+    delayVal.setTextColor(-65536);
     delayVal.setMode(0);
-    rewardVal.setTextAlign(-65536);
+    rewardVal.setTextColor(-65536);
     rewardVal.setMode(0);
     
     // labels in mode 1 are rendered once into an RGB image
@@ -89,8 +89,8 @@ final class StatsPanel extends com.dorridex.ui.widget.BaseWidget implements com.
       int[] buf = new int[stringsArray[x].getWidth() * stringsArray[x].getHeight()];
       stringsArray[x].getFont().blitString(buf, stringsArray[x].getWidth(), stringsArray[x].getHeight(),
           stringsArray[x].getText(), 0, 0,
-          stringsArray[x].getTextAlign(),
-          stringsArray[x].getSpacing(),
+          stringsArray[x].getTextColor(),
+          stringsArray[x].getSecondColor(),
           stringsArray[x].getSide());
       // The text is cleared once it is baked into the icon, so getText() returns an empty string
       // for these labels from here on.

@@ -38,13 +38,13 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
     
     firstLabel = new com.dorridex.ui.widget.LabelWidget();
     firstLabel.setFont(GameScene.getFontTitle(owner));
-    firstLabel.setTextAlign(-1);
+    firstLabel.setTextColor(-1);
     firstLabel.alignLeft(0);
     firstLabel.setHorizontalAlign(Graphics.LEFT);
     
     secondLabel = new com.dorridex.ui.widget.LabelWidget();
     secondLabel.setFont(GameScene.getFontTitle(owner));
-    secondLabel.setTextAlign(-1);
+    secondLabel.setTextColor(-1);
     secondLabel.alignLeft(0);
     secondLabel.setHorizontalAlign(Graphics.LEFT);
   }
@@ -54,7 +54,7 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
     frame.paint(g);
     firstLabel.paint(g);
     secondLabel.paint(g);
-    GameScene.getAmmoBar(owner).paint(g);
+    GameScene.getHealthBar(owner).paint(g);
   }
   
   public final void setSize(int width, int height) {
@@ -76,8 +76,8 @@ final class StatusBar extends com.dorridex.ui.widget.BaseWidget implements com.d
     secondLabel.setPosition(startX, startY);
     startY += secondLabel.getHeight() + 2;
     // The health bar is 8 px tall, placed under the two labels.
-    GameScene.getAmmoBar(owner).setSize(myWidth, 8);
-    GameScene.getAmmoBar(owner).setPosition(startX, startY);
+    GameScene.getHealthBar(owner).setSize(myWidth, 8);
+    GameScene.getHealthBar(owner).setPosition(startX, startY);
     
   }
   

@@ -12,7 +12,7 @@ import com.dorridex.engine.ByteReader;
  * a text box shows it.
  */
 public final class Strings {
-    public static String PLAY, HELP, MUSIC, SOUND, ACHIEVEMENTS_ITEM, EXIT_MAIN, ABOUT, EXIT, YES, NO,
+    public static String CONTINUE, NEW_GAME, MUSIC, SOUND, ACHIEVEMENTS_ITEM, HELP, ABOUT, EXIT, YES, NO,
             SOUND_PROMPT, LOADING, DAY, LEVEL_LABEL, SCORE_PREFIX, PAUSE_TEXT, ORIENTATION_MESSAGE,
             ACHIEVEMENTS, HEALTH, RANGE, DAMAGE, SPEED, ATTACK_DELAY, REWARD, headerText,
             namePrefix, aboutText, backLabel, closeLabel, pistolTitle, pistolDescription,
@@ -48,12 +48,12 @@ public final class Strings {
             achievements[index][text ? 1 : 0] = value;
             return;
         }
-        if (key.equals("PLAY")) PLAY = value;
-        else if (key.equals("HELP")) HELP = value;
+        if (key.equals("CONTINUE")) CONTINUE = value;
+        else if (key.equals("NEW_GAME")) NEW_GAME = value;
         else if (key.equals("MUSIC")) MUSIC = value;
         else if (key.equals("SOUND")) SOUND = value;
         else if (key.equals("ACHIEVEMENTS_ITEM")) ACHIEVEMENTS_ITEM = value;
-        else if (key.equals("EXIT_MAIN")) EXIT_MAIN = value;
+        else if (key.equals("HELP")) HELP = value;
         else if (key.equals("ABOUT")) ABOUT = value;
         else if (key.equals("EXIT")) EXIT = value;
         else if (key.equals("YES")) YES = value;

@@ -28,7 +28,7 @@ final class SunDropTask extends Task {
             return;
         }
         roundStarted = true;
-        if (GameScene.isInputEnabled(owner)) {
+        if (GameScene.isPaused(owner)) {
             return;
         }
         ArcProjectileSprite.decrementTargetX(moon);

@@ -25,17 +25,17 @@ final class WaveSetupTask extends Task {
         FadeTitleScreen.getOwner(owner).startRound();
         // The vector is replaced before spawners are added to it; swapping these steps would drop
         // the spawners.
-        GameScene.setBullets(FadeTitleScreen.getOwner(owner), new Vector());
+        GameScene.setZombieSpawners(FadeTitleScreen.getOwner(owner), new Vector());
         for (int i = 0; i < 5; ++i) {
-            int delay = FadeTitleScreen.getMenu(owner).getStartDelay(i);
+            int delay = FadeTitleScreen.getWave(owner).getStartDelay(i);
             for (int j = 0; j < GameScene.getZombieGroups(FadeTitleScreen.getOwner(owner))[i].size(); ++j) {
                 Zombie s = GameScene.getZombieGroups(FadeTitleScreen.getOwner(owner))[i].get(j);
                 final ZombieSpawner z = new ZombieSpawner(FadeTitleScreen.getOwner(owner), s, delay);
-                GameScene.getBullets(FadeTitleScreen.getOwner(owner)).addElement(z);
+                GameScene.getZombieSpawners(FadeTitleScreen.getOwner(owner)).addElement(z);
                 GameScene.getScheduler(FadeTitleScreen.getOwner(owner)).schedule(z);
                 // Delays accumulate per kind. For example, start 1000 and spacing 300 each time
                 // spawn at 1000, 1300, 1600.
-                delay += FadeTitleScreen.getMenu(owner).randomSpacing(i);
+                delay += FadeTitleScreen.getWave(owner).randomSpacing(i);
             }
         }
         GameScene.setCurrentListener(FadeTitleScreen.getOwner(owner), null);

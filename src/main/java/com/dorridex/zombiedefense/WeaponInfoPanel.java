@@ -138,8 +138,8 @@ final class WeaponInfoPanel extends BaseWidget implements Region {
       // Configure common label properties
       for (int i = 0; i < statLabels.length; i++) {
          statLabels[i].setFont(textFont);
-         statLabels[i].setTextAlign(-1);
-         statLabels[i].setSpacing(-6120035);
+         statLabels[i].setTextColor(-1);
+         statLabels[i].setSecondColor(-6120035);
          statLabels[i].setMode(1);
 
          // Each label is sized to its text here, before any text is cleared, and the baking loop
@@ -148,23 +148,23 @@ final class WeaponInfoPanel extends BaseWidget implements Region {
       }
 
       // Special property for title
-      titleLabel.setSpacing(-2237015);
+      titleLabel.setSecondColor(-2237015);
       titleLabel.setMode(1);
 
       // Special properties for value fields
-      secondValue.setTextAlign(-65536);
+      secondValue.setTextColor(-65536);
       secondValue.setMode(0);
 
-      firstValue.setTextAlign(-65536);
+      firstValue.setTextColor(-65536);
       firstValue.setMode(0);
 
-      thirdValue.setTextAlign(-65536);
+      thirdValue.setTextColor(-65536);
       thirdValue.setMode(0);
 
-      fourthValue.setTextAlign(-65536);
+      fourthValue.setTextColor(-65536);
       fourthValue.setMode(0);
 
-      description.setTextAlign(-65536);
+      description.setTextColor(-65536);
       description.setMode(0);
 
       // Bake mode 1 labels into images
@@ -176,8 +176,8 @@ final class WeaponInfoPanel extends BaseWidget implements Region {
             // expects.
             int[] buffer = new int[statLabels[i].getWidth() * statLabels[i].getHeight()];
             statLabels[i].getFont().blitString(buffer, statLabels[i].getWidth(), statLabels[i].getHeight(),
-                  statLabels[i].getText(), 0, 0, statLabels[i].getTextAlign(),
-                  statLabels[i].getSpacing(), statLabels[i].getSide());
+                  statLabels[i].getText(), 0, 0, statLabels[i].getTextColor(),
+                  statLabels[i].getSecondColor(), statLabels[i].getSide());
 
             statLabels[i].setText("");
             statLabels[i].setIcon(Image.createRGBImage(buffer, statLabels[i].getWidth(),

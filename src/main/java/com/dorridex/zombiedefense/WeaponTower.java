@@ -242,12 +242,12 @@ public final class WeaponTower extends Sprite implements Drawable {
 		return true;
 	}
 	
-	public final int getMode() {
+	public final int getLane() {
 		return this.lane;
 		
 	}
 	
-	public final void setMode(int lane) {
+	public final void setLane(int lane) {
 		this.lane = lane;
 	}
 	
@@ -317,7 +317,7 @@ public final class WeaponTower extends Sprite implements Drawable {
 		}
 	}
 	
-	public final void setHealthListener(ProgressBar healthBar) {
+	public final void setHealthBar(ProgressBar healthBar) {
 		this.healthBar = healthBar;
 	}
 	
@@ -444,7 +444,7 @@ public final class WeaponTower extends Sprite implements Drawable {
 		this.health = (this.health > this.getMaxHealth()) ? this.getMaxHealth() : this.health;
 	}
 	
-	public final void setSelectionListener(GameScene listener) {
+	public final void setFireListener(GameScene listener) {
 		this.fireListener = listener;
 	}
 	

@@ -210,7 +210,7 @@ public final class Zombie extends Sprite {
         }
     }
 
-    public final void setActive(boolean paused) {
+    public final void setPaused(boolean paused) {
         this.paused = paused;
     }
 
@@ -218,7 +218,7 @@ public final class Zombie extends Sprite {
         return healthBar;
     }
 
-    public final FloatingTextEffect getMoveTask() {
+    public final FloatingTextEffect getNameLabel() {
         return nameLabel;
     }
 
@@ -266,7 +266,7 @@ public final class Zombie extends Sprite {
         return FRAMES;
     }
 
-    /** True while the game is paused (setActive), not when the zombie has died (state 0). */
+    /** True while the game is paused (setPaused), not when the zombie has died (state 0). */
     static boolean isPaused(Zombie zombie) {
         return zombie.paused;
     }

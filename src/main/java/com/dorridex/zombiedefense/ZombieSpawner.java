@@ -32,8 +32,8 @@ final class ZombieSpawner extends Task
 	 */
 	public final void run()
 	{
-		// While isInputEnabled holds, this returns without placing the zombie or cancelling.
-		if (GameScene.isInputEnabled(screen)) return;
+		// While isPaused holds, this returns without placing the zombie or cancelling.
+		if (GameScene.isPaused(screen)) return;
 
 		// Place the zombie in a random lane at a random height
 		int lane = GameScene.getRandom(screen).nextInt(3);

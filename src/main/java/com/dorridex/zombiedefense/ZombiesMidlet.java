@@ -52,13 +52,13 @@ public class ZombiesMidlet extends MIDlet
 	// Menu screen items
 	private Carousel mainMenu;
 	private Carousel languageMenu;
-	private MenuItem playItem;
-	private MenuItem helpItem;
+	private MenuItem continueItem;
+	private MenuItem newGameItem;
 	private MenuItem musicItem;
 	private MenuItem soundItem;
-	private MenuItem aboutItem;
+	private MenuItem achievementsItem;
+	private MenuItem helpItem;
 	private MenuItem exitItem;
-	private MenuItem backItem;
 	private static String[] labels;
 
 
@@ -344,8 +344,8 @@ public class ZombiesMidlet extends MIDlet
 			items[i].setSide(0);
 			items[i].setVerticalAnchor(2);
 			items[i].setHorizontalAnchor(1);
-			items[i].resetWidth(-1);
-			items[i].setFocusWidth(0xFFffffff);
+			items[i].resetNormalColor(-1);
+			items[i].setFocusColor(0xFFffffff);
 			// Width is the running maximum of half the canvas width and the text width plus 10: on
 			// a 240 px canvas, 80 px of text gives max(120, 90) = 120.
 			width = Math.max(width,
@@ -391,12 +391,12 @@ public class ZombiesMidlet extends MIDlet
 	 * Removes the play item from the main menu and puts it back at the top
 	 * unless it has to stay hidden.
 	 */
-	public final void updatePlayItem(boolean hidden)
+	public final void updateContinueItem(boolean hidden)
 	{
 		// Removed first so the item can never appear twice; it is put back only at the top.
-		mainMenu.removeItem(playItem);
+		mainMenu.removeItem(continueItem);
 		if (!hidden)
-			mainMenu.insertItem(playItem, 0);
+			mainMenu.insertItem(continueItem, 0);
 	}
 
 
@@ -482,7 +482,7 @@ public class ZombiesMidlet extends MIDlet
 				textBox.setBackgroundVisible(false);
 				textBox.setBorderVisible(false);
 				textBox.setFont(normalFont);
-				textBox.resetAlignIndex(0);
+				textBox.resetSide(0);
 				textBox.setAlignment(3);
 				textBox.resetLineColor(0xFFFFFFFF);
 				// Four glyph lines high (<< 2): a 12 px font gives 48 px, placed at 160 - 24 = 136
@@ -510,15 +510,15 @@ public class ZombiesMidlet extends MIDlet
 	{
 		// Create the menu items and their available options
 		//
-		playItem = new MenuItem(0, labels[0]);
-		helpItem = new MenuItem(1, labels[1]);
+		continueItem = new MenuItem(0, labels[0]);
+		newGameItem = new MenuItem(1, labels[1]);
 		musicItem = new MenuItem(2, labels[2]+": "+ (musicEnabled ? Strings.YES : Strings.NO));
 		soundItem = new MenuItem(3, labels[3]+": "+(soundEnabled ? Strings.YES : Strings.NO));
-		aboutItem = new MenuItem(4, labels[4]);
-		exitItem = new MenuItem(5, labels[5]);
-		backItem = new MenuItem(7, labels[7]);
+		achievementsItem = new MenuItem(4, labels[4]);
+		helpItem = new MenuItem(5, labels[5]);
+		exitItem = new MenuItem(7, labels[7]);
 
-		MenuItem[] items = new MenuItem[] { playItem, helpItem, musicItem, soundItem, aboutItem, exitItem, backItem };
+		MenuItem[] items = new MenuItem[] { continueItem, newGameItem, musicItem, soundItem, achievementsItem, helpItem, exitItem };
 		Image pressedCenter = null;
 		Image pressedBegin = null;
 		Image pressedEnd = null;
@@ -550,8 +550,8 @@ public class ZombiesMidlet extends MIDlet
 			items[i].setSide(0);
 			items[i].setVerticalAnchor(2);
 			items[i].setHorizontalAnchor(1);
-			items[i].resetWidth(-1);
-			items[i].setFocusWidth(0xFF000000);
+			items[i].resetNormalColor(-1);
+			items[i].setFocusColor(0xFF000000);
 
 			// Width adds both end caps: 100 px of text + 10 + caps of 8 + 8 = 126 px, which beats
 			// half of a 240 px canvas (120).
@@ -599,7 +599,7 @@ public class ZombiesMidlet extends MIDlet
 		mainMenu.setGap(3);
 		mainMenu.setPadding((int) (screenHeight * 0.2));
 		// The play item is only inserted when a saved game exists
-		mainMenu.setItems(new MenuItem[] { helpItem, musicItem, soundItem, aboutItem, exitItem, backItem });
+		mainMenu.setItems(new MenuItem[] { newGameItem, musicItem, soundItem, achievementsItem, helpItem, exitItem });
 	}
 
 
@@ -732,12 +732,12 @@ public class ZombiesMidlet extends MIDlet
 
 		// The index matches the item type; labels must be set before buildMainMenu reads them.
 		labels = new String[] {
-			Strings.PLAY,
-			Strings.HELP,
+			Strings.CONTINUE,
+			Strings.NEW_GAME,
 			Strings.MUSIC,
 			Strings.SOUND,
 			Strings.ACHIEVEMENTS_ITEM,
-			Strings.EXIT_MAIN + " & " + Strings.ABOUT,
+			Strings.HELP + " & " + Strings.ABOUT,
 			Strings.ABOUT,
 			Strings.EXIT
 		};
@@ -759,7 +759,7 @@ public class ZombiesMidlet extends MIDlet
 
 		// The play item is shown only when a saved game exists.
 		if (midlet.gameScreen.hasSavedGame()) {
-			midlet.mainMenu.insertItem(midlet.playItem, 0);
+			midlet.mainMenu.insertItem(midlet.continueItem, 0);
 		}
 	}
 

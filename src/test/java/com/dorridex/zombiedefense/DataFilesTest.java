@@ -52,13 +52,13 @@ public class DataFilesTest {
     @Test
     public void stringsFillTheFieldsAndTheAchievementTables() {
         Strings.load("/strings-test.txt");
-        assertEquals("Continue", Strings.PLAY);
+        assertEquals("Continue", Strings.CONTINUE);
         assertEquals("Score: ", Strings.SCORE_PREFIX);
         assertEquals("a=b", Strings.closeLabel);
         assertEquals("PAUSED\\nLeft: play", Strings.PAUSE_TEXT);
         assertEquals("First Dawn", Strings.achievements[1][0]);
         assertEquals("Survive day 1.", Strings.achievements[1][1]);
         assertEquals("Über alles", Strings.achievements[29][0]);
-        assertNull(Strings.HELP);
+        assertNull(Strings.NEW_GAME);
     }
 }

@@ -133,8 +133,8 @@ final class GameDriver {
     }
 
     MenuItem menuItem(int type) throws Exception {
-        return (MenuItem) field(midlet, new String[] { "playItem", "helpItem", "musicItem", "soundItem",
-                "aboutItem", "exitItem", "", "backItem" }[type]);
+        return (MenuItem) field(midlet, new String[] { "continueItem", "newGameItem", "musicItem", "soundItem",
+                "achievementsItem", "helpItem", "", "exitItem" }[type]);
     }
 
     /** Plays the introduction screens through with Fire. */
@@ -152,8 +152,8 @@ final class GameDriver {
         final GameScene game = game();
         await("day " + day, 20000, new Condition() {
             public boolean holds() {
-                return GameScene.getDay(game) == day && GameScene.isRunning(game) && !GameScene.isInputEnabled(game)
-                        && GameScene.getBullets(game) != null;
+                return GameScene.getDay(game) == day && GameScene.isRunning(game) && !GameScene.isPaused(game)
+                        && GameScene.getZombieSpawners(game) != null;
             }
         });
     }

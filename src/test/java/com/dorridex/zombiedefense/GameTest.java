@@ -69,7 +69,7 @@ public class GameTest {
         Zombie zombie = rows[lane].get(0);
         // A tap on a lane moves the hero there.
         driver.tap(20, GameScene.getLanes(game)[lane].getY() + 5);
-        assertEquals(lane, hero.getMode());
+        assertEquals(lane, hero.getLane());
         long end = System.currentTimeMillis() + 10000;
         while (zombie.getState() != 0 && System.currentTimeMillis() < end) {
             driver.press(GameDriver.FIRE);
@@ -81,7 +81,7 @@ public class GameTest {
                 StatusBar.getSecondLabel((StatusBar) driver.field(game, "hud")).getText());
         GameDriver.await("the body to go", 3000, new GameDriver.Condition() {
             public boolean holds() throws Exception {
-                return !GameScene.getZombieRows(game)[hero.getMode()].contains(zombie);
+                return !GameScene.getZombieRows(game)[hero.getLane()].contains(zombie);
             }
         });
     }
@@ -134,25 +134,25 @@ public class GameTest {
     public void e_pauseOrTurningStopsTheNightAndPlayResumesIt() throws Exception {
         final ArcProjectileSprite moon = (ArcProjectileSprite) driver.field(game, "moonSprite");
         driver.press(GameDriver.SOFT_LEFT);
-        assertTrue(GameScene.isInputEnabled(game));
+        assertTrue(GameScene.isPaused(game));
         assertTrue(driver.top() instanceof com.dorridex.ui.widget.CompositeWidget);
         int moonX = ArcProjectileSprite.getTargetX(moon);
-        int spawners = GameScene.getBullets(game).size();
+        int spawners = GameScene.getZombieSpawners(game).size();
         Thread.sleep(1500);
         assertEquals(moonX, ArcProjectileSprite.getTargetX(moon));
         // The pause menu's left button plays on.
         driver.press(GameDriver.SOFT_LEFT);
-        assertFalse(GameScene.isInputEnabled(game));
-        assertEquals(spawners, GameScene.getBullets(game).size());
+        assertFalse(GameScene.isPaused(game));
+        assertEquals(spawners, GameScene.getZombieSpawners(game).size());
         awaitMoonPast(moon, moonX);
         // Turned and turned back, the day is paused under its pause menu, and Play resumes it.
         driver.turn(320, 240);
         driver.turn(240, 320);
         driver.awaitShown("the pause menu", com.dorridex.ui.widget.CompositeWidget.class);
-        assertTrue(GameScene.isInputEnabled(game));
+        assertTrue(GameScene.isPaused(game));
         driver.press(GameDriver.SOFT_LEFT);
-        assertFalse(GameScene.isInputEnabled(game));
-        assertEquals(spawners, GameScene.getBullets(game).size());
+        assertFalse(GameScene.isPaused(game));
+        assertEquals(spawners, GameScene.getZombieSpawners(game).size());
         awaitMoonPast(moon, ArcProjectileSprite.getTargetX(moon));
         quitToMenu();
     }
@@ -222,11 +222,11 @@ public class GameTest {
         for (int i = 0; i < 3; i++) {
             driver.press(GameDriver.UP);
         }
-        assertEquals(2, hero.getMode());
+        assertEquals(2, hero.getLane());
         driver.press(GameDriver.DOWN);
         driver.press(GameDriver.DOWN);
         driver.press(GameDriver.DOWN);
-        assertEquals(0, hero.getMode());
+        assertEquals(0, hero.getLane());
         assertEquals(GameScene.getLanes(game)[0].getY() + GameScene.getLanes(game)[0].getHeight() / 2,
                 hero.getY() + hero.getHeight());
     }
@@ -272,11 +272,11 @@ public class GameTest {
     public void l_shotgunHitsTheNearestZombieAndSplashesTheOnesBehind() throws Exception {
         hero.selectWeapon(1);
         hero.getWeapons()[1].setAmmo(5);
-        SpriteList row = GameScene.getZombieRows(game)[hero.getMode()];
-        int laneWidth = GameScene.getLanes(game)[hero.getMode()].getWidth();
+        SpriteList row = GameScene.getZombieRows(game)[hero.getLane()];
+        int laneWidth = GameScene.getLanes(game)[hero.getLane()].getWidth();
         int radius = (int) (20 / 100.0f * laneWidth);
         // At the barricade the target stands nearer to the hero than any walking zombie.
-        int x = GameScene.getArmors(game)[hero.getMode()].getX();
+        int x = GameScene.getArmors(game)[hero.getLane()].getX();
         Zombie target = standingZombie(row, x);
         Zombie near = standingZombie(row, x - radius / 2);
         Zombie far = standingZombie(row, x - radius - 10);
@@ -293,7 +293,7 @@ public class GameTest {
         Zombie zombie = Zombie.create(0);
         zombie.bindTo(game);
         zombie.setState(2);
-        zombie.setPosition(x, GameScene.getLanes(game)[hero.getMode()].getY());
+        zombie.setPosition(x, GameScene.getLanes(game)[hero.getLane()].getY());
         row.add(zombie);
         return zombie;
     }

@@ -79,7 +79,7 @@ public class MenuJobsTest {
         Thread.sleep(500);
         // No day was started.
         assertEquals(day, GameScene.getDay(driver.game()));
-        assertTrue(GameScene.isInputEnabled(driver.game()));
+        assertTrue(GameScene.isPaused(driver.game()));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class StartTest {
         driver.press(GameDriver.SOFT_LEFT);
         Thread.sleep(300);
         assertSame(menu, driver.top());
-        assertNull(Strings.PLAY);
+        assertNull(Strings.CONTINUE);
     }
 
     @Test

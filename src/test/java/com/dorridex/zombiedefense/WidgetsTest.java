@@ -92,7 +92,7 @@ public class WidgetsTest {
 
         LabelWidget label = new LabelWidget("ab");
         label.setFont(font);
-        label.setTextAlign(-1);
+        label.setTextColor(-1);
         label.setSize(100, 20);
         label.setPosition(0, 50);
         label.setHorizontalAlign(Graphics.RIGHT);
@@ -103,7 +103,7 @@ public class WidgetsTest {
         CompositeWidget panel = new CompositeWidget();
         panel.setFont(font);
         panel.setLabel("");
-        panel.setTextList(new ScrollableTextBox());
+        panel.setTextBox(new ScrollableTextBox());
         MenuItem overlay = (MenuItem) GameDriver.field(panel, "overlay");
         overlay.setNormalWidget(new ImageWidget(image(10, 10, RED), 0));
         overlay.setSize(10, 10);

@@ -250,7 +250,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    *  sets the internal text box and lays it out
    * @param textBox the textbox for display of the string lines
    */
-  public final void setTextList(ScrollableTextBox textBox) {
+  public final void setTextBox(ScrollableTextBox textBox) {
     this.textBox = textBox;
     layoutChildren();
   }
@@ -270,7 +270,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
   public final void setFont(BitmapFont font) {
     this.font = font;
     // Re-runs layout so the text box offset follows the new glyph height.
-    setTextList(this.textBox);
+    setTextBox(this.textBox);
   }
 
   /**
@@ -336,7 +336,7 @@ public final class CompositeWidget implements Region, Navigable, ItemListener, F
    *  returns the main text box
    * @return the main text box
    */
-  public final ScrollableTextBox getTextList() {
+  public final ScrollableTextBox getTextBox() {
     return this.textBox;
   }
 }

@@ -184,11 +184,11 @@ public final class LabelWidget extends BaseWidget implements Region {
     layoutContent();
   }
 
-  public final int getTextAlign() {
+  public final int getTextColor() {
     return this.textColor;
   }
 
-  public final void setTextAlign(int textColor) {
+  public final void setTextColor(int textColor) {
     this.textColor = textColor;
   }
 
@@ -210,11 +210,11 @@ public final class LabelWidget extends BaseWidget implements Region {
     this.icon = icon;
   }
 
-  public final int getSpacing() {
+  public final int getSecondColor() {
     return this.secondColor;
   }
 
-  public final void setSpacing(int secondColor) {
+  public final void setSecondColor(int secondColor) {
     this.secondColor = secondColor;
   }
 

@@ -424,7 +424,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 	 * The argument is ignored. normalColor becomes -1, and paint passes that value for unselected,
 	 * unpressed text.
 	 */
-	public final void resetWidth(int color) {
+	public final void resetNormalColor(int color) {
 		normalColor = -1;
 	}
 	
@@ -432,7 +432,7 @@ public final class MenuItem extends BaseWidget implements Region, Navigable, Foc
 		return type;
 	}
 	
-	public final void setFocusWidth(int color) {
+	public final void setFocusColor(int color) {
 		focusColor = color;
 	}
 	

@@ -667,7 +667,7 @@ public final class ScrollableTextBox implements Region, Navigable, Focusable {
    *  resets the text side to 0, left to right
    * @param side the text direction to reset with
    */
-  public final void resetAlignIndex(int side) {
+  public final void resetSide(int side) {
     this.side = 0;
   }
 
