@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -341,7 +342,7 @@ public class ZombiesMidlet extends MIDlet
 			items[i].setNormalWidget(new ColorRect(0xFF000000, 0xFFFFFFFF));
 			items[i].setActiveWidget(new ColorRect(0xFF000000, 0xFFFF0000));
 			items[i].setPressedWidget(new ColorRect(0xFFFF0000, 0xFFFFFFFF));
-			items[i].setSide(0);
+			items[i].setSide(MenuItem.SIDE_LEFT);
 			items[i].setVerticalAnchor(2);
 			items[i].setHorizontalAnchor(1);
 			items[i].resetNormalColor(-1);
@@ -483,7 +484,7 @@ public class ZombiesMidlet extends MIDlet
 				textBox.setBorderVisible(false);
 				textBox.setFont(normalFont);
 				textBox.resetSide(0);
-				textBox.setAlignment(3);
+				textBox.setAlignment(Graphics.HCENTER | Graphics.VCENTER);
 				textBox.resetLineColor(0xFFFFFFFF);
 				// Four glyph lines high (<< 2): a 12 px font gives 48 px, placed at 160 - 24 = 136
 				// on a 320 px high screen.
@@ -547,7 +548,7 @@ public class ZombiesMidlet extends MIDlet
 			items[i].setNormalWidget(new ActionBar(activeCenter, activeEnd, activeBegin));
 			items[i].setActiveWidget(new ActionBar(activeCenter, activeEnd, activeBegin));
 			items[i].setPressedWidget(new ActionBar(pressedCenter, pressedEnd, pressedBegin));
-			items[i].setSide(0);
+			items[i].setSide(MenuItem.SIDE_LEFT);
 			items[i].setVerticalAnchor(2);
 			items[i].setHorizontalAnchor(1);
 			items[i].resetNormalColor(-1);
