@@ -45,7 +45,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
 
     private BitmapFont     buttonFont;
 
-    private WeaponTower    game;
+    private WeaponTower    hero;
 
     private int            gold;
 
@@ -79,8 +79,8 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
      * Only icons and divider lines load here. Fonts come from the setters and button images from
      * init, so all of them must be in place before paint.
      */
-    public ButtonGroup(WeaponTower game) {
-        this.game = game;
+    public ButtonGroup(WeaponTower hero) {
+        this.hero = hero;
         try {
             shotgunIcon = ResourceLoader.loadImage("ico_shotgun.png", true);
             flameIcon = ResourceLoader.loadImage("ico_flame.png", true);
@@ -94,12 +94,12 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
     }
 
     /**
-     * The armor image tracks game level 0-3. Any other level matches no case and yields the file
+     * The armor image tracks hero level 0-3. Any other level matches no case and yields the file
      * name armor_.png.
      */
     private void refreshArmorIcon() {
         String prefix = "armor_";
-        switch (game.getLevel()) {
+        switch (hero.getLevel()) {
             case 0 :
                 prefix += "planks";
                 break;
@@ -173,7 +173,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                 gold -= type.getCost();
                 // The weapon slot is indexed by tower number 1-3, so the weapons array needs at
                 // least four entries.
-                game.getWeapons()[tower] = type;
+                hero.getWeapons()[tower] = type;
             }
         }
 
@@ -194,8 +194,8 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
 
         else if (btn == 6 || btn == 7) {
             if (btn == 6) {
-                int level = game.getLevel();
-                if (gold < game.getUpgradeCost()) {
+                int level = hero.getLevel();
+                if (gold < hero.getUpgradeCost()) {
                     return;
                 } else {
                     if (achievements != null) {
@@ -203,8 +203,8 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                         // still the old value.
                         achievements.onUpgrade(level + 1);
                     }
-                    gold -= game.getUpgradeCost();
-                    game.upgrade();
+                    gold -= hero.getUpgradeCost();
+                    hero.upgrade();
                     // Reloads the armor image after upgrade() so it shows the new level.
                     refreshArmorIcon();
                 }
@@ -217,7 +217,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                     return;
                 } else {
                     gold -= 50;
-                    game.repair();
+                    hero.repair();
                 }
             }
         }
@@ -295,13 +295,13 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
         int infoWidth = innerContentWidth;
         MenuItem btnUpgrade = buttons[6];
         MenuItem btnRepair = buttons[7];
-        int hpMissing = game.getMaxHealth() - game.getHealth();
+        int hpMissing = hero.getMaxHealth() - hero.getHealth();
         boolean canRepair = hpMissing != 0;
-        boolean canUpgrade = gold >= game.getUpgradeCost();
+        boolean canUpgrade = gold >= hero.getUpgradeCost();
         boolean canAffordRepair = gold >= 50;
         // A button that becomes disabled while selected first passes selection to the lowest-index
         // enabled button, then drops its own. If none is enabled, nothing stays selected.
-        if (game.isMaxLevel() || !canUpgrade) {
+        if (hero.isMaxLevel() || !canUpgrade) {
             btnUpgrade.setEnabled(false);
             if (btnUpgrade.isSelected()) {
                 for (int i = 0; i < buttons.length; ++i) {
@@ -341,9 +341,9 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
         g.fillRect(infoX, infoY + labelFont.getGlyphHeight() + 4, armorIcon.getWidth(), armorIcon.getHeight());
         g.drawImage(armorIcon, infoX, infoY + labelFont.getGlyphHeight() + 4, Graphics.TOP | Graphics.LEFT);
         labelFont.drawStringDirected(g, Strings.armorTitle, infoX, infoY, 0xFFFFFFFF, 0);
-        labelFont.drawStringDirected(g, Strings.priceLabel + ": " + Strings.currency + game.getUpgradeCost(), infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight(), 0xFFFFFFFF, 0);
+        labelFont.drawStringDirected(g, Strings.priceLabel + ": " + Strings.currency + hero.getUpgradeCost(), infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight(), 0xFFFFFFFF, 0);
         labelFont.drawStringDirected(g, Strings.repairLabel + ": " + Strings.currency + 50, infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight() + btnUpgrade.getHeight(), 0xFFFFFFFF, 0);
-        labelFont.drawStringDirected(g, Strings.healthLabel + ": " + game.getHealth(), infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight() * 2 + btnUpgrade.getHeight(), 0xFFFFFFFF, 0);
+        labelFont.drawStringDirected(g, Strings.healthLabel + ": " + hero.getHealth(), infoX + armorIcon.getWidth() + 8, infoY + labelFont.getGlyphHeight() * 2 + btnUpgrade.getHeight(), 0xFFFFFFFF, 0);
         // Right-aligned one line-width inside the info block and centred on the second text line.
         // Repair reuses the upgrade width so both share one x.
         btnUpgrade.setPosition(infoX + infoWidth - btnUpgrade.getWidth() - lineVertical.getWidth(), infoY + labelFont.getGlyphHeight() - (btnUpgrade.getHeight() - labelFont.getGlyphHeight()) / 2);
@@ -390,7 +390,7 @@ public final class ButtonGroup extends BaseWidget implements Drawable, Navigable
                 break;
         }
         TowerType t = TowerType.getType(tower);
-        boolean owned = game.getWeapons()[tower] != null;
+        boolean owned = hero.getWeapons()[tower] != null;
         boolean canBuy = gold >= t.getCost();
         boolean canPayAmmo = gold >= t.getAmmoCost();
         // Buy is enabled only if the tower is not owned and is affordable. Ammo, below, is enabled

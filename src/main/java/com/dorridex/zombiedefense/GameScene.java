@@ -55,7 +55,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private int backdropWidth;
     private int backdropHeight;
     private int backdropOffset;
-    private Task dayTimer;
+    private Task zombieWalkTask;
     private Task pendingTask;
     private Task spawnTask;
     private Task effectTask;
@@ -433,9 +433,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.zombieSpawners.copyInto(spawners);
             this.zombieSpawners.removeAllElements();
             for (int i2 = 0; i2 < spawners.length; i2++) {
-                ZombieSpawner t1 = new ZombieSpawner(this, ZombieSpawner.getZombie(spawners[i2]), spawners[i2].delay);
-                this.zombieSpawners.addElement(t1);
-                this.scheduler.schedule(t1);
+                ZombieSpawner spawner = new ZombieSpawner(this, ZombieSpawner.getZombie(spawners[i2]), spawners[i2].delay);
+                this.zombieSpawners.addElement(spawner);
+                this.scheduler.schedule(spawner);
             }
             startRound();
         }
@@ -485,7 +485,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * Cancels every scheduled task and sets zombieSpawners, grenades and knives to null. startRound
      * recreates grenades and knives; zombieSpawners must be set again through setZombieSpawners before
      * restartRound or pauseGame use it. Zombies stay in their rows; only their tasks are stopped.
-     * dayTimer is cancelled but left set; stopRound clears the field.
+     * zombieWalkTask is cancelled but left set; stopRound clears the field.
      */
     private synchronized void clearEntities() {
         Zombie z;
@@ -524,8 +524,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.knives = null;
         }
         this.hero.stopFiring();
-        if (this.dayTimer != null) {
-            this.dayTimer.cancel();
+        if (this.zombieWalkTask != null) {
+            this.zombieWalkTask.cancel();
         }
     }
 
@@ -705,14 +705,14 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     // line 610.
                     int radius = (int) ((((float) towerType.getSplash()) / 100.0f) * ((float) this.lanes[lane].getWidth()));
                     for (int i2 = 0; i2 < this.zombieRows[lane].size(); i2++) {
-                        Zombie z2 = this.zombieRows[lane].get(i2);
-                        if (z2 != zombie && z2.getState() != 0) {
-                            int dist = zombie.getX() - z2.getX();
+                        Zombie other = this.zombieRows[lane].get(i2);
+                        if (other != zombie && other.getState() != 0) {
+                            int dist = zombie.getX() - other.getX();
                             if (dist < 0) {
                                 dist = 0;
                             }
                             if ((double) dist < ((double) radius)) {
-                                z2.damage((int) ((((double) radius) - ((double) dist)) / ((double) radius)
+                                other.damage((int) ((((double) radius) - ((double) dist)) / ((double) radius)
                                         * ((double) towerType.getDamage())), towerType.getTypeId());
                             }
                         }
@@ -1013,10 +1013,10 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             if (this.musicOn) {
                 this.soundPlayer.stop("/sounds/bg.mid", false);
             }
-            if (this.dayTimer != null) {
-                this.dayTimer.cancel();
+            if (this.zombieWalkTask != null) {
+                this.zombieWalkTask.cancel();
             }
-            this.dayTimer = null;
+            this.zombieWalkTask = null;
             this.pendingTask = null;
             if (this.spawnTask != null) {
                 this.spawnTask.cancel();
@@ -1037,7 +1037,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.knives = new Vector();
         Task lt = new LayerUpdateTask(this, 0, true, 92);
         this.scheduler.schedule(lt);
-        this.dayTimer = lt;
+        this.zombieWalkTask = lt;
         if (this.musicOn) {
             this.soundPlayer.play("/sounds/bg.mid", true);
         }
@@ -1202,10 +1202,10 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     }
                 }
             }
-            if (this.dayTimer != null) {
-                this.dayTimer.cancel();
+            if (this.zombieWalkTask != null) {
+                this.zombieWalkTask.cancel();
             }
-            this.dayTimer = null;
+            this.zombieWalkTask = null;
             if (this.zombieSpawners != null) {
                 // Iterate over a copy because finished tasks are removed from zombieSpawners in the
                 // loop.

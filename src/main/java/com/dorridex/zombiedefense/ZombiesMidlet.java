@@ -707,29 +707,29 @@ public class ZombiesMidlet extends MIDlet
 		Zombie.speedScale = midlet.screenWidth;
 
 		// Create a progress bar
-		ColorRect widget1 = new ColorRect(0xFF000000, 0xFFFFFFFF);
-		ColorRect widget2 = new ColorRect(0xFFFF0000, 0xFFFF0000);
+		ColorRect frame = new ColorRect(0xFF000000, 0xFFFFFFFF);
+		ColorRect fill = new ColorRect(0xFFFF0000, 0xFFFF0000);
 		// The bar is 3/4 of the screen wide and 1/10 high, with its bottom one bar height above
 		// the screen bottom: 240 × 320 gives 180 × 32 at (30, 256).
 		int defaultHeight = midlet.screenHeight/10;
 		int defaultWidth = midlet.screenWidth*3/4;
-		widget1.setPosition((midlet.screenWidth-defaultWidth)/2, midlet.screenHeight-(defaultHeight<<1));
-		widget1.setSize(defaultWidth, defaultHeight);
+		frame.setPosition((midlet.screenWidth-defaultWidth)/2, midlet.screenHeight-(defaultHeight<<1));
+		frame.setSize(defaultWidth, defaultHeight);
 		// The fill sits 1 px inside the border on each side, hence 2 px less width and height.
 		defaultWidth -= 2;
-		widget2.setPosition(widget1.getX()+1, widget1.getY()+1);
-		widget2.setSize(0, widget1.getHeight()-2);
+		fill.setPosition(frame.getX()+1, frame.getY()+1);
+		fill.setSize(0, frame.getHeight()-2);
 		midlet.activePointerListener = null;
 		midlet.activeListener = null;
 		midlet.renderer.clearPaintables();
-		midlet.renderer.addPaintable(widget1);
-		midlet.renderer.addPaintable(widget2);
+		midlet.renderer.addPaintable(frame);
+		midlet.renderer.addPaintable(fill);
 
 		// Load the language dictionary
 		Strings.load(language);
 		// Progress after each stage is 11%, 91%, 93% and 100%; with a 178 px inner width that is
 		// 19, 161, 165 and 178 px.
-		widget2.setSize(defaultWidth*11/100, widget2.getHeight());
+		fill.setSize(defaultWidth*11/100, fill.getHeight());
 
 		// The index matches the item type; labels must be set before buildMainMenu reads them.
 		labels = new String[] {
@@ -745,18 +745,18 @@ public class ZombiesMidlet extends MIDlet
 
 		// Create the game screen
 		midlet.gameScreen = new GameScene(midlet.normalFont, midlet.normalFontCopy, midlet.textFont, midlet.headerFont);
-		widget2.setSize(defaultWidth*91/100, widget2.getHeight());
+		fill.setSize(defaultWidth*91/100, fill.getHeight());
 
 		// Prepare the game screen
 		midlet.gameScreen.setMidlet(midlet);
 		midlet.gameScreen.setListener(midlet.achievements);
 		midlet.gameScreen.resize(midlet.screenWidth, midlet.screenHeight);
 		midlet.gameScreen.setDisplay(midlet.renderer);
-		widget2.setSize(defaultWidth*93/100, widget2.getHeight());
+		fill.setSize(defaultWidth*93/100, fill.getHeight());
 
 		// Build the menus
 		midlet.buildMainMenu();
-		widget2.setSize(defaultWidth, widget2.getHeight());
+		fill.setSize(defaultWidth, fill.getHeight());
 
 		// The play item is shown only when a saved game exists.
 		if (midlet.gameScreen.hasSavedGame()) {
