@@ -22,7 +22,7 @@ import java.util.Vector;
  */
 public final class AchievementManager {
    /** Set when a shot was made with a non-default weapon since the last round end. */
-   private boolean weaponChanged;
+   private boolean specialWeaponFired;
 
    /** Persistent storage for achievement states. */
    private RecordStore2 store;
@@ -70,7 +70,7 @@ public final class AchievementManager {
    private int streakCount;
 
    /** The most recent zombie killed, for pattern detection. */
-   private Zombie lastKind;
+   private Zombie lastKill;
 
    /**
     * Constructs a new AchievementManager.
@@ -159,8 +159,8 @@ public final class AchievementManager {
          this.store.put("Longest Game", this.longestGame + "", true);
       }
 
-      // lastKind is not cleared at round end, so it may refer to a kill from an earlier round.
-      if ((this.lastKind != null) && (this.lastKind.getType() == 4)) {
+      // lastKill is not cleared at round end, so it may refer to a kill from an earlier round.
+      if ((this.lastKill != null) && (this.lastKill.getType() == 4)) {
          award(27);
       }
 
@@ -177,10 +177,10 @@ public final class AchievementManager {
 
       // ID 28 needs a round with no non-default shot while such a weapon has ammo; the flag resets
       // every round.
-      if ((!this.weaponChanged) && (hasLoadedWeapon)) {
+      if ((!this.specialWeaponFired) && (hasLoadedWeapon)) {
          award(28);
       }
-      this.weaponChanged = false;
+      this.specialWeaponFired = false;
 
       // Two switches are needed because round 30 awards both 7 and 5, and one switch cannot repeat
       // case 30.
@@ -349,7 +349,7 @@ public final class AchievementManager {
    public final void onShot(int weaponType) {
       if (weaponType != 0) {
          // Any shot with a type other than 0 sets the flag that blocks ID 28 at round end.
-         this.weaponChanged = true;
+         this.specialWeaponFired = true;
       }
 
       if (weaponType == 3) {
@@ -422,7 +422,7 @@ public final class AchievementManager {
          case 1:
             // A type 1 kill only extends the streak if the previous kill was also type 1; e.g. 1,
             // 1, 2, 1 leaves the streak at 1.
-            if ((this.lastKind != null) && (this.lastKind.getType() == 1)) {
+            if ((this.lastKill != null) && (this.lastKill.getType() == 1)) {
                this.streakCount += 1;
             }
             else {
@@ -442,7 +442,7 @@ public final class AchievementManager {
 
       // The zombie object itself is kept, and its type is read again at the next kill or round
       // end.
-      this.lastKind = zombie;
+      this.lastKill = zombie;
    }
 
    /**

@@ -69,7 +69,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private Image cityBg;
     private Image groundBg;
     private Image skyImage;
-    private SpriteLayerList[] gauges;
+    private SpriteLayerList[] laneEffects;
     private ZombiesMidlet midlet;
     private SpriteList[] zombieGroups;
     private SpriteList[] zombieRows;
@@ -87,8 +87,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private HelpScreen helpScreen;
     private Drawable pauseOverlay;
     private boolean touchHeld;
-    private int heroSlotWidth;
-    private int heroSlotHeight;
+    private int heroFrameWidth;
+    private int heroFrameHeight;
     private RecordStore2 store = new RecordStore2("RMS_Data");
     /**
      * Field initialisers run in declaration order, so store already exists here. The value is true
@@ -101,7 +101,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
     private Region groundSprite;
     private Drawable skyLayer;
     private ArcProjectileSprite moonSprite;
-    private ProgressBar2 loadingScreen;
+    private ProgressBar2 loadingBar;
     
 
     /**
@@ -128,9 +128,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         Image grenadeImage = null;
         Image moonSheet = null;
         this.lanes = new RoadPanel[3];
-        this.gauges = new SpriteLayerList[3];
-        this.loadingScreen = new ProgressBar2();
-        this.loadingScreen.start(true);
+        this.laneEffects = new SpriteLayerList[3];
+        this.loadingBar = new ProgressBar2();
+        this.loadingBar.start(true);
         try {
 	        this.cityBg = ResourceLoader.loadImage("city_bg.png");
             this.groundBg = ResourceLoader.loadImage("ground_bg.png");
@@ -163,9 +163,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.weaponBar = new TowerPanel(this);
         this.hud = new StatusBar(this);
         // The pistol sheet holds five frames in one row. A 200 px wide sheet gives 40 px frames.
-        this.heroSlotWidth = pistolImage.getWidth() / 5;
-        this.heroSlotHeight = pistolImage.getHeight();
-        this.hero = new WeaponTower(pistolImage, shotgunImage, flameImage, grenadeImage, this.heroSlotWidth, this.heroSlotHeight);			
+        this.heroFrameWidth = pistolImage.getWidth() / 5;
+        this.heroFrameHeight = pistolImage.getHeight();
+        this.hero = new WeaponTower(pistolImage, shotgunImage, flameImage, grenadeImage, this.heroFrameWidth, this.heroFrameHeight);			
         this.hero.setGameListener(this);
         this.hero.setFireListener(this);
         this.hero.setHealthBar(this.healthBar);
@@ -312,8 +312,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.screenHeight = h;
         // The loading bar is 3/4 of the width and h/10 high, capped at 50. On 240x320 that is
         // 180x32, placed at x 30, y 256.
-        this.loadingScreen.setSize((int) (((float) (w * 3)) / 4.0f), (int) Math.min(((float) h) / 10.0f, 50.0f));
-        this.loadingScreen.setPosition((w / 2) - (this.loadingScreen.getWidth() / 2), h - (this.loadingScreen.getHeight() << 1));
+        this.loadingBar.setSize((int) (((float) (w * 3)) / 4.0f), (int) Math.min(((float) h) / 10.0f, 50.0f));
+        this.loadingBar.setPosition((w / 2) - (this.loadingBar.getWidth() / 2), h - (this.loadingBar.getHeight() << 1));
         try {
             String prefix = "ico";
             this.weaponBar.background = ResourceLoader.loadImage("status_bar.png");
@@ -564,7 +564,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         this.display.clearPaintables();
         for (int i = 0; i < 3; i++) {
             this.zombieGroups[i].clear();
-            this.gauges[i].clear();
+            this.laneEffects[i].clear();
         }
         this.display.addPaintable(new WinScreen(this));
         Task gt = new StartGameTask(this, 3000);
@@ -624,7 +624,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
 
     /**
      * Builds the five groups for the current level and gives each zombie this scene. The three
-     * lane rows and gauges start empty.
+     * lane rows and laneEffects start empty.
      */
     private void spawnWave() {
         int i;
@@ -642,7 +642,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         }
         for (i = 0; i < 3; i++) {
             this.zombieRows[i] = new SpriteList();
-            this.gauges[i] = new SpriteLayerList();
+            this.laneEffects[i] = new SpriteLayerList();
         }
     }
 
@@ -773,7 +773,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         // list of the hero's lane. Only one WaveClearTask is kept at a time; clearEffectTask
         // resets the field so the next special weapon can schedule another.
         ImageSprite s = new ImageSprite(sheet, weaponType.getDamage(), weaponType.getTypeId());
-        this.gauges[this.hero.getLane()].addSprite(s);
+        this.laneEffects[this.hero.getLane()].addSprite(s);
         if (this.effectTask == null) {
             this.effectTask = new WaveClearTask(this);
             this.scheduler.schedule(this.effectTask);
@@ -895,7 +895,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
      * Lane switching by drag works only while touchHeld is set, meaning the press started right of
      * the current lane's end. The width makes the test's right edge xVal + screenWidth, which is
      * always beyond the touch. Only the lane end and the lane's vertical span therefore decide.
-     * The height is at least heroSlotHeight so a hero taller than the lane still counts.
+     * The height is at least heroFrameHeight so a hero taller than the lane still counts.
      */
     public final void onPointerMoved(int xVal, int yVal) {
         if (this.menuListener != null) {
@@ -907,7 +907,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                     && Bounds.contains(xVal, yVal, this.lanes[i].getX() + this.lanes[i].getWidth(), this.lanes[i]
                             .getY(), (xVal + this.screenWidth)
                             - (this.lanes[i].getX() + this.lanes[i].getWidth()), Math.max(this.lanes[i]
-                            .getHeight(), this.heroSlotHeight))) {
+                            .getHeight(), this.heroFrameHeight))) {
                 selectLane(i);
             }
         }
@@ -927,11 +927,11 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 int lane = this.hero.getLane();
                 if (Bounds.contains(xVal, yVal, this.lanes[lane].getX(), this.lanes[lane].getY(),
                         (xVal + this.screenWidth) - this.lanes[lane].getX(),
-                        Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight))) {
+                        Math.max(this.lanes[lane].getHeight(), this.heroFrameHeight))) {
                     if ((Bounds.contains(xVal, yVal, this.lanes[lane].getX() + this.lanes[lane].getWidth(),
                             this.lanes[lane].getY(),
                             (xVal + this.screenWidth) - (this.lanes[lane].getX() + this.lanes[lane].getWidth()),
-                            Math.max(this.lanes[lane].getHeight(), this.heroSlotHeight)))) {
+                            Math.max(this.lanes[lane].getHeight(), this.heroFrameHeight)))) {
                         this.touchHeld = true;
                     }
                     if (this.hero.fire()) {
@@ -942,7 +942,7 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 }
                 for (int i = 0; i < 3; i++) {
                     if (Bounds.contains(xVal, yVal, this.lanes[i].getX(), this.lanes[i].getY(), this.screenWidth,
-                            Math.max(this.lanes[i].getHeight(), this.heroSlotHeight))) {
+                            Math.max(this.lanes[i].getHeight(), this.heroFrameHeight))) {
                         selectLane(i);
                         return;
                     }
@@ -1082,9 +1082,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
             this.points = this.armory.getGold();
             this.menuListener = null;
             this.focusListener = null;
-            this.loadingScreen.reset(0);
+            this.loadingBar.reset(0);
             this.display.clearPaintables();
-            this.display.addPaintable(this.loadingScreen);
+            this.display.addPaintable(this.loadingBar);
             new SecondaryGameLoopThread(this).start();
         } else if (o == this.aboutScreen) {
             this.aboutScreen = null;
@@ -1110,9 +1110,9 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
                 endSession();
                 return;
             }
-            this.loadingScreen.reset(0);
+            this.loadingBar.reset(0);
             this.display.clearPaintables();
-            this.display.addPaintable(this.loadingScreen);
+            this.display.addPaintable(this.loadingBar);
             new GameLoopThread(this).start();
         }
     }
@@ -1392,8 +1392,8 @@ public final class GameScene implements Navigable, ItemListener, LifecycleListen
         return inst.zombieRows;
     }
 
-    static SpriteLayerList[] getGauges(GameScene inst) {
-        return inst.gauges;
+    static SpriteLayerList[] getLaneEffects(GameScene inst) {
+        return inst.laneEffects;
     }
 
     static RoadPanel[] getLanes(GameScene inst) {

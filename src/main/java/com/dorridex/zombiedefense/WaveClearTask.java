@@ -20,8 +20,8 @@ final class WaveClearTask extends Task {
 		
 		// Wait until all three rows are empty.
 		for (int i = 0; i < 3; i++) {
-			for (int j = 0; j < GameScene.getGauges(this.owner)[i].getCount(); j++) {
-				GameScene.getGauges(this.owner)[i].getSprite(j);
+			for (int j = 0; j < GameScene.getLaneEffects(this.owner)[i].getCount(); j++) {
+				GameScene.getLaneEffects(this.owner)[i].getSprite(j);
 				clear = false;
 			}
 		}
