@@ -241,7 +241,7 @@ public final class AchievementManager {
     * 
     * <p>Checks the following achievements:
     * <ul>
-    * <li>ID 21: total score reaches 10,000</li>
+    * <li>ID 21: totalSpent reaches 10,000</li>
     * <li>ID 9: all 4 weapon types unlocked</li>
     * <li>ID 11: weapon type 2 unlocked</li>
     * </ul>
@@ -286,8 +286,8 @@ public final class AchievementManager {
     * 
     * <p>Checks the following achievements:
     * <ul>
-    * <li>ID 21: total score reaches 10,000</li>
-    * <li>ID 22: total income reaches 15,000</li>
+    * <li>ID 21: totalSpent reaches 10,000</li>
+    * <li>ID 22: ammoSpent reaches 15,000</li>
     * <li>ID 10: first ammo purchase for weapon type 3</li>
     * </ul>
     * 
