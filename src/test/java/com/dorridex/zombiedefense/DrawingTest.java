@@ -43,12 +43,9 @@ public class DrawingTest {
 
     @Test
     public void tiledStripsStayInTheCallersClip() {
-        Image tile = Image.createImage(8, 8);
-        Graphics g = tile.getGraphics();
-        g.setColor(0xFF0000);
-        g.fillRect(0, 0, 8, 8);
+        Image tile = GameDriver.image(8, 8, 0xFF0000);
         Image area = Image.createImage(40, 40);
-        g = area.getGraphics();
+        Graphics g = area.getGraphics();
         g.setClip(0, 0, 20, 20);
         GraphicsUtil.tileHorizontally(g, tile, 10, 40, 10);
         GraphicsUtil.tileVertically(g, tile, 10, 40, 10);

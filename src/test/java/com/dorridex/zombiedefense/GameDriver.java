@@ -3,6 +3,7 @@ package com.dorridex.zombiedefense;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.EmulatorContext;
@@ -110,6 +111,15 @@ final class GameDriver {
     static int[] screen() throws Exception {
         EmulatorContext context = (EmulatorContext) field(DeviceFactory.getDevice().getDeviceDisplay(), "context");
         return pixels(context.getDisplayComponent().getDisplayImage());
+    }
+
+    /** An image of one flat colour. */
+    static Image image(int width, int height, int color) {
+        Image image = Image.createImage(width, height);
+        Graphics g = image.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        return image;
     }
 
     /** An image's pixels, a row after another. */

@@ -34,14 +34,6 @@ public class WidgetsTest {
         font = BitmapFont.load("text");
     }
 
-    private static Image image(int width, int height, int color) {
-        Image image = Image.createImage(width, height);
-        Graphics g = image.getGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, width, height);
-        return image;
-    }
-
     private static int pixel(Image image, int x, int y) {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
@@ -70,7 +62,7 @@ public class WidgetsTest {
 
     @Test
     public void settersTakeTheirArguments() throws Exception {
-        Image shown = image(130, 80, 0xFF0000FF);
+        Image shown = GameDriver.image(130, 80, 0xFF0000FF);
         Graphics g = shown.getGraphics();
         // A right-aligned text box with background, green border and a red thumb on the left.
         ScrollableTextBox box = new ScrollableTextBox();
@@ -80,7 +72,7 @@ public class WidgetsTest {
         box.setBackgroundVisible(true);
         box.setBorderVisible(true);
         box.setAlignment(Graphics.TOP | Graphics.RIGHT);
-        box.setThumbImage(image(6, 6, RED));
+        box.setThumbImage(GameDriver.image(6, 6, RED));
         box.setSize(100, 40);
         box.setText("ab\nab\nab\nab\nab");
         box.paint(g);
@@ -105,7 +97,7 @@ public class WidgetsTest {
         panel.setLabel("");
         panel.setTextBox(new ScrollableTextBox());
         MenuItem overlay = (MenuItem) GameDriver.field(panel, "overlay");
-        overlay.setNormalWidget(new ImageWidget(image(10, 10, RED), 0));
+        overlay.setNormalWidget(new ImageWidget(GameDriver.image(10, 10, RED), 0));
         overlay.setSize(10, 10);
         overlay.setPosition(115, 50);
         panel.setOverlayVisible(true);
@@ -172,15 +164,15 @@ public class WidgetsTest {
         list.onPointerPressed(95, 80);
         list.onPointerMoved(95, 30);
         list.onPointerReleased(95, 30);
-        list.paint(image(100, 100, WHITE).getGraphics());
+        list.paint(GameDriver.image(100, 100, WHITE).getGraphics());
         assertEquals(-50, ((MenuItem) ((Vector) GameDriver.field(list, "items")).elementAt(0)).getY());
     }
 
     @Test
     public void listScrollAndThumbStayInsideTheList() throws Exception {
-        Image shown = image(100, 100, WHITE);
+        Image shown = GameDriver.image(100, 100, WHITE);
         // Content shorter than the list: Down, then a press and a drag low in the scroll bar column.
-        ScrollList list = list(image(6, 20, RED), 2, new int[1]);
+        ScrollList list = list(GameDriver.image(6, 20, RED), 2, new int[1]);
         MenuItem top = (MenuItem) ((Vector) GameDriver.field(list, "items")).elementAt(0);
         list.onKeyReleased(0, Canvas.DOWN);
         list.paint(shown.getGraphics());
@@ -193,7 +185,7 @@ public class WidgetsTest {
         list.paint(shown.getGraphics());
         assertEquals(0, top.getY());
         // Taller content scrolled to its end shows the whole thumb at the bottom.
-        list = list(image(6, 20, RED), 6, new int[1]);
+        list = list(GameDriver.image(6, 20, RED), 6, new int[1]);
         MenuItem first = (MenuItem) ((Vector) GameDriver.field(list, "items")).elementAt(0);
         list.onPointerPressed(95, 99);
         list.onPointerReleased(95, 99);
@@ -209,8 +201,8 @@ public class WidgetsTest {
     @Test
     public void pressAfterScrollingBackHitsOnlyTheItemShown() throws Exception {
         int[] selected = { -1 };
-        ScrollList list = list(image(6, 20, RED), 5, selected);
-        Graphics g = image(100, 100, WHITE).getGraphics();
+        ScrollList list = list(GameDriver.image(6, 20, RED), 5, selected);
+        Graphics g = GameDriver.image(100, 100, WHITE).getGraphics();
         list.paint(g);
         for (int i = 0; i < 3; i++) {
             list.onKeyReleased(0, Canvas.DOWN);
